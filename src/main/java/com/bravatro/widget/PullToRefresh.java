@@ -93,6 +93,14 @@ public class PullToRefresh extends LinearLayout implements View.OnTouchListener 
         mPtrFrame.refreshComplete();
     }
 
+    public void refreshComplete() {
+        finishRefresh();
+    }
+
+    public void stopRefresh() {
+        finishRefresh();
+    }
+
     public boolean isNeedDetectXY() {
         return isNeedDetectXY;
     }

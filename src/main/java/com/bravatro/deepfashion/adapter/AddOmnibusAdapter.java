@@ -69,8 +69,8 @@ public class AddOmnibusAdapter extends BaseSectionQuickAdapter<AddOmnibusResultB
         } else {
             // With a null or empty media list, the default background is loaded directly.
             Glide.with(mContext).load(R.mipmap.default_omnibus_bg)
-                    .ba()
-                    .bd()
+                    .dontAnimate()
+                    .centerCrop()
                     .into(iv);
         }
     }

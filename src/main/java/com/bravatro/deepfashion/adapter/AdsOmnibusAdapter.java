@@ -96,7 +96,7 @@ public class AdsOmnibusAdapter extends BaseQuickAdapter<PublicOmnibusBean, BaseV
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ZhugeSDK.getInstance().c(mContext, "精选集详情页-页面的访问来源", properties);
+                ZhugeSDK.getInstance().track(mContext, "精选集详情页-页面的访问来源", properties);
                 // The id is passed as a string, together with the isCollection flag.
                 intent.putExtra("id", bean.getId() + "");
                 mContext.startActivity(intent);

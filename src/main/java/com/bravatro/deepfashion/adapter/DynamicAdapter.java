@@ -174,16 +174,16 @@ public class DynamicAdapter extends BaseQuickAdapter<NotificationBean, BaseViewH
         // suffix assumes imgUrl has no query string of its own.
         if (TextUtils.isEmpty(landUrl)) {
             Glide.with(mContext)
-                    .a(Integer.valueOf(R.mipmap.def_picture))
-                    .bd()
-                    .a(iv_picture);
+                    .load(Integer.valueOf(R.mipmap.def_picture))
+                    .centerCrop()
+                    .into(iv_picture);
 
         } else {
             Glide.with(mContext)
-                    .m(landUrl + "?x-oss-process=image/resize,m_mfit,w_200")
-                    .bd()
-                    .m(R.mipmap.def_picture)
-                    .a(iv_picture);
+                    .load(landUrl + "?x-oss-process=image/resize,m_mfit,w_200")
+                    .centerCrop()
+                    .placeholder(R.mipmap.def_picture)
+                    .into(iv_picture);
         }
 
         // The land type decides what both the text and the whole row open; the two always share a

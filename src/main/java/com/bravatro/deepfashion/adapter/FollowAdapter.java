@@ -1,5 +1,6 @@
 package com.bravatro.deepfashion.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,10 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBlogBean, BaseViewHold
 
     public FollowAdapter(int layoutResId) {
         super(layoutResId);
+    }
+
+    public FollowAdapter(int layoutResId, Activity activity, String from) {
+        this(layoutResId);
     }
 
     /**

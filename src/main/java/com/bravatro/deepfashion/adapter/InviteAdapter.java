@@ -24,7 +24,7 @@ import com.bravatro.deepfashion.model.api.ApiClient;
 import com.bravatro.deepfashion.model.api.ApiService;
 import com.bravatro.deepfashion.model.api.RequestHelper;
 import com.bravatro.deepfashion.model.api.ResultSubscriber;
-import com.bravatro.deepfashion.params.RequestParams;
+import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.utils.DateUtils;
 import com.bravatro.deepfashion.utils.ImageLoader;
 import com.bravatro.deepfashion.utils.RefreshEvent;
@@ -234,12 +234,12 @@ public class InviteAdapter extends BaseQuickAdapter<InvitedUserListBean, BaseVie
                 // On success, two events are posted; the row itself is not removed here. On a
                 // failed result, the server's error text is shown.
                 if (result.isSuccess()) {
-                    EventBus.getDefault().M(new BaseEventBus<>(65));
+                    EventBus.getDefault().post(new BaseEventBus<>(65));
                     ToastUtils.showToast("成功移除");
 
                     RefreshEvent refreshEvent = new RefreshEvent();
                     refreshEvent.setType(4);
-                    EventBus.getDefault().M(refreshEvent);
+                    EventBus.getDefault().post(refreshEvent);
 
                 } else {
                     ToastUtils.showToast(result.getErrorDesc());

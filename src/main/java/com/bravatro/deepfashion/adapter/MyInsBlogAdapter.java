@@ -1,5 +1,6 @@
 package com.bravatro.deepfashion.adapter;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,6 +41,10 @@ public class MyInsBlogAdapter extends BaseQuickAdapter<MyInsFollowListBean, Base
      */
     public MyInsBlogAdapter(int layoutResId) {
         super(layoutResId);
+    }
+
+    public MyInsBlogAdapter(int layoutResId, Activity activity) {
+        this(layoutResId);
     }
 
     @Override

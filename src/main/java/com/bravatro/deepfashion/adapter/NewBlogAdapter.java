@@ -19,7 +19,7 @@ import com.bravatro.deepfashion.bean.SuccessSimBean;
 import com.bravatro.deepfashion.bean.db.TrackPictureBean;
 import com.bravatro.deepfashion.http.ApiUrls;
 import com.bravatro.deepfashion.http.HttpClient;
-import com.bravatro.deepfashion.http.RequestParams;
+import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.ui.BlogDetailsActivity;
 import com.bravatro.deepfashion.ui.PictureDetailsActivity;
 import com.bravatro.deepfashion.utils.ImageDisplayUtils;
@@ -164,7 +164,7 @@ public class NewBlogAdapter extends BaseQuickAdapter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ZhugeSDK.getInstance().c(mContext, "进入博主主页", eventProperty);
+                ZhugeSDK.getInstance().track(mContext, "进入博主主页", eventProperty);
             }
         });
         // A positive followId means already followed. In that case tv_follow is shown and tapping
@@ -223,7 +223,7 @@ public class NewBlogAdapter extends BaseQuickAdapter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ZhugeSDK.getInstance().c(mContext, "关注", eventProperty);
+                ZhugeSDK.getInstance().track(mContext, "关注", eventProperty);
                 //未关注,关注
                 HttpClient.post(ApiUrls.getBaseUrl() + ApiUrls.followPath, RequestParams.followParams(blog.getBloggerId()), new HttpClient.HttpCallback() {
                     @Override
@@ -312,6 +312,6 @@ public class NewBlogAdapter extends BaseQuickAdapter {
     private void notifyFollowChanged() {
         RefreshEvent updateMyFollowEvent = new RefreshEvent();
         updateMyFollowEvent.setType(0);
-        EventBus.getDefault().M(updateMyFollowEvent);
+        EventBus.getDefault().post(updateMyFollowEvent);
     }
 }

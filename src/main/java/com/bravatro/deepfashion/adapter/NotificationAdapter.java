@@ -59,9 +59,9 @@ public class NotificationAdapter extends BaseQuickAdapter {
         // A non-empty image URL is loaded as a 200px-wide thumbnail. Otherwise the default picture
         // is loaded in its place, so a recycled row never keeps an old image.
         if (!TextUtils.isEmpty(imgUrl)) {
-            Glide.with(mContext).load(imgUrl + "?x-oss-process=image/resize,m_mfit,w_200").bd().m(R.mipmap.def_picture).into(picture);
+            Glide.with(mContext).load(imgUrl + "?x-oss-process=image/resize,m_mfit,w_200").centerCrop().placeholder(R.mipmap.def_picture).into(picture);
         } else {
-            Glide.with(mContext).load(Integer.valueOf(R.mipmap.def_picture)).bd().into(picture);
+            Glide.with(mContext).load(Integer.valueOf(R.mipmap.def_picture)).centerCrop().into(picture);
         }
         ImageLoader.loadAvatar(mContext, item.getUserAvatar(), imgHead);
     }

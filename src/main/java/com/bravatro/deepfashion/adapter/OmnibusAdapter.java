@@ -1,5 +1,6 @@
 package com.bravatro.deepfashion.adapter;
 
+import android.app.Activity;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -29,6 +30,11 @@ public class OmnibusAdapter extends BaseMultiItemQuickAdapter<OmnibusResultBean,
         // Each item's type must equal one of these keys to get a layout.
         addItemType(OMNIBUS_CREATE_ITEM, R.layout.item_omnibus_create);
         addItemType(OMNIBUS_ITEM, R.layout.item_omnibus_mine);
+    }
+
+    /** The layouts are fixed by the item types, so layoutResId is not used. */
+    public OmnibusAdapter(int layoutResId, Activity activity) {
+        this(null);
     }
     @Override
     protected void convert(BaseViewHolder helper, OmnibusResultBean item) {

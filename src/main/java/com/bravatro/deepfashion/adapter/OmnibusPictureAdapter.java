@@ -8,7 +8,7 @@ import com.bravatro.deepfashion.R;
 import com.bravatro.deepfashion.base.BaseActivity;
 import com.bravatro.deepfashion.bean.PictureBean;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
-import com.bravatro.deepfashion.http.RequestParams;
+import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.model.api.ApiClient;
 import com.bravatro.deepfashion.model.api.ApiService;
 import com.bravatro.deepfashion.model.api.RequestHelper;
@@ -102,7 +102,7 @@ public class OmnibusPictureAdapter extends PictureAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ZhugeSDK.getInstance().c(mContext, pageName + "-图片列表的点击", eventProperty);
+        ZhugeSDK.getInstance().track(mContext, pageName + "-图片列表的点击", eventProperty);
     }
 
     /**
@@ -205,7 +205,7 @@ public class OmnibusPictureAdapter extends PictureAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ZhugeSDK.getInstance().c(mContext, "开始精选", eventProperty);
+        ZhugeSDK.getInstance().track(mContext, "开始精选", eventProperty);
         Intent intent = new Intent(mActivity, PopFragmentActivity.class);
         intent.putExtra("id", item.getId());
         List<PictureBean.FavoriteBean> favoriteList = item.getFavoriteList();

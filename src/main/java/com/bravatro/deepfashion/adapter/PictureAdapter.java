@@ -81,6 +81,14 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
         mOmnibusId = omnibusId;
     }
 
+    /**
+     * from is the page name; sourcePage and trackSourceType are tracking labels this adapter does
+     * not report.
+     */
+    public PictureAdapter(Activity activity, int layoutResId, String from, String sourcePage, String trackSourceType) {
+        this(activity, layoutResId, from);
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, PictureBean item) {
         ImageView imagePv = (ImageView) helper.getView(R.id.pv_p_new);

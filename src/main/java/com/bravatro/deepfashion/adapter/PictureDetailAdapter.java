@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -80,7 +80,7 @@ public class PictureDetailAdapter extends BaseQuickAdapter<PictureBean, BaseView
         ImageView imageView = holder.getView(R.id.pv_p_new);
         ImageView headImage = holder.getView(R.id.rv_head);
         TextView headText = holder.getView(R.id.tv_s_head);
-        g_2.d(imageView);
+        Glide.clear(imageView);
         // The picture is loaded before the blogger check, so it shows even when the blogger is
         // null.
         ImageDisplayUtils.loadPicture(fragment, imageView, bean.getMediaUrl(), bean.getAverageHue(), bean.getWidth(), bean.getHeight(), imageWidth);

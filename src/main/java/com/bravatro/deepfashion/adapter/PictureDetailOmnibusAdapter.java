@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -55,7 +55,7 @@ public class PictureDetailOmnibusAdapter extends BaseQuickAdapter<OmnibusWithPic
             String url = mediaUrls.get(0) + "?x-oss-process=image/resize,m_mfit,w_310";
             ImageLoader.loadImage(fragment, url, imageView);
         } else {
-            g_2.d(imageView);
+            Glide.clear(imageView);
         }
 
         // The listener is set again on every bind, so a recycled row opens the collection it now

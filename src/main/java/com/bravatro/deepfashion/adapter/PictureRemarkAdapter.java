@@ -120,7 +120,7 @@ public class PictureRemarkAdapter extends BaseQuickAdapter<PictureRemarkListBean
                 // Reply and menu actions assume the host is a PictureDetailFragment. Any other
                 // fragment makes this cast fail.
                 PictureDetailFragment pictureDetailFragment = (PictureDetailFragment) fragment;
-                pictureDetailFragment.showReplyInput(bean.getId(), bean.getUserName());
+                pictureDetailFragment.showRemarkInput(bean.getId(), bean.getUserName());
             }
         });
 
@@ -216,7 +216,7 @@ public class PictureRemarkAdapter extends BaseQuickAdapter<PictureRemarkListBean
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 PictureDetailFragment pictureDetailFragment = (PictureDetailFragment) fragment;
-                pictureDetailFragment.showRemarkMenu(bean);
+                pictureDetailFragment.showMoreRemarkDialog(bean);
             }
         });
     }

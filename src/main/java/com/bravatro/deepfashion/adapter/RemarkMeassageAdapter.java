@@ -56,9 +56,9 @@ public class RemarkMeassageAdapter extends BaseQuickAdapter<RemarkNotifiBean, Ba
         String imgUrl = item.getContent().getImgUrl();
         //加载图片
         if (TextUtils.isEmpty(imgUrl)) {
-            Glide.with(mContext).load(Integer.valueOf(R.mipmap.def_picture)).bd().into(pictureView);
+            Glide.with(mContext).load(Integer.valueOf(R.mipmap.def_picture)).centerCrop().into(pictureView);
         } else {
-            Glide.with(mContext).load(imgUrl + "?x-oss-process=image/resize,m_mfit,w_200").bd().m(R.mipmap.def_picture).into(pictureView);
+            Glide.with(mContext).load(imgUrl + "?x-oss-process=image/resize,m_mfit,w_200").centerCrop().placeholder(R.mipmap.def_picture).into(pictureView);
         }
         //加载头像
         ImageLoader.loadCircleImage(mContext, item.getUserAvatar() + "?x-oss-process=image/resize,m_mfit,w_105", headView);

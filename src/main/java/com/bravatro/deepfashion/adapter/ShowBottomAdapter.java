@@ -30,6 +30,10 @@ public class ShowBottomAdapter extends BaseQuickAdapter<ShowBottomBean.ResultBea
         mPhotoWidth = (int) ((ScreenUtils.getScreenWidthInPixels(mActivity)) / 2 - sMargin);
     }
 
+    public ShowBottomAdapter(Activity activity, int layoutResId, String from) {
+        this(activity, layoutResId);
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, ShowBottomBean.ResultBean.ResultListBean item) {
         ImageView showRv = (ImageView) helper.getView(R.id.rv_show_new);

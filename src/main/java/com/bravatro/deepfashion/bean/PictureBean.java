@@ -33,6 +33,33 @@ public class PictureBean implements Parcelable {
      * that list show up here.
      */
     private List<FavoriteBean> favoriteList;
+    private String favoriteRemark;
+    private int sourcePostId;
+    private String textContent;
+
+    public String getFavoriteRemark() {
+        return favoriteRemark;
+    }
+
+    public void setFavoriteRemark(String favoriteRemark) {
+        this.favoriteRemark = favoriteRemark;
+    }
+
+    public int getSourcePostId() {
+        return sourcePostId;
+    }
+
+    public void setSourcePostId(int sourcePostId) {
+        this.sourcePostId = sourcePostId;
+    }
+
+    public String getTextContent() {
+        return textContent;
+    }
+
+    public void setTextContent(String textContent) {
+        this.textContent = textContent;
+    }
 
     public boolean isChecked() {
         return isChecked;
@@ -597,6 +624,9 @@ public class PictureBean implements Parcelable {
         // A null list is written as length -1, and createTypedArrayList then returns null, so a
         // null list and an empty list stay distinct after a round trip.
         dest.writeTypedList(this.favoriteList);
+        dest.writeString(this.favoriteRemark);
+        dest.writeInt(this.sourcePostId);
+        dest.writeString(this.textContent);
     }
 
     public PictureBean() {
@@ -621,6 +651,9 @@ public class PictureBean implements Parcelable {
         this.likeNum = in.readInt();
         this.height = in.readInt();
         this.favoriteList = in.createTypedArrayList(FavoriteBean.CREATOR);
+        this.favoriteRemark = in.readString();
+        this.sourcePostId = in.readInt();
+        this.textContent = in.readString();
     }
 
     /**

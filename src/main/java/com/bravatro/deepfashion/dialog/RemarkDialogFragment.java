@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.bravatro.deepfashion.R;
 import com.bravatro.deepfashion.adapter.PictureRemarkListAdapter;
-import com.bravatro.deepfashion.params.RequestParams;
+import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.base.RhApp;
 import com.bravatro.deepfashion.bean.BaseEventBus;
 import com.bravatro.deepfashion.bean.PictureRemarkBodyBean;
@@ -531,7 +531,7 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(8);
         conf.setMaxErrorRetry(2);
-        ossClient = new OSSClient(RhApp.getInstance(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        ossClient = new OSSClient(RhApp.getInstance(), com.bravatro.deepfashion.net.Urls.OSS_ENDPOINT, credentialProvider, conf);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.bravatro.deepfashion.bean.EventPicListBean;
 import com.bravatro.deepfashion.bean.PictureBean;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
 import com.bravatro.deepfashion.bean.base.BaseResultPageBean;
-import com.bravatro.deepfashion.params.RequestParams;
+import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.model.api.ApiClient;
 import com.bravatro.deepfashion.model.api.ApiService;
 import com.bravatro.deepfashion.model.api.RequestHelper;

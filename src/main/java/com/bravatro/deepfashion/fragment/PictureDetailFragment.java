@@ -1210,7 +1210,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
         loadPictures();
         loadOmnibusList();
         // A postId of 0 is passed as "" rather than "0".
-        pictureAdapter.setSourcePicId(postId == 0 ? "" : postId + "");
+        pictureAdapter.setPostId(postId == 0 ? "" : postId + "");
     }
 
     /**
@@ -2562,6 +2562,6 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
         conf.setSocketTimeout(15000);
         conf.setMaxConcurrentRequest(8);
         conf.setMaxErrorRetry(2);
-        ossClient = new OSSClient(RhApp.getInstance(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        ossClient = new OSSClient(RhApp.getInstance(), com.bravatro.deepfashion.net.Urls.OSS_ENDPOINT, credentialProvider, conf);
     }
 }

@@ -28,7 +28,7 @@ import com.bravatro.deepfashion.model.api.ApiClient;
 import com.bravatro.deepfashion.model.api.ApiService;
 import com.bravatro.deepfashion.model.api.RequestHelper;
 import com.bravatro.deepfashion.model.api.ResultSubscriber;
-import com.bravatro.deepfashion.params.RequestParams;
+import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.utils.KeyboardUtils;
 import com.bravatro.deepfashion.utils.ToastUtils;
 import com.bravatro.deepfashion.utils.TrackUtils;
@@ -106,7 +106,7 @@ public class PictureListFragment extends BaseFragment{
         mRefresh.setNeedDetectXY(true);
         mRefresh.setOnRefreshCallback(new PullToRefresh.OnRefreshCallback() {
             @Override
-            public void onRefresh() {
+            public void onPullDownRefresh() {
                 // Going back to offset 0 makes onSuccess replace the data instead of appending to
                 // it.
                 mStart = 0;

@@ -18,7 +18,7 @@ import com.bravatro.deepfashion.base.BaseLayoutActivity;
 import com.bravatro.deepfashion.base.RhApp;
 import com.bravatro.deepfashion.bean.BlogDetailsBean;
 import com.bravatro.deepfashion.bean.ShowListBean;
-import com.bravatro.deepfashion.bean.ShowPictureBean;
+import com.bravatro.deepfashion.bean.ShowBottomBean;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
 import com.bravatro.deepfashion.bean.base.BaseResultPageBean;
 import com.bravatro.deepfashion.request.RequestParams;
@@ -240,7 +240,7 @@ public class BrandDetailActivity extends BaseLayoutActivity implements
                         ToastUtils.toast(R.string.rhNet_err);
                     }
 
-                    protected void handleResult(BaseResultBean<BaseResultPageBean<ShowPictureBean>> resultBean) {
+                    protected void handleResult(BaseResultBean<BaseResultPageBean<ShowBottomBean.ResultBean.ResultListBean>> resultBean) {
                         // The empty view is rebuilt on each response and shown only when the
                         // adapter has no data.
                         TextView emptyView = (TextView) getLayoutInflater().inflate(R.layout.item_invite_empty, mRvPicture, false);

@@ -112,7 +112,7 @@ public class MyFollowBlogActivity extends BaseLayoutActivity {
 
         mPlRefresh.setOnRefreshCallback(new PullToRefresh.OnRefreshCallback() {
             @Override
-            public void onRefresh() {
+            public void onPullDownRefresh() {
                 // Resetting to 0 makes handleBlogs replace the data instead of appending to it.
                 mStart = 0;
                 loadBlogs();

@@ -1231,7 +1231,7 @@ public class OmnibusDetailActivity extends BaseActivity implements View.OnClickL
      * getCanUploadCount sets it before the picker can be shown.
      */
     private void initOss() {
-        String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
+        String endpoint = com.bravatro.deepfashion.net.Urls.OSS_ENDPOINT;
         UploadPhotoTokenBean.SignBean sign = mTokenBean.getSign();
         // The key id, secret and security token are temporary credentials that come from the
         // server response, not from the app.

@@ -19,7 +19,7 @@ public class WxUtils {
         if (!RhApp.mWxApi.isWXAppInstalled()) {
             ToastUtil.getSToast(R.string.wxNotinstall);
             check = false;
-        } else if (!RhApp.mWxApi.isWXAppSupportAPI()) {
+        } else if (RhApp.mWxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.SDK_INT) {
             ToastUtil.getSToast(R.string.wxIsLower);
             check = false;
         }

@@ -44,7 +44,7 @@ public class DynamicMessageFragment extends BaseMessageFragment {
         // does not.
         mPullToRefresh.setOnRefreshCallback(new PullToRefresh.OnRefreshCallback() {
             @Override
-            public void onRefresh() {
+            public void onPullDownRefresh() {
                 mStart = 0;
                 requestPage();
             }

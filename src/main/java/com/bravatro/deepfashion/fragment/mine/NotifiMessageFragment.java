@@ -13,10 +13,10 @@ import com.bravatro.deepfashion.bean.BaseEventBus;
 import com.bravatro.deepfashion.bean.NotificationBean;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
 import com.bravatro.deepfashion.bean.base.BaseResultPageBean;
-import com.bravatro.deepfashion.model.net.ApiService;
-import com.bravatro.deepfashion.model.net.ApiClient;
-import com.bravatro.deepfashion.model.net.RequestHelper;
-import com.bravatro.deepfashion.model.net.ResultSubscriber;
+import com.bravatro.deepfashion.model.api.ApiService;
+import com.bravatro.deepfashion.model.api.ApiClient;
+import com.bravatro.deepfashion.model.api.RequestHelper;
+import com.bravatro.deepfashion.model.api.ResultSubscriber;
 import com.bravatro.deepfashion.ui.BlogDetailsActivity;
 import com.bravatro.deepfashion.ui.MyInsFollowActivity;
 import com.bravatro.deepfashion.ui.OmnibusDetailActivity;
@@ -124,7 +124,7 @@ public class NotifiMessageFragment extends BaseMessageFragment {
 
         mPullToRefresh.setOnRefreshCallback(new PullToRefresh.OnRefreshCallback() {
             @Override
-            public void onRefresh() {
+            public void onPullDownRefresh() {
                 // Resetting to 0 makes the next result replace the list rather than append to it.
                 mStart = 0;
                 loadPage();

@@ -70,7 +70,7 @@ public class RemarkMessageFragment extends BaseMessageFragment {
 
         mPullToRefresh.setOnRefreshCallback(new PullToRefresh.OnRefreshCallback() {
             @Override
-            public void onRefresh() {
+            public void onPullDownRefresh() {
                 // Resetting the offset makes handleResult treat the reply as a first page: it
                 // replaces the data, stops the refresh indicator and may show the empty view.
                 mStart = 0;
@@ -443,7 +443,7 @@ public class RemarkMessageFragment extends BaseMessageFragment {
     }
 
     private void initOssClient() {
-        String endPointString = "https://oss-cn-hangzhou.aliyuncs.com";
+        String endPointString = com.bravatro.deepfashion.net.Urls.OSS_ENDPOINT;
         UploadPhotoTokenBean.SignBean sign = uploadToken.getSign();
         OSSStsTokenCredentialProvider credentialProvider =
                 new OSSStsTokenCredentialProvider(sign.getAccessKeyId(),

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bravatro.deepfashion.R;
 import com.bravatro.deepfashion.adapter.AddOmnibusAdapter;
-import com.bravatro.deepfashion.network.NetworkUtils;
-import com.bravatro.deepfashion.network.RequestParams;
+import com.bravatro.deepfashion.net.NetworkUtils;
+import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.base.BaseFragment;
 import com.bravatro.deepfashion.bean.AddOmnibusResultBean;
 import com.bravatro.deepfashion.bean.BaseEventBus;
@@ -314,7 +314,7 @@ public class AddIdToOmnibusListFragment extends BaseFragment implements BaseQuic
     private void addPicToOmnibus(final int omniBusId, String picDes) {
         ApiService apiService = ApiClient.getInstance().create(ApiService.class);
         // Sends the chosen omnibus id, mOmnibusId and the trimmed description, all as strings.
-        RequestHelper.with(getLifecycleProvider()).execute(apiService.addPicToOmnibus(RequestParams.build(omniBusId + "", mOmnibusId + "", picDes)), new ResultSubscriber(getActivity()) {
+        RequestHelper.with(getLifecycleProvider()).execute(apiService.addPicToOmnibus(RequestParams.addPicToOmnibusParams(omniBusId + "", mOmnibusId + "", picDes)), new ResultSubscriber(getActivity()) {
             @Override
             protected void onSuccess(Object resultBean) {
                 handleResult((BaseResultBean) resultBean);

@@ -19,7 +19,7 @@ import com.bravatro.deepfashion.base.BaseFragment;
 import com.bravatro.deepfashion.base.RhApp;
 import com.bravatro.deepfashion.bean.LoginSuccessBean;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
-import com.bravatro.deepfashion.params.RequestParams;
+import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.model.api.ApiService;
 import com.bravatro.deepfashion.model.api.ApiClient;
 import com.bravatro.deepfashion.model.api.RequestHelper;

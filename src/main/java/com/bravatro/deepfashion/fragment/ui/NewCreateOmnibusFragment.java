@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.bravatro.deepfashion.R;
 import com.bravatro.deepfashion.base.BaseFragment;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
-import com.bravatro.deepfashion.params.RequestParams;
+import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.model.api.ApiService;
 import com.bravatro.deepfashion.model.api.ApiClient;
 import com.bravatro.deepfashion.model.api.RequestHelper;

@@ -17,7 +17,7 @@ import com.bravatro.deepfashion.model.api.ApiService;
 import com.bravatro.deepfashion.model.api.ApiClient;
 import com.bravatro.deepfashion.model.api.RequestHelper;
 import com.bravatro.deepfashion.model.api.ResultSubscriber;
-import com.bravatro.deepfashion.params.RequestParams;
+import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.ui.WellComeActivity;
 import com.bravatro.deepfashion.utils.ToastUtils;
 import com.bravatro.deepfashion.utils.UserPrefs;

@@ -238,14 +238,14 @@ private String picUrl;
         //确认后请求移除收藏
         BottomAddPicDialog dialog = new BottomAddPicDialog(getActivity(), "从精选集中移除该图片？", subTitle) {
             @Override
-            protected void onConfirm(BottomAddPicDialog dialog) {
+            protected void onConfirmClick(BottomAddPicDialog dialog) {
                 removeFavorite();
                 mTvAddOmnibus.setEnabled(true);
                 dismiss();
             }
 
             @Override
-            protected void onCancel(BottomAddPicDialog dialog) {
+            protected void onCancelClick(BottomAddPicDialog dialog) {
                 mTvAddOmnibus.setEnabled(true);
                 dismiss();
             }

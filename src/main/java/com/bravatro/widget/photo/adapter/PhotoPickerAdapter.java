@@ -51,8 +51,8 @@ public class PhotoPickerAdapter extends BaseQuickAdapter<PhotoFolder,BaseViewHol
         ImageView imageView = helper.getView(R.id.iv_dir_cover);
         Glide.with(mContext)
                 .load(item.getCoverPath())
-                .bd()
-                .be()
+                .centerCrop()
+                .dontAnimate()
                 .override(800,800)
                 .into(imageView);
     }

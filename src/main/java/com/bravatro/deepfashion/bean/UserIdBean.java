@@ -1,0 +1,23 @@
+package com.bravatro.deepfashion.bean;
+
+public class UserIdBean {
+
+    private String avatar;
+    private String name;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

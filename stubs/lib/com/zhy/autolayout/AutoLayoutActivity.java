@@ -1,0 +1,17 @@
+// Stand-in for AutoLayout's AutoLayoutActivity: an AppCompatActivity whose layouts get AutoRelativeLayout for each RelativeLayout tag.
+package com.zhy.autolayout;
+
+import android.content.Context;
+import android.support.v7.app.AppCompatActivity;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AutoLayoutActivity extends AppCompatActivity {
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        if ("RelativeLayout".equals(name)) {
+            return new AutoRelativeLayout(context, attrs);
+        }
+        return super.onCreateView(name, context, attrs);
+    }
+}
