@@ -722,7 +722,12 @@ public class StandInServer {
             int type = r.i("parentType", 0);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject b : store.bloggers) {
-                if (type == 0 || b.get("parentType").getAsInt() == type) {
+                // each filter given (clothing, region, style, ...) must be one of the blogger's tags
+                boolean match = type == 0 || b.get("parentType").getAsInt() == type;
+                for (String k : new String[]{"clothing", "identity", "postType", "region", "style", "material", "inspiration"}) {
+                    match = match && (r.s(k).isEmpty() || b.get("tagList").getAsJsonArray().contains(new JsonPrimitive(r.s(k))));
+                }
+                if (match) {
                     list.add(bloggerView(b, r.userId));
                 }
             }

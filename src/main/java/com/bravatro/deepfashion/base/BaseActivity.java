@@ -13,6 +13,8 @@ import butterknife.ButterKnife;
 import com.bravatro.deepfashion.R;
 import com.zhy.autolayout.AutoLayoutActivity;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Base for screens whose own layout is placed inside activity_base's content frame, under a shared
  * title bar and loading overlay.
@@ -20,6 +22,8 @@ import com.zhy.autolayout.AutoLayoutActivity;
 public abstract class BaseActivity extends AutoLayoutActivity{
     private RelativeLayout mLoadingRl;
     private TextView mTitleTv;
+    // 其他版本的请求句柄（各名字见下）：RequestHelper.with/bind 把请求加进来，页面销毁时取消
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -40,6 +44,32 @@ public abstract class BaseActivity extends AutoLayoutActivity{
         // getContentView(); initViews runs last and can use them.
         ButterKnife.bind(this);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSubscriptions.clear();
+        super.onDestroy();
+    }
+
+    public CompositeSubscription getCompositeSubscription() {
+        return mSubscriptions;
+    }
+
+    public CompositeSubscription getLifecycleProvider() {
+        return mSubscriptions;
+    }
+
+    public CompositeSubscription getRequestContext() {
+        return mSubscriptions;
+    }
+
+    public CompositeSubscription getRequestTag() {
+        return mSubscriptions;
+    }
+
+    public CompositeSubscription bindLifecycle() {
+        return mSubscriptions;
     }
 
     protected abstract int getContentView();

@@ -21,6 +21,8 @@ public class RhApp extends Application {
 
     private static RhApp mContext;
     private String mTypeID;
+    // 其他版本的埋点来源页：最近打开的页面名
+    private static String sLastPage;
     /**
      * Most recent activity last; addToActivityStack keeps at most one entry per class.
      */
@@ -66,6 +68,10 @@ public class RhApp extends Application {
         mWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         mWxApi.registerApp("YOUR_WX_APP_ID");
 
+    }
+
+    public static void setLastPage(String page) {
+        sLastPage = page;
     }
 
     public void setOpenActivityType(String id) {

@@ -136,7 +136,7 @@ public class AdsOmnibusListFragment extends BaseFragment {
         setSelectStatus();
     }
 
-    private void initView() {
+    protected void initView() {
         mAdapter = new PublicOmnibusAdapter(R.layout.item_public_omnibus);
         mRecyclerView = prRecycler.getRecyclerView();
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
