@@ -35,7 +35,7 @@ public class StandInServer {
     public static final String TOKEN_HEADER = "token";
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mO8v2/ZfwAI3QN9mJ0kXQAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4sWMFAAR0AilIHxPoAAAAAElFTkSuQmCC");
 
     private final HttpServer server;
     private final Store store;
@@ -258,6 +258,10 @@ public class StandInServer {
                 // OSS uploads (path-style PUT /[oss/]<bucket>/<key>)
                 return putObject(r.path.startsWith("oss/") ? r.path.substring(4) : r.path, r);
             }
+            if (best == null && r.method.equals("GET") && store.objects.containsKey(r.path)) {
+                // an uploaded object's public URL (path-style /<bucket>/<key>)
+                return store.objects.get(r.path);
+            }
             if (best == null) {
                 throw new NotFound(r.method + " " + r.path);
             }
@@ -397,8 +401,12 @@ public class StandInServer {
     private JsonObject pictureView(JsonObject p, int userId) {
         JsonObject o = p.deepCopy();
         JsonObject b = p.has("bloggerId") ? store.blogger(p.get("bloggerId").getAsInt()) : null;
+        JsonObject up = p.has("uploaderId") ? store.user(p.get("uploaderId").getAsInt()) : null;
         if (b != null) {
             o.add("blogger", bloggerView(b, userId));
+        } else if (up != null) {
+            // a photo a user uploaded shows its uploader in the blogger's place
+            o.add("blogger", obj("id", 0, "nickname", up.get("name"), "headImg", up.get("avatar")));
         }
         JsonArray favs = new JsonArray();
         for (int[] f : store.favoritesOf(userId, p.get("id").getAsInt())) {
@@ -495,21 +503,180 @@ public class StandInServer {
             byte[] b = store.objects.get(r.tail);
             return b != null ? b : PNG;
         });
-        on("GET", "app/version", r -> obj("versionCode", 1, "versionName", "1.0", "url", ""));
+        on("GET", "app/version", r -> obj("versionCode", store.versionCode, "versionName", store.versionName,
+                "url", "http://127.0.0.1:" + port() + "/app/download/deepfashion-" + store.versionName + ".apk"));
+        on("GET", "app/download/", r -> {
+            if (!r.tail.equals("deepfashion-" + store.versionName + ".apk")) {
+                throw new NotFound(r.path);
+            }
+            return ("apk " + store.versionCode).getBytes(StandardCharsets.UTF_8);
+        });
         accountRoutes();
         userRoutes();
         feedRoutes();
         bloggerRoutes();
         showRoutes();
         orderRoutes();
+        marketRoutes();
         galleryRoutes();
         favoriteRoutes();
         omnibusRoutes();
+        pictureDetailRoutes();
+        searchRoutes();
     }
 
     private Object putObject(String key, Req r) {
         store.objects.put(key, r.body);
         return new byte[0];
+    }
+
+    // ---------------------------------------------------------------- search: history, hot words, suggestions, users, my omnibuses and bloggers
+
+    /** Case-insensitive "contains"; an empty keyword matches nothing. */
+    private static boolean matches(Req r, Object... texts) {
+        String k = r.s("keyword").trim().toLowerCase();
+        for (Object t : texts) {
+            if (!k.isEmpty() && t != null && String.valueOf(t).toLowerCase().contains(k)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean omnibusMatches(Req r, JsonObject o) {
+        return matches(r, o.get("name").getAsString(), o.get("comment").getAsString(), o.get("tagArray"), o.get("sortTag").getAsString());
+    }
+
+    /** My omnibuses of one kind (see mine) that match the keyword. */
+    private JsonObject mineSearch(Req r, int kind) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : mine(r, kind)) {
+            if (omnibusMatches(r, o)) {
+                list.add(o);
+            }
+        }
+        return page(list, r, 24);
+    }
+
+    private void searchRoutes() {
+        on("GET", "search/history", r -> {
+            me(r);
+            List<JsonObject> list = new ArrayList<>();
+            for (String c : store.searchHistory.getOrDefault(r.userId, new ArrayList<String>())) {
+                list.add(obj("content", c));
+            }
+            return json(list);
+        });
+        on("POST", "search/history/add", r -> {
+            me(r);
+            String c = r.s("content").trim();
+            if (c.isEmpty()) {
+                throw fail("S01", "搜索内容不能为空");
+            }
+            List<String> h = store.searchHistory.computeIfAbsent(r.userId, k -> new ArrayList<String>());
+            h.remove(c);
+            h.add(0, c);
+            if (h.size() > 12) {
+                h.remove(12);
+            }
+            store.searches.add(c);
+            return "";
+        });
+        on("POST", "search/history/clear", r -> {
+            me(r);
+            store.searchHistory.remove(r.userId);
+            return "";
+        });
+        // the ten words searched most often, by anyone
+        on("GET", "search/hot", r -> {
+            Map<String, Integer> count = new LinkedHashMap<>();
+            for (String c : store.searches) {
+                count.merge(c, 1, Integer::sum);
+            }
+            List<String> words = new ArrayList<>(count.keySet());
+            words.sort((a, b) -> count.get(b) - count.get(a));
+            List<JsonObject> list = new ArrayList<>();
+            for (String c : words.subList(0, Math.min(10, words.size()))) {
+                list.add(obj("content", c));
+            }
+            return json(list);
+        });
+        // blogger names, public omnibus names and blogger tags that contain the keyword
+        on("GET", "search/suggest", r -> {
+            Set<String> words = new java.util.LinkedHashSet<>();
+            for (JsonObject b : store.bloggers) {
+                if (matches(r, b.get("nickname").getAsString())) {
+                    words.add(b.get("nickname").getAsString());
+                }
+                for (JsonElement t : b.getAsJsonArray("tagList")) {
+                    if (matches(r, t.getAsString())) {
+                        words.add(t.getAsString());
+                    }
+                }
+            }
+            for (JsonObject o : store.omnibuses) {
+                if (o.get("isPrivate").getAsInt() == 0 && matches(r, o.get("name").getAsString())) {
+                    words.add(o.get("name").getAsString());
+                }
+            }
+            return json(new ArrayList<>(words).subList(0, Math.min(10, words.size())));
+        });
+        on("GET", "user/search/page", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject u : store.users) {
+                if (matches(r, u.get("name").getAsString())) {
+                    int pictures = 0;
+                    for (int[] f : store.favorites.values()) {
+                        JsonObject o = store.omnibus(f[1]);
+                        pictures += o != null && o.get("creatorId").getAsInt() == u.get("id").getAsInt() ? 1 : 0;
+                    }
+                    list.add(obj("id", u.get("id"), "name", u.get("name"), "avatar", u.get("avatar"), "folderImgCount", pictures));
+                }
+            }
+            return page(list, r, 40);
+        });
+        // public omnibuses by name, description or tag; sort "time": newest first, else the most collected first
+        on("GET", "omnibus/public/search", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject o : publicOmnibuses(r, "time".equals(r.s("sort"))
+                    ? (a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong())
+                    : (a, b) -> store.collects.get(b.get("id").getAsInt()).size() - store.collects.get(a.get("id").getAsInt()).size())) {
+                if (omnibusMatches(r, o)) {
+                    list.add(o);
+                }
+            }
+            return page(list, r, 24);
+        });
+        on("GET", "omnibus/mine/created/search", r -> mineSearch(r, 1));
+        on("GET", "omnibus/mine/collect/search", r -> mineSearch(r, 2));
+        on("GET", "omnibus/mine/invite/search", r -> mineSearch(r, 3));
+        on("GET", "user/follow/bloggers/search", r -> {
+            me(r);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject b : followViews(r.userId, r.userId)) {
+                if (matches(r, b.get("nickname").getAsString())) {
+                    list.add(b);
+                }
+            }
+            return page(list, r, 24);
+        });
+        // a picture by its address: the id of the picture shown there, a new uploaded picture when none is
+        on("POST", "favorite/add/url", r -> {
+            me(r);
+            String url = r.s("url");
+            if (url.trim().isEmpty()) {
+                throw fail("P01", "参数错误");
+            }
+            for (JsonObject p : store.pictures) {
+                if (url.equals(p.get("mediaUrl").getAsString())) {
+                    return p.get("id").getAsString();
+                }
+            }
+            int id = store.newId();
+            store.pictures.add(obj("id", id, "bloggerId", 0, "mediaUrl", url, "width", 600, "height", 800, "averageHue", "0xcccccc",
+                    "postTime", "", "uploaderId", r.userId));
+            return String.valueOf(id);
+        });
     }
 
     // ---------------------------------------------------------------- account: SMS, register, login, WeChat, profile, tags
@@ -691,15 +858,47 @@ public class StandInServer {
         on("GET", "article/list", r -> page(store.articles, r, 10));
         on("GET", "blogger/subscribed", r -> {
             me(r);
-            List<Integer> ids = new ArrayList<>();
-            List<Integer> followed = store.followed(r.userId);
-            for (int id : allPictureIds()) {
-                if (followed.contains(store.picture(id).get("bloggerId").getAsInt())) {
-                    ids.add(id);
+            return page(pictureViews(followedPictures(r.userId), r.userId), r, 24);
+        });
+        // the pictures of the bloggers a user (userId, else the caller) follows
+        on("GET", "user/subscribed/pictures", r -> {
+            int user = r.s("userId").isEmpty() ? me(r).get("id").getAsInt() : num(r.s("userId"));
+            return page(pictureViews(followedPictures(user), r.userId), r, 24);
+        });
+        // hot pictures: posted within a day, week or month (rankType 1, 2, 3) of the newest one, the most put into omnibuses first
+        on("GET", "ins/hot", r -> {
+            int days = r.i("rankType", 1) == 3 ? 30 : r.i("rankType", 1) == 2 ? 7 : 1;
+            List<JsonObject> list = new ArrayList<>();
+            java.time.LocalDateTime newest = null;
+            for (JsonObject p : pictureViews(allPictureIds(), r.userId)) {
+                if (!p.get("postTime").getAsString().isEmpty()) {
+                    java.time.LocalDateTime t = java.time.LocalDateTime.parse(p.get("postTime").getAsString().replace(' ', 'T'));
+                    newest = newest == null ? t : newest;
+                    if (!t.isBefore(newest.minusDays(days))) {
+                        list.add(p);
+                    }
                 }
             }
-            return page(pictureViews(ids, r.userId), r, 24);
+            list.sort((a, b) -> b.get("favoriteCount").getAsInt() - a.get("favoriteCount").getAsInt());
+            return page(list, r, 20);
         });
+        // pictures carrying the gallery tags named firstTag and secondTag (an empty one: any); order 0 newest, 1 most put into omnibuses, 2 most signed
+        on("GET", "picture/list", r -> {
+            List<Integer> tags = new ArrayList<>();
+            for (String name : new String[]{r.s("firstTag"), r.s("secondTag")}) {
+                if (!name.isEmpty()) {
+                    tags.add(galleryTagId(name));
+                }
+            }
+            List<JsonObject> list = pictureViews(tagged(tags), r.userId);
+            if ("1".equals(r.s("order"))) {
+                list.sort((a, b) -> b.get("favoriteCount").getAsInt() - a.get("favoriteCount").getAsInt());
+            } else if ("2".equals(r.s("order"))) {
+                list.sort((a, b) -> signsOf(b.get("id").getAsInt(), 0).size() - signsOf(a.get("id").getAsInt(), 0).size());
+            }
+            return page(list, r, 24);
+        });
+        on("GET", "picture/tag", r -> page(pictureViews(tagged(java.util.Collections.singletonList(num(r.s("tagId")))), r.userId), r, 24));
         on("POST", "blogger/follow", r -> {
             me(r);
             int bloggerId = num(first(r, "bloggerId", "id"));
@@ -758,6 +957,28 @@ public class StandInServer {
         });
     }
 
+    /** Feed picture ids of the bloggers the user follows, newest first. */
+    private List<Integer> followedPictures(int userId) {
+        List<Integer> ids = new ArrayList<>();
+        List<Integer> followed = store.followed(userId);
+        for (int id : allPictureIds()) {
+            if (followed.contains(store.picture(id).get("bloggerId").getAsInt())) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    /** The id of the gallery tag with this name, or 0 (a tag no picture carries). */
+    private int galleryTagId(String name) {
+        for (JsonElement e : store.seed.getAsJsonArray("galleryTags")) {
+            if (name.equals(e.getAsJsonObject().get("content").getAsString())) {
+                return e.getAsJsonObject().get("id").getAsInt();
+            }
+        }
+        return 0;
+    }
+
     /** Feed picture ids, newest first. */
     private List<Integer> allPictureIds() {
         List<JsonObject> sorted = new ArrayList<>(store.pictures);
@@ -779,15 +1000,14 @@ public class StandInServer {
             }
             return page(list, r, 24);
         });
+        // seasons grouped by year, oldest year first (the app lists them newest first)
         on("GET", "show/seasons", r -> {
-            JsonObject o = new JsonObject();
+            java.util.TreeMap<String, JsonArray> years = new java.util.TreeMap<>();
             for (JsonElement e : store.seed.getAsJsonArray("seasons")) {
-                String year = e.getAsString().substring(0, 4);
-                if (!o.has(year)) {
-                    o.add(year, new JsonArray());
-                }
-                o.getAsJsonArray(year).add(e);
+                years.computeIfAbsent(e.getAsString().substring(0, 4), k -> new JsonArray()).add(e);
             }
+            JsonObject o = new JsonObject();
+            years.forEach(o::add);
             return o;
         });
         on("GET", "show/season", r -> {
@@ -816,6 +1036,8 @@ public class StandInServer {
             }
             return o;
         });
+        on("GET", "brand/shows", r -> page(brandShows(bloggerOf(r).get("id").getAsInt()), r, 24));
+        on("GET", "brand/pictures", r -> page(brandPictures(bloggerOf(r).get("id").getAsInt()), r, 24));
         on("GET", "show/designer", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject sh : showsNewest()) {
@@ -850,6 +1072,30 @@ public class StandInServer {
     private List<JsonObject> showsNewest() {
         List<JsonObject> list = new ArrayList<>(store.shows);
         list.sort((a, b) -> b.get("runwayTime").getAsString().compareTo(a.get("runwayTime").getAsString()));
+        return list;
+    }
+
+    /** A brand is a blogger of platform 2; its shows are those of the designer with the same id. */
+    private List<JsonObject> brandShows(int bloggerId) {
+        JsonObject b = store.blogger(bloggerId);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject sh : showsNewest()) {
+            if (b != null && b.get("platformId").getAsInt() == 2 && sh.get("designerId").getAsInt() == bloggerId) {
+                list.add(showView(sh));
+            }
+        }
+        return list;
+    }
+
+    private List<JsonObject> brandPictures(int bloggerId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject sh : brandShows(bloggerId)) {
+            for (JsonObject p : store.showPictures) {
+                if (p.get("showId").equals(sh.get("id"))) {
+                    list.add(p);
+                }
+            }
+        }
         return list;
     }
 
@@ -1011,11 +1257,19 @@ public class StandInServer {
                     list.add(v);
                 }
             }
+            // a name no blogger has yet is offered as an INS account not fetched (id 0), followed by name
+            if (!r.s("keyword").trim().isEmpty() && Store.find(store.bloggers, "nickname", r.s("keyword").trim()) == null) {
+                list.add(obj("id", 0, "nickname", r.s("keyword").trim(), "headImg", "", "fansNum", 0, "isVerified", 0, "followId", 0, "fetchStatus", 0));
+            }
             return page(list, r, 20);
         });
         on("GET", "blogger/detail", r -> {
-            JsonObject v = bloggerView(bloggerOf(r), r.userId);
-            v.addProperty("showCount", 0);
+            JsonObject b = bloggerOf(r);
+            JsonObject v = bloggerView(b, r.userId);
+            v.addProperty("showCount", brandShows(b.get("id").getAsInt()).size());
+            if (b.get("platformId").getAsInt() == 2) {
+                v.addProperty("postNum", brandPictures(b.get("id").getAsInt()).size());
+            }
             return v;
         });
         on("GET", "blogger/pictures", r -> {
@@ -1072,13 +1326,28 @@ public class StandInServer {
             u.add("insAccount", b.get("nickname"));
             return "";
         });
-        on("GET", "picture/hot", r -> obj("postList", page(pictureViews(allPictureIds(), r.userId), r, 24).get("resultList")));
+        // newest pictures; a region or type given must be one of the picture's blogger's tags
+        on("GET", "picture/hot", r -> {
+            List<Integer> ids = new ArrayList<>();
+            for (int id : allPictureIds()) {
+                JsonObject p = store.picture(id);
+                JsonObject b = p.has("bloggerId") ? store.blogger(p.get("bloggerId").getAsInt()) : null;
+                boolean match = true;
+                for (String k : new String[]{"region", "type"}) {
+                    match = match && (r.s(k).isEmpty() || b != null && b.get("tagList").getAsJsonArray().contains(new JsonPrimitive(r.s(k))));
+                }
+                if (match) {
+                    ids.add(id);
+                }
+            }
+            return obj("postList", page(pictureViews(ids, r.userId), r, 24).get("resultList"));
+        });
         on("GET", "picture/search", r -> {
             String k = r.s("keyword").toLowerCase();
             List<Integer> ids = new ArrayList<>();
             for (int id : allPictureIds()) {
                 JsonObject b = store.blogger(store.picture(id).get("bloggerId").getAsInt());
-                if (!k.isEmpty() && (b.get("nickname").getAsString().toLowerCase().contains(k) || b.get("tagList").toString().toLowerCase().contains(k))) {
+                if (!k.isEmpty() && b != null && (b.get("nickname").getAsString().toLowerCase().contains(k) || b.get("tagList").toString().toLowerCase().contains(k))) {
                     ids.add(id);
                 }
             }
@@ -1128,7 +1397,8 @@ public class StandInServer {
                 JsonObject t = e.getAsJsonObject();
                 for (int id : pics) {
                     if (store.picture(id).get("tagIds").getAsJsonArray().contains(t.get("id"))) {
-                        o.getAsJsonArray(KINDS[t.get("type").getAsInt()]).add(obj("id", t.get("id"), "content", t.get("content"), "type", t.get("type")));
+                        o.getAsJsonArray(KINDS[t.get("type").getAsInt()]).add(obj("id", t.get("id"), "content", t.get("content"), "type", t.get("type"),
+                                "check", selectedTags(r).contains(t.get("id").getAsInt())));
                         break;
                     }
                 }
@@ -1188,12 +1458,17 @@ public class StandInServer {
             }
             o.addProperty("views", o.get("views").getAsInt() + 1);
             JsonObject v = pictureView(o, r.userId);
-            int i = store.orderPictures.indexOf(o);
+            // the next picture of the same brand and season, in the brand page's order (newest first)
+            Req same = new Req();
+            same.p.put("brand", o.get("brand").getAsString());
+            same.p.put("season", o.get("season").getAsString());
+            List<JsonObject> list = orderPictures(same);
+            int i = list.indexOf(o);
             JsonObject cur = obj("id", o.get("id"), "postId", o.get("id"), "postid", o.get("id"), "brand", o.get("brand"), "season", o.get("season"),
                     "mediaurl", o.get("mediaUrl"), "averagehue", o.get("averageHue"), "width", o.get("width"), "height", o.get("height"),
                     "views", o.get("views"), "collect", v.get("favoriteCount"), "createdAt", o.get("createdAt"));
             return obj("current", cur, "favoriteList", v.get("favoriteList"), "favoriteId", v.get("favoriteId"),
-                    "nextId", i + 1 < store.orderPictures.size() ? store.orderPictures.get(i + 1).get("id") : 0);
+                    "nextId", i + 1 < list.size() ? list.get(i + 1).get("id") : 0);
         });
     }
 
@@ -1202,6 +1477,79 @@ public class StandInServer {
         for (JsonObject o : store.orderPictures) {
             if ((r.s("brand").isEmpty() || o.get("brand").getAsString().equals(r.s("brand")))
                     && (r.s("season").isEmpty() || o.get("season").getAsString().equals(r.s("season")))) {
+                list.add(o);
+            }
+        }
+        if ("view".equals(r.s("order"))) {
+            list.sort((a, b) -> b.get("views").getAsInt() - a.get("views").getAsInt());
+        } else {
+            list.sort((a, b) -> b.get("createdAt").getAsString().compareTo(a.get("createdAt").getAsString()));
+        }
+        return list;
+    }
+
+    // ---------------------------------------------------------------- market (brand picks), open to the users granted it
+
+    /** Whether the caller (none: no) was granted the order fair or the market ("order", "market"). */
+    private boolean granted(Req r, String what) {
+        JsonObject u = r.userId == 0 ? null : store.user(r.userId);
+        return u != null && u.has("auth") && u.getAsJsonArray("auth").contains(new JsonPrimitive(what));
+    }
+
+    private void marketRoutes() {
+        on("GET", "order/auth", r -> granted(r, "order"));
+        on("GET", "market/auth", r -> granted(r, "market"));
+        on("GET", "market/conditions", r -> {
+            List<String> brands = new ArrayList<>();
+            List<String> categories = new ArrayList<>();
+            JsonArray category = new JsonArray();
+            for (JsonObject o : store.marketPictures) {
+                if (!brands.contains(o.get("brand").getAsString())) {
+                    brands.add(o.get("brand").getAsString());
+                }
+                if (!categories.contains(o.get("category").getAsString())) {
+                    categories.add(o.get("category").getAsString());
+                    category.add(obj("categoryParent", o.get("category")));
+                }
+            }
+            return obj("brand", brands, "category", category);
+        });
+        // one card per brand and category: its newest (or most viewed) picture
+        on("GET", "market/pictures", r -> {
+            if (!granted(r, "market")) {
+                throw fail("U04", "品牌精选仅对受邀用户开放");
+            }
+            List<JsonObject> list = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject o : marketPictures(r)) {
+                String k = o.get("brand").getAsString() + "|" + o.get("category").getAsString();
+                if (!seen.contains(k)) {
+                    seen.add(k);
+                    list.add(o);
+                }
+            }
+            return page(list, r, 24);
+        });
+        on("GET", "market/brand/pictures", r -> page(marketPictures(r), r, 24));
+        on("GET", "market/picture/detail", r -> {
+            JsonObject o = Store.find(store.marketPictures, "id", r.s("id"));
+            if (o == null) {
+                throw fail("P02", "图片不存在");
+            }
+            o.addProperty("views", o.get("views").getAsInt() + 1);
+            JsonObject v = pictureView(o, r.userId);
+            v.add("postId", o.get("id"));
+            v.add("time", o.get("createdAt"));
+            v.add("collect", v.get("favoriteCount"));
+            return v;
+        });
+    }
+
+    private List<JsonObject> marketPictures(Req r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : store.marketPictures) {
+            if ((r.s("brand").isEmpty() || o.get("brand").getAsString().equals(r.s("brand")))
+                    && (r.s("category").isEmpty() || o.get("category").getAsString().equals(r.s("category")))) {
                 list.add(o);
             }
         }
@@ -1232,6 +1580,16 @@ public class StandInServer {
         return ownOmnibus(r, "folderId").get("id").getAsInt();
     }
 
+    /** The entry named by favoriteId, in an omnibus the caller may edit. */
+    private int[] ownFavorite(Req r) {
+        me(r);
+        int[] f = store.favorites.get(num(r.s("favoriteId")));
+        if (f == null || !store.canEdit(r.userId, f[1])) {
+            throw fail("F03", "精选不存在");
+        }
+        return f;
+    }
+
     private List<JsonObject> addAll(Req r, int folderId, List<Integer> pictureIds) {
         List<JsonObject> list = new ArrayList<>();
         for (int pid : pictureIds) {
@@ -1257,6 +1615,181 @@ public class StandInServer {
         return addAll(r, folderId, pics);
     }
 
+    // ---------------------------------------------------------------- picture detail (model.api): detail, comments, signs, omnibuses
+
+    private void pictureDetailRoutes() {
+        on("GET", "picture/info", r -> {
+            JsonObject p = store.anyPicture(num(first(r, "id", "pictureId")));
+            if (p == null) {
+                throw fail("P03", "图片不存在");
+            }
+            int pid = p.get("id").getAsInt();
+            JsonObject v = pictureView(p, r.userId);
+            // opened from an omnibus: that omnibus's entry of the picture
+            int favoriteId = 0;
+            for (Map.Entry<Integer, int[]> e : store.favorites.entrySet()) {
+                if (e.getValue()[2] == pid && String.valueOf(e.getValue()[1]).equals(r.s("folderId"))) {
+                    favoriteId = e.getKey();
+                }
+            }
+            Integer sign = store.signs.get(r.userId + ":" + pid);
+            return obj("post", v, "favoriteList", v.get("favoriteList"), "favoriteId", favoriteId,
+                    "favoriteRemark", favoriteId == 0 ? "" : store.favoriteRemarks.getOrDefault(favoriteId, ""),
+                    "commentCount", remarksOf(pid).size(), "currUserSign", sign == null ? 0 : sign, "signCount", signsOf(pid, 0).size());
+        });
+        for (String kind : new String[]{"feed", "similar", "show", "blogger"}) {
+            on("GET", "picture/recommend/" + kind, r -> {
+                JsonObject p = store.anyPicture(num(r.s("pictureId")));
+                List<Integer> ids = new ArrayList<>();
+                for (int id : allPictureIds()) {
+                    JsonObject q = store.picture(id);
+                    boolean sameBlogger = p != null && p.has("bloggerId") && q.get("bloggerId").equals(p.get("bloggerId"));
+                    if (p != null && id != p.get("id").getAsInt() && (!kind.equals("blogger") || sameBlogger)) {
+                        ids.add(id);
+                    }
+                }
+                return page(pictureViews(ids, r.userId), r, 24);
+            });
+        }
+        on("GET", "picture/omnibus", r -> {
+            int pid = num(r.s("pictureId"));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject o : store.omnibuses) {
+                if (store.picturesOf(o.get("id").getAsInt()).contains(pid)
+                        && (o.get("isPrivate").getAsInt() == 0 || store.canEdit(r.userId, o.get("id").getAsInt()))) {
+                    list.add(omnibusView(o, r.userId));
+                }
+            }
+            return page(list, r, 20);
+        });
+        on("GET", "remark/list", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject m : remarksOf(num(r.s("pictureId")))) {
+                JsonObject v = m.deepCopy();
+                v.addProperty("authLevel", canDeleteRemark(m, r.userId) ? 1 : 0);
+                list.add(v);
+            }
+            return page(list, r, 20);
+        });
+        // a comment on a picture, or a reply to one: the replied author gets a remark message (land type 91)
+        Route remark = r -> {
+            JsonObject u = me(r);
+            int pid = num(r.s("postId"));
+            if (store.anyPicture(pid) == null) {
+                throw fail("P03", "图片不存在");
+            }
+            if (r.s("commentContent").trim().isEmpty() && r.s("commentPost").isEmpty()) {
+                throw fail("R01", "评论内容不能为空");
+            }
+            JsonObject m = obj("id", store.newId(), "postId", pid, "userId", u.get("id"), "userName", u.get("name"),
+                    "avatar", u.get("avatar"), "commentContent", r.s("commentContent"), "commentPost", r.s("commentPost"),
+                    "commentTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()),
+                    "favoriteId", r.i("favoriteId", 0), "replyId", r.i("replyId", 0));
+            for (JsonObject reply : store.remarks) {
+                if (reply.get("id").getAsInt() == r.i("replyId", 0)) {
+                    m.add("replyPostCommentFavDTO", obj("userName", reply.get("userName"), "commentContent", reply.get("commentContent"),
+                            "commentPost", reply.get("commentPost")));
+                }
+            }
+            store.remarks.add(0, m);
+            for (JsonObject reply : store.remarks) {
+                if (reply.get("id").getAsInt() == r.i("replyId", 0) && reply.get("userId").getAsInt() != r.userId) {
+                    store.addMessage(reply.get("userId").getAsInt(), 9, u, obj("title", "回复了你的评论：" + r.s("commentContent"), "landType", 91,
+                            "otherClickJson", obj("commentId", m.get("id"), "postId", pid, "favoriteId", r.i("favoriteId", 0), "platformId", 1)));
+                }
+            }
+            return String.valueOf(m.get("id").getAsInt());
+        };
+        on("POST", "remark/add", remark);
+        on("POST", "remark/reply", remark);
+        on("GET", "message/list", r -> page(messages(r), r, 20));
+        on("GET", "message/remark/list", r -> page(messages(r), r, 20));
+        on("POST", "message/read", r -> {
+            for (JsonObject m : messages(r)) {
+                m.addProperty("status", 0);
+            }
+            return "";
+        });
+        on("POST", "remark/delete", r -> {
+            me(r);
+            for (JsonObject m : store.remarks) {
+                if (m.get("id").getAsInt() == num(r.s("remarkId"))) {
+                    if (!canDeleteRemark(m, r.userId)) {
+                        throw fail("R02", "没有权限");
+                    }
+                    store.remarks.remove(m);
+                    return "";
+                }
+            }
+            throw fail("R03", "评论不存在");
+        });
+        on("GET", "sign/list", r -> {
+            int pid = num(r.s("pictureId"));
+            JsonObject param = new JsonObject();
+            for (int t = 0; t <= 3; t++) {
+                param.addProperty("_$" + t, signsOf(pid, t).size());
+            }
+            List<JsonObject> list = signsOf(pid, r.i("signType", 0));
+            int start = Math.max(0, r.i("start", 0));
+            return obj("param", param, "resultList", list.subList(Math.min(start, list.size()), Math.min(list.size(), start + r.i("size", 20))));
+        });
+        on("POST", "sign/update", r -> {
+            me(r);
+            int pid = pictureOf(r);
+            int sign = num(r.s("signType"));
+            if (sign < 0 || sign > 3) {
+                throw fail("P01", "参数错误: " + sign);
+            }
+            if (sign == 0) {
+                store.signs.remove(r.userId + ":" + pid);
+            } else {
+                store.signs.put(r.userId + ":" + pid, sign);
+            }
+            return "";
+        });
+    }
+
+    /** The caller's messages of the asked type, newest first. */
+    private List<JsonObject> messages(Req r) {
+        me(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : store.messages) {
+            if (m.get("userId").getAsInt() == r.userId && m.get("type").getAsString().equals(r.s("type"))) {
+                list.add(0, m);
+            }
+        }
+        return list;
+    }
+
+    private List<JsonObject> remarksOf(int pictureId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : store.remarks) {
+            if (m.get("postId").getAsInt() == pictureId) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    /** The author may delete a comment, and so may whoever can edit the omnibus entry it was made on. */
+    private boolean canDeleteRemark(JsonObject m, int userId) {
+        int[] f = store.favorites.get(m.get("favoriteId").getAsInt());
+        return userId != 0 && (m.get("userId").getAsInt() == userId || f != null && store.canEdit(userId, f[1]));
+    }
+
+    /** The users who signed a picture (signType 0: any sign). */
+    private List<JsonObject> signsOf(int pictureId, int signType) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : store.signs.entrySet()) {
+            String[] k = e.getKey().split(":");
+            if (Integer.parseInt(k[1]) == pictureId && (signType == 0 || e.getValue() == signType)) {
+                JsonObject u = store.user(Integer.parseInt(k[0]));
+                list.add(obj("userId", u.get("id"), "userName", u.get("name"), "userAvator", u.get("avatar"), "signItem", e.getValue()));
+            }
+        }
+        return list;
+    }
+
     private void favoriteRoutes() {
         on("POST", "favorite/add", r -> {
             int pid = pictureOf(r);
@@ -1265,7 +1798,37 @@ public class StandInServer {
         });
         on("POST", "favorite/add/omnibus", r -> {
             int pid = pictureOf(r);
-            return String.valueOf(store.addFavorite(r.userId, folderOf(r), pid));
+            int fid = store.addFavorite(r.userId, folderOf(r), pid);
+            if (!r.s("remark").isEmpty()) {
+                store.favoriteRemarks.put(fid, r.s("remark"));
+            }
+            return String.valueOf(fid);
+        });
+        // an omnibus entry: its note, the user's sign of the picture, its omnibus (moved when another is given); answers the entry's id
+        on("POST", "favorite/edit", r -> {
+            int[] f = ownFavorite(r);
+            int fid = num(r.s("favoriteId"));
+            int sign = r.i("signType", -1);
+            if (sign < 0 || sign > 3) {
+                throw fail("P01", "参数错误: " + r.s("signType"));
+            }
+            if (!r.s("folderId").isEmpty() && num(r.s("folderId")) != f[1]) {
+                int to = folderOf(r);
+                store.favorites.remove(fid);
+                fid = store.addFavorite(r.userId, to, f[2]);
+            }
+            store.favoriteRemarks.put(fid, r.s("remark"));
+            if (sign == 0) {
+                store.signs.remove(r.userId + ":" + f[2]);
+            } else {
+                store.signs.put(r.userId + ":" + f[2], sign);
+            }
+            return String.valueOf(fid);
+        });
+        on("POST", "favorite/delete", r -> {
+            ownFavorite(r);
+            store.favorites.remove(num(r.s("favoriteId")));
+            return "";
         });
         on("POST", "favorite/remove", r -> {
             int pid = pictureOf(r);
@@ -1328,14 +1891,31 @@ public class StandInServer {
     private void omnibusRoutes() {
         on("GET", "omnibus/list", r -> page(mine(r, 0), r, 24));
         on("GET", "omnibus/mine/created", r -> page(mine(r, 1), r, 24));
+        // the list of the caller's omnibuses may be shown (signed in)
+        on("GET", "omnibus/check", r -> {
+            me(r);
+            return "";
+        });
+        // the (at most 3) omnibuses the caller last put pictures into, most recent first
+        on("GET", "omnibus/recent", r -> {
+            me(r);
+            List<JsonObject> list = new ArrayList<>();
+            int[][] favs = store.favorites.values().toArray(new int[0][]);
+            for (int i = favs.length - 1; i >= 0 && list.size() < 3; i--) {
+                JsonObject o = store.omnibus(favs[i][1]);
+                if (favs[i][0] == r.userId && store.canEdit(r.userId, favs[i][1]) && !list.contains(o)) {
+                    list.add(o);
+                }
+            }
+            return page(omnibusViews(list, r.userId), r, 3);
+        });
         on("GET", "omnibus/mine/collect", r -> page(mine(r, 2), r, 24));
         on("GET", "omnibus/mine/invite", r -> page(mine(r, 3), r, 24));
         on("POST", "omnibus/create", r -> create(r).get("id").getAsString());
         on("POST", "omnibus/create/add", r -> {
             int pid = pictureOf(r);
             JsonObject o = create(r);
-            store.addFavorite(r.userId, o.get("id").getAsInt(), pid);
-            return o.get("id").getAsInt();
+            return store.addFavorite(r.userId, o.get("id").getAsInt(), pid);
         });
         on("POST", "omnibus/create/batch/add", r -> {
             List<Integer> ids = numList(r.s("pictureIds"));
@@ -1363,8 +1943,8 @@ public class StandInServer {
                 }
             }
             o.add("tagArray", tags);
-            if (!r.s("isPublic").isEmpty()) {
-                o.addProperty("isPrivate", "0".equals(r.s("isPublic")) ? 1 : 0);
+            if (!r.s("isPrivate").isEmpty()) {
+                o.addProperty("isPrivate", "1".equals(r.s("isPrivate")) ? 1 : 0);
             }
             return "";
         });
@@ -1429,13 +2009,18 @@ public class StandInServer {
         on("GET", "omnibus/collect/count", r -> obj("collectNum", store.collects.get(omnibusOf(r, "folderId").get("id").getAsInt()).size()));
         on("GET", "omnibus/assist/list", r -> {
             me(r);
-            int id = omnibusOf(r, "folderId").get("id").getAsInt();
+            JsonObject o = omnibusOf(r, "folderId");
+            int id = o.get("id").getAsInt();
+            // the creator first (status 0), then invited users: 5 waiting for an answer, 1 collaborating
+            JsonObject c = store.user(o.get("creatorId").getAsInt());
             List<JsonObject> list = new ArrayList<>();
+            list.add(obj("inviteId", 0, "status", 0, "userId", c.get("id"), "userName", c.get("name"), "userAvatar", c.get("avatar"),
+                    "self", c.get("id").getAsInt() == r.userId));
             for (Map.Entry<Integer, int[]> e : store.invites.entrySet()) {
                 int[] i = e.getValue();
                 if (i[0] == id && i[3] != 2) {
                     JsonObject u = store.user(i[2]);
-                    list.add(obj("inviteId", e.getKey(), "status", i[3], "userId", i[2], "userName", u.get("name"), "userAvatar", u.get("avatar"),
+                    list.add(obj("inviteId", e.getKey(), "status", i[3] == 0 ? 5 : 1, "userId", i[2], "userName", u.get("name"), "userAvatar", u.get("avatar"),
                             "self", i[2] == r.userId));
                 }
             }
@@ -1446,14 +2031,17 @@ public class StandInServer {
             if (store.omnibus(id).get("creatorId").getAsInt() != me(r).get("id").getAsInt()) {
                 throw fail("F02", "没有权限");
             }
-            List<Integer> users = numList(r.s("userIds"));
-            store.invites.values().removeIf(i -> i[0] == id && users.contains(i[2]));
+            for (int inviteId : numList(r.s("inviteIds"))) {
+                int[] i = store.invites.get(inviteId);
+                if (i != null && i[0] == id) {
+                    store.invites.remove(inviteId);
+                }
+            }
             return "";
         });
         on("POST", "omnibus/exit", r -> {
-            me(r);
-            int id = omnibusOf(r, "folderId").get("id").getAsInt();
-            store.invites.values().removeIf(i -> i[0] == id && i[2] == r.userId);
+            invite(r);
+            store.invites.remove(num(r.s("inviteId")));
             return "";
         });
         on("POST", "omnibus/invite", r -> {
@@ -1471,9 +2059,11 @@ public class StandInServer {
             int inviteId = store.newId();
             store.invites.put(inviteId, new int[]{id, r.userId, u.get("id").getAsInt(), 0});
             JsonObject me = store.user(r.userId);
-            store.notifications.add(obj("userId", u.get("id"), "userAvatar", me.get("avatar"), "status", 0, "sendTime", "刚刚", "inviteId", inviteId,
-                    "content", "<a href=\"dfapp:notify?eventId=2&inviteId=" + inviteId + "&inviter=" + r.userId + "\">" + me.get("name").getAsString()
-                            + "</a> 邀请你共同编辑精选集「" + o.get("name").getAsString() + "」"));
+            // status 1 = unread; the link names the invite as its last path segment (NotifiAdapter reads it so)
+            store.notifications.add(obj("userId", u.get("id"), "userAvatar", me.get("avatar"), "status", 1, "inviteId", inviteId,
+                    "sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()),
+                    "content", me.get("name").getAsString() + " 邀请你共同编辑精选集「" + o.get("name").getAsString() + "」<a href='http://127.0.0.1:"
+                            + port() + "/omnibus/invite/" + inviteId + "?eventId=2&inviter=" + r.userId + "'>查看</a>"));
             return "";
         });
         on("POST", "omnibus/upload/bind", r -> {
@@ -1493,7 +2083,13 @@ public class StandInServer {
         on("GET", "omnibus/share/confirm", r -> {
             int[] i = invite(r);
             JsonObject inviter = store.user(i[1]);
-            return obj("inviteId", num(r.s("inviteId")), "folderId", i[0], "status", i[3], "inviterName", inviter.get("name"), "inviterAvatar", inviter.get("avatar"));
+            for (JsonObject n : store.notifications) {
+                if (n.has("inviteId") && n.get("inviteId").getAsInt() == num(r.s("inviteId"))) {
+                    n.addProperty("status", 0); // read once opened
+                }
+            }
+            // status 5 = waiting for an answer (NotifiShareActivity), 1 agreed, 2 refused
+            return obj("inviteId", num(r.s("inviteId")), "folderId", i[0], "status", i[3] == 0 ? 5 : i[3], "inviterName", inviter.get("name"), "inviterAvatar", inviter.get("avatar"));
         });
         on("GET", "omnibus/share/pictures", r -> {
             List<JsonObject> list = new ArrayList<>();

@@ -28,6 +28,7 @@ public class Store {
     public final List<JsonObject> showPictures = new ArrayList<>();
     public final List<JsonObject> designers = new ArrayList<>();
     public final List<JsonObject> orderPictures = new ArrayList<>();
+    public final List<JsonObject> marketPictures = new ArrayList<>();
     public final List<JsonObject> articles = new ArrayList<>();
     public final List<JsonObject> banners = new ArrayList<>();
     /** token -> user id */
@@ -46,15 +47,42 @@ public class Store {
     public final Map<Integer, Set<Integer>> collects = new HashMap<>();
     /** collaboration invite id -> {folderId, inviterId, userId, status (0 pending, 1 agreed, 2 refused)} */
     public final Map<Integer, int[]> invites = new LinkedHashMap<>();
-    /** messages to users: {userId, content, sendTime, status, userAvatar} */
+    /** messages to users: {userId, content, sendTime, status (1 unread, 0 read), userAvatar, inviteId} */
     public final List<JsonObject> notifications = new ArrayList<>();
+    /** comments on pictures: {id, postId, userId, userName, avatar, commentContent, commentPost, commentTime, favoriteId, replyId} */
+    public final List<JsonObject> remarks = new ArrayList<>();
+    /** messages of the message tabs: {userId, type (4 notice, 8 dynamic, 9 remark), status (1 unread, 0 read), sendTime, userName, userAvatar, content: {title, imgUrl, landType, otherClickJson}} */
+    public final List<JsonObject> messages = new ArrayList<>();
+
+    public JsonObject addMessage(int userId, int type, JsonObject from, JsonObject content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("userId", userId);
+        m.addProperty("type", type);
+        m.addProperty("status", 1);
+        m.addProperty("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        m.add("userName", from.get("name"));
+        m.add("userAvatar", from.get("avatar"));
+        m.add("content", content);
+        messages.add(m);
+        return m;
+    }
+    /** favorite record id -> the note written on that entry */
+    public final Map<Integer, String> favoriteRemarks = new HashMap<>();
+    /** "userId:pictureId" -> the user's sign (rating) of the picture: 1 dislike, 2 neutral, 3 like */
+    public final Map<String, Integer> signs = new LinkedHashMap<>();
     /** reports and feedback, kept for tests: "picture:12:reason" */
     public final List<String> reports = new ArrayList<>();
+    /** userId -> the user's search words, most recent first; every search word ever saved (for the hot words) */
+    public final Map<Integer, List<String>> searchHistory = new HashMap<>();
+    public final List<String> searches = new ArrayList<>();
     /** uploaded objects: "bucket/key" -> bytes */
     public final Map<String, byte[]> objects = new LinkedHashMap<>();
     /** WeChat play: code -> openid, access token -> openid */
     public final Map<String, String> wxCodes = new HashMap<>();
     public final Map<String, String> wxTokens = new HashMap<>();
+    /** The newest app release offered by app/version; its apk is served under app/download/ */
+    public int versionCode = 8;
+    public String versionName = "2.6";
     private int nextId = 10000;
 
     /** @param base the server's own address ("http://127.0.0.1:PORT/"); seed image paths "img/..." are served from it */
@@ -69,6 +97,7 @@ public class Store {
         fill(showPictures, "showPictures");
         fill(designers, "designers");
         fill(orderPictures, "orderPictures");
+        fill(marketPictures, "marketPictures");
         fill(articles, "articles");
         fill(banners, "banners");
         for (JsonElement e : seed.getAsJsonArray("follows")) {
@@ -149,13 +178,16 @@ public class Store {
         return find(pictures, "id", String.valueOf(id));
     }
 
-    /** A feed, show or order-fair picture (their ids don't overlap). */
+    /** A feed, show, order-fair or market picture (their ids don't overlap). */
     public JsonObject anyPicture(int id) {
         JsonObject p = picture(id);
         if (p == null) {
             p = find(showPictures, "id", String.valueOf(id));
         }
-        return p != null ? p : find(orderPictures, "id", String.valueOf(id));
+        if (p == null) {
+            p = find(orderPictures, "id", String.valueOf(id));
+        }
+        return p != null ? p : find(marketPictures, "id", String.valueOf(id));
     }
 
     public JsonObject omnibus(int id) {

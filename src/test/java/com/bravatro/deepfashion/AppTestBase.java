@@ -3,6 +3,7 @@ package com.bravatro.deepfashion;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.bravatro.deepfashion.net.Urls;
@@ -10,6 +11,11 @@ import com.bravatro.deepfashion.net.Urls;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -31,7 +37,7 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            settle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -43,7 +49,24 @@ public abstract class AppTestBase {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /**
+     * Runs the main looper's due tasks, the clock moving 1 ms a task: a task that posts itself again
+     * at once (the pull-to-refresh header's scroll) then ends when its time is up.
+     */
+    protected static void settle() {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000 && due(looper); i++) {
+            looper.runOneTask();
+            ShadowSystemClock.advanceBy(1, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static boolean due(ShadowLooper looper) {
+        Duration next = looper.getNextScheduledTaskTime();
+        return !next.isZero() && next.toMillis() <= SystemClock.uptimeMillis();
     }
 
     protected static Intent nextStarted(Activity activity) {

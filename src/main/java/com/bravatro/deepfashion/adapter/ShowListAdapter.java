@@ -65,7 +65,7 @@ public class ShowListAdapter extends BaseQuickAdapter<ShowListBean, BaseViewHold
                 VdsAgent.onClick(this, v);
                 Intent intent = new Intent(mContext, ShowDesignActivity.class);
                 intent.putExtra("showId", showBean.getId());
-                intent.putExtra("brandId", Integer.valueOf(brandId));
+                intent.putExtra("designerId", Integer.valueOf(brandId));
                 intent.putExtra("sourcePage", "show_brand_detail");
                 intent.putExtra("designer", mName);
                 intent.putExtra("season", showBean.getSeason());

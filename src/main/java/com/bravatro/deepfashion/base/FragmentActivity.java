@@ -52,6 +52,7 @@ public class FragmentActivity extends AutoLayoutActivity {
 
     public static final int FRA_HEADER_SET = 15;  //设置头像
     public static final int FRA_REGISTER_RECOMM = 16;//注册推荐
+    public static final int FRA_BIND_PHONE = 18;  //绑定手机号（其他版本的换绑、绑定页）
 
     /**
      * Static, so it is shared by all instances and outlives this activity. When false, the next
@@ -85,6 +86,7 @@ public class FragmentActivity extends AutoLayoutActivity {
         titles.put(FRA_USER,"个人资料");
         titles.put(FRA_HEADER_SET,"个人头像");
         titles.put(FRA_REGISTER_RECOMM,"");
+        titles.put(FRA_BIND_PHONE,"绑定手机号");
 
 
     }
@@ -178,6 +180,9 @@ public class FragmentActivity extends AutoLayoutActivity {
                 break;
             case FRA_REGISTER_RECOMM:
                 fragment=new RegisterRecommFragment();
+                break;
+            case FRA_BIND_PHONE:
+                fragment=new com.bravatro.deepfashion.fragment.ui.BindPhoneLoginFragment();
                 break;
 
 

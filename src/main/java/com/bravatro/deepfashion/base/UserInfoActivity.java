@@ -20,7 +20,7 @@ import com.bravatro.deepfashion.fragment.mine.UserInfoFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class UserInfoActivity extends BaseActivity {
+public class UserInfoActivity extends com.zhy.autolayout.AutoLayoutActivity {
     @Bind(R.id.tv_title)
     TextView mTitleTv;
     @Bind(R.id.bottom_view)

@@ -48,7 +48,25 @@ public abstract class BottomBlogMorePicDialog extends Dialog {
         });
 
         setContentView(ll);
+        setUpWindow();
+    }
 
+    /**
+     * 图片详情页的形式：保存图片、举报，自己的图片还有编辑、删除；点击交给 onItemClick
+     */
+    public BottomBlogMorePicDialog(@NonNull Context context, boolean isSelf) {
+        super(context, R.style.my_dialog);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_picture_more, null);
+        for (int id : new int[]{R.id.tv_save_picture, R.id.tv_report, R.id.tv_delete, R.id.tv_edit, R.id.tv_cancel}) {
+            view.findViewById(id).setOnClickListener(v -> onItemClick(v, false));
+        }
+        view.findViewById(R.id.tv_delete).setVisibility(isSelf ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.tv_edit).setVisibility(isSelf ? View.VISIBLE : View.GONE);
+        setContentView(view);
+        setUpWindow();
+    }
+
+    private void setUpWindow() {
         Window dialogWindow = this.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.dialogstyle);
@@ -63,9 +81,15 @@ public abstract class BottomBlogMorePicDialog extends Dialog {
 
     }
 
-    protected abstract void onShareClick(BottomBlogMorePicDialog morePicDialog);
+    protected void onShareClick(BottomBlogMorePicDialog morePicDialog) {
+    }
 
-    protected abstract void onReportClick(BottomBlogMorePicDialog blogMorePicDialog);
+    protected void onReportClick(BottomBlogMorePicDialog blogMorePicDialog) {
+    }
 
-    protected abstract void onCancelClick(BottomBlogMorePicDialog addPicDialog);
+    protected void onCancelClick(BottomBlogMorePicDialog addPicDialog) {
+    }
+
+    protected void onItemClick(View v, boolean isBackgroundClicked) {
+    }
 }

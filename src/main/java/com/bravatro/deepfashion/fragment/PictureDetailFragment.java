@@ -119,7 +119,8 @@ import com.bravatro.widget.RecyclerViewHRv;
 import com.bravatro.widget.photo.PhotoPicker;
 import com.bravatro.widget.round.RCRelativeLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.youth.banner.Banner;
 
 import java.text.ParseException;
@@ -553,18 +554,16 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initPictureList() {
-        mSrlRefresh.U(false);
-        mSrlRefresh.X(false);
-        mSrlRefresh.V(true);
-        mSrlRefresh.Z(false);
-        mSrlRefresh.Y(true);
+        // No pull-down refresh on this page; load-more is switched on once the detail has loaded.
+        mSrlRefresh.setEnableRefresh(false);
+        mSrlRefresh.setEnableLoadMore(false);
         pictureAdapter = new PictureDetailAdapter(null, this, "图片详情", "pic_detail", "recommended");
         MyStaggeredGridLayout layoutManager = new MyStaggeredGridLayout(2, StaggeredGridLayoutManager.VERTICAL);
         mRvList.setLayoutManager(layoutManager);
         mRvList.setAdapter(pictureAdapter);
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.b.b() {
+        mSrlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The offset moves before the request, so the loader sees a non-zero mStart and
                 // appends the page instead of replacing the list.
                 mStart = mStart + pageSize;
@@ -607,8 +606,8 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                         throwable.printStackTrace();
                         ToastUtils.showToast(R.string.rhNet_err);
                         showEmptyView(true);
-                        mSrlRefresh.aO(0);
-                        mSrlRefresh.T(false);
+                        mSrlRefresh.finishLoadMore(0);
+                        mSrlRefresh.setEnableLoadMore(false);
                     }
 
                     @Override
@@ -636,16 +635,16 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                                     List<PictureBean> data = result.getResult().getResultList();
                                     pictureAdapter.addData(data);
                                 }
-                                mSrlRefresh.aO(0);
+                                mSrlRefresh.finishLoadMore(0);
                             } else {
                                 // 说明没数据了
-                                mSrlRefresh.aO(0);
-                                mSrlRefresh.T(false);
+                                mSrlRefresh.finishLoadMore(0);
+                                mSrlRefresh.setEnableLoadMore(false);
                                 showEmptyView(false);
                             }
                         } else {
-                            mSrlRefresh.aO(0);
-                            mSrlRefresh.T(false);
+                            mSrlRefresh.finishLoadMore(0);
+                            mSrlRefresh.setEnableLoadMore(false);
                             showEmptyView(false);
                             ToastUtils.showToast(R.string.rhServerError);
                         }
@@ -659,10 +658,10 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
      */
     private void showNotFoundAndFinish() {
         // Finishes the host one second after the not-found response, on the main thread.
-        Observable.a(1L, TimeUnit.SECONDS)
-                .b(Schedulers.sN())
-                .b(AndroidSchedulers.mainThread()) // UI线程中进行控件更新
-                .b(new Action1<Long>() {
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()) // UI线程中进行控件更新
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         ToastUtils.show("该内容找不到啦");
@@ -681,8 +680,8 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                         throwable.printStackTrace();
                         ToastUtils.showToast(R.string.rhNet_err);
                         showEmptyView(true);
-                        mSrlRefresh.aO(0);
-                        mSrlRefresh.T(false);
+                        mSrlRefresh.finishLoadMore(0);
+                        mSrlRefresh.setEnableLoadMore(false);
                     }
 
                     @Override
@@ -707,17 +706,17 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                                     List<PictureBean> data = result.getResult().getResultList();
                                     pictureAdapter.addData(data);
                                 }
-                                mSrlRefresh.aO(0);
+                                mSrlRefresh.finishLoadMore(0);
                             } else {
                                 // 说明没数据了
                                 showEmptyView(false);
                                 pictureAdapter.loadMoreEnd();
-                                mSrlRefresh.aO(0);
-                                mSrlRefresh.T(false);
+                                mSrlRefresh.finishLoadMore(0);
+                                mSrlRefresh.setEnableLoadMore(false);
                             }
                         } else {
-                            mSrlRefresh.aO(0);
-                            mSrlRefresh.T(false);
+                            mSrlRefresh.finishLoadMore(0);
+                            mSrlRefresh.setEnableLoadMore(false);
                             showEmptyView(false);
                             ToastUtils.showToast(R.string.rhServerError);
                         }
@@ -734,8 +733,8 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                     protected void handleError(Throwable throwable) {
                         throwable.printStackTrace();
                         ToastUtils.showToast(R.string.rhNet_err);
-                        mSrlRefresh.aO(0);
-                        mSrlRefresh.T(false);
+                        mSrlRefresh.finishLoadMore(0);
+                        mSrlRefresh.setEnableLoadMore(false);
                         showEmptyView(true);
                     }
 
@@ -760,15 +759,15 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                                     List<PictureBean> data = result.getResult().getResultList();
                                     pictureAdapter.addData(data);
                                 }
-                                mSrlRefresh.aO(0);
+                                mSrlRefresh.finishLoadMore(0);
                             } else {
                                 showEmptyView(false);
-                                mSrlRefresh.aO(0);
-                                mSrlRefresh.T(false);
+                                mSrlRefresh.finishLoadMore(0);
+                                mSrlRefresh.setEnableLoadMore(false);
                             }
                         } else {
-                            mSrlRefresh.aO(0);
-                            mSrlRefresh.T(false);
+                            mSrlRefresh.finishLoadMore(0);
+                            mSrlRefresh.setEnableLoadMore(false);
                             showEmptyView(false);
                             ToastUtils.showToast(R.string.rhServerError);
 
@@ -787,8 +786,8 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                         throwable.printStackTrace();
                         ToastUtils.showToast(R.string.rhNet_err);
                         showEmptyView(true);
-                        mSrlRefresh.aO(0);
-                        mSrlRefresh.T(false);
+                        mSrlRefresh.finishLoadMore(0);
+                        mSrlRefresh.setEnableLoadMore(false);
                     }
 
                     @Override
@@ -813,18 +812,18 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                                     List<PictureBean> data = bean.getResult().getResultList();
                                     pictureAdapter.addData(data);
                                 }
-                                mSrlRefresh.aO(0);
+                                mSrlRefresh.finishLoadMore(0);
                             } else {
                                 // 说明没数据了
                                 showEmptyView(false);
-                                mSrlRefresh.aO(0);
-                                mSrlRefresh.T(false);
+                                mSrlRefresh.finishLoadMore(0);
+                                mSrlRefresh.setEnableLoadMore(false);
                             }
                         } else {
                             showEmptyView(false);
                             ToastUtils.showToast(R.string.rhServerError);
-                            mSrlRefresh.aO(0);
-                            mSrlRefresh.T(false);
+                            mSrlRefresh.finishLoadMore(0);
+                            mSrlRefresh.setEnableLoadMore(false);
                         }
                     }
                 });
@@ -1205,7 +1204,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
             mTvDes.setText(remark);
         }
         updateRemarkCount();
-        mSrlRefresh.T(true);
+        mSrlRefresh.setEnableLoadMore(true);
         loadRemarks();
         loadPictures();
         loadOmnibusList();
@@ -2005,16 +2004,16 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
         if (!isInputShowing) {
             return;
         }
-        ((PictureDetailsActivity) getActivity()).setInputShowing(false);
+        ((PictureDetailsActivity) getActivity()).setScrollLocked(false);
         isInputShowing = false;
         mGroupInput.setVisibility(View.GONE);
         mIvCloseRemarkPic.setVisibility(View.GONE);
         mCvCloseRemarkPic.setVisibility(View.GONE);
         // 延迟显示底部栏
-        Observable.a(100L, TimeUnit.MILLISECONDS)
-                .b(Schedulers.sN())
-                .b(AndroidSchedulers.mainThread()) // UI线程中进行控件更新
-                .b(new Action1<Long>() {
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()) // UI线程中进行控件更新
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         mGroupBottom.setVisibility(View.VISIBLE);
@@ -2035,7 +2034,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
 
         this.replyId = replyId;
 
-        ((PictureDetailsActivity) getActivity()).setInputShowing(true);
+        ((PictureDetailsActivity) getActivity()).setScrollLocked(true);
         if (selectedPhotos != null) {
             selectedPhotos.clear();
         }

@@ -147,8 +147,9 @@ public class NetParams {
         return map("favoriteIds", favoriteIds, "name", name, "isPublic", isPublic);
     }
 
-    public static HashMap<String, String> updateOmnibus(String folderId, String name, String description, String tags, String isPublic) {
-        return map("folderId", folderId, "name", name, "description", description, "tags", tags, "isPublic", isPublic);
+    //isPrivate："1" 私密，"0" 公开
+    public static HashMap<String, String> updateOmnibus(String folderId, String name, String description, String tags, String isPrivate) {
+        return map("folderId", folderId, "name", name, "description", description, "tags", tags, "isPrivate", isPrivate);
     }
 
     //精选到默认精选集（folderId "0"）
@@ -184,8 +185,8 @@ public class NetParams {
         return map("urls", urls, "folderId", folderId);
     }
 
-    public static HashMap<String, String> removeAssist(String userIds, String folderId) {
-        return map("userIds", userIds, "folderId", folderId);
+    public static HashMap<String, String> removeAssist(String inviteIds, String folderId) {
+        return map("inviteIds", inviteIds, "folderId", folderId);
     }
 
     public static HashMap<String, String> requestJoin(int userId, String folderId) {

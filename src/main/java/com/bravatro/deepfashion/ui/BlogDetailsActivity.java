@@ -597,4 +597,8 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
+
+    /** BlogDetailAdapter's selection hook; this page has no selection mode. */
+    public void onSelectionChanged() {
+    }
 }

@@ -291,11 +291,13 @@ public class CScreenActivity extends BaseActivity {
 
 
     /**
-     * The picker's result replaces the whole tag list and restarts paging.
+     * The picker's result replaces the whole tag list and restarts paging. Other EventUtils posts
+     * (a heart, a follow) carry no tag list and leave the filter alone.
      */
     @Subscribe
     public void onEventMainThread(EventUtils event) {
         List<CScreenTagBean.TagBean> checkList = event.getTagList();
+        if (checkList == null) return;
         mTagList.clear();
         mTagList.addAll(checkList);
         mStart = 0;

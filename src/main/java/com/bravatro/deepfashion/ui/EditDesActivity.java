@@ -138,7 +138,7 @@ public class EditDesActivity extends BaseLayoutActivity{
                         // branches.
                         EditDesActivity.this.stopLoading();
                         if (result.isSuccess()) {
-                            EventBus.getDefault().N(new BaseEventBus<>(153));//通知更新简介
+                            EventBus.getDefault().post(new BaseEventBus<>(153));//通知更新简介
                             EditDesActivity.this.finish();
                         }else {
                             ToastUtils.showToast(result.getErrorDesc());
@@ -169,7 +169,7 @@ public class EditDesActivity extends BaseLayoutActivity{
                             EditDesActivity.this.finish();
                             RefreshEvent event = new RefreshEvent();
                             event.setType(4);
-                            EventBus.getDefault().M(event);
+                            EventBus.getDefault().post(event);
                             ToastUtils.showToast("保存成功");
                         }else {
                             ToastUtils.showToast(result.getErrorDesc());

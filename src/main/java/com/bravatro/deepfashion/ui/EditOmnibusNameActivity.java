@@ -119,7 +119,7 @@ public class EditOmnibusNameActivity extends BaseLayoutActivity{
                             EditOmnibusNameActivity.this.finish();
                             RefreshEvent event = new RefreshEvent();
                             event.setType(4);
-                            EventBus.getDefault().M(event);
+                            EventBus.getDefault().post(event);
                             ToastUtils.showToast("保存成功");
                         }else {
                             ToastUtils.showToast(result.getErrorDesc());

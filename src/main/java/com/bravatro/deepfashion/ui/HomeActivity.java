@@ -155,6 +155,9 @@ public class HomeActivity extends BaseActivity {
             mMaskView.setVisibility(View.VISIBLE);
         } else if (event.getCode() == 18) {
             mMaskView.setVisibility(View.GONE);
+        } else if (event.getCode() == 56) {
+            // 消息页标记已读后"我的"页不再显示红点
+            EventBus.getDefault().postSticky(new EventTipShowBean(0));
         }
     }
 

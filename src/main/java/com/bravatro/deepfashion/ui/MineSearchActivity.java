@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.i;
+import rx.Subscription;
 
 /**
  * Search entry screen. It shows up to 12 past queries as tags and opens MineSearchResultActivity
@@ -60,7 +60,7 @@ public class MineSearchActivity extends BaseLayoutActivity {
      * Tag max width: the screen width less 30dp, so one long query can't grow wider than a row.
      */
     private int mScreenWidth;
-    private i subscription;
+    private Subscription subscription;
     private String initialText;
 
     @Override

@@ -423,7 +423,7 @@ public class MyInsFollowActivity extends BaseLayoutActivity implements View.OnCl
 
     @Override
     public void initViews() {
-        EventBus.qj().J(this);
+        EventBus.getDefault().register(this);
         setupAccountInput();
         setupRecyclerView();
         // Runs after the views are set up, because its callbacks write into the header views and
@@ -473,7 +473,7 @@ public class MyInsFollowActivity extends BaseLayoutActivity implements View.OnCl
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ZhugeSDK.ov().c(MyInsFollowActivity.this, "进入博主主页", jsonObject);
+                    ZhugeSDK.getInstance().track(MyInsFollowActivity.this, "进入博主主页", jsonObject);
                     Intent intent = new Intent(MyInsFollowActivity.this, BlogDetailsActivity.class);
                     intent.putExtra("blogId", "" + item.getId());
                     intent.putExtra("sourcePage", "my_ins_blogger");
@@ -552,7 +552,7 @@ public class MyInsFollowActivity extends BaseLayoutActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.qj().L(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Shows one NewBlogFragment per tab title under a collapsing header. The toolbar switches between
  * a white style and a transparent style as the header scrolls.
  */
-public class NewBlogActivity extends BaseActivity {
+public class NewBlogActivity extends com.zhy.autolayout.AutoLayoutActivity {
 
 
     @Bind(R.id.tv_title)

@@ -1,6 +1,8 @@
 package com.bravatro.deepfashion.ui;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.support.v7.widget.LinearLayoutManager;
 
 import butterknife.Bind;
@@ -15,6 +17,9 @@ import com.bravatro.deepfashion.bean.EventTipShowBean;
 import com.bravatro.deepfashion.bean.NotifiBean;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
 import com.bravatro.deepfashion.bean.base.BaseResultPageBean;
+import com.bravatro.deepfashion.fragment.mine.DynamicMessageFragment;
+import com.bravatro.deepfashion.fragment.mine.NotifiMessageFragment;
+import com.bravatro.deepfashion.fragment.mine.RemarkMessageFragment;
 import com.bravatro.deepfashion.model.net.HttpService;
 import com.bravatro.deepfashion.model.net.NetManager;
 import com.bravatro.deepfashion.model.net.RxManager;
@@ -72,6 +77,23 @@ public class NotificationActivity extends BaseActivity {
         });
         startLoading();
         getNetList();
+        for (int id : new int[]{R.id.tv_tab_all, R.id.tv_tab_notifi, R.id.tv_tab_remark, R.id.tv_tab_dynamic}) {
+            findViewById(id).setOnClickListener(this::showTab);
+        }
+    }
+
+    /**
+     * 顶部分类："消息"是本页列表，通知、评论、动态各是一个消息 Fragment
+     */
+    private void showTab(View tab) {
+        boolean all = tab.getId() == R.id.tv_tab_all;
+        mPullToRefresh.setVisibility(all ? View.VISIBLE : View.GONE);
+        findViewById(R.id.fl_message).setVisibility(all ? View.GONE : View.VISIBLE);
+        if (!all) {
+            Fragment page = tab.getId() == R.id.tv_tab_notifi ? new NotifiMessageFragment()
+                    : tab.getId() == R.id.tv_tab_remark ? new RemarkMessageFragment() : new DynamicMessageFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_message, page).commit();
+        }
     }
 
     /**

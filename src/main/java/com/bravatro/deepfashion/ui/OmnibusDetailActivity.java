@@ -162,6 +162,7 @@ public class OmnibusDetailActivity extends BaseActivity implements View.OnClickL
         mRecyclerView = mPullTorefresh.getRecyclerView();
         getDetailData();
         getCollectCount();
+        getFansList();
         View headVeiw = LayoutInflater.from(this).inflate(R.layout.header_omnibus_detail, null);
         rlShare = headVeiw.findViewById(R.id.rl_share);
         tvOmnibusName = headVeiw.findViewById(R.id.tv_omnibus_name);

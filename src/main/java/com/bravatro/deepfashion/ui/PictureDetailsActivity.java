@@ -128,16 +128,16 @@ public class PictureDetailsActivity extends BaseLayoutActivity {
                 // The cast holds because mFragments only ever receives PictureDetailFragment
                 // instances.
                 PictureDetailFragment fragment = (PictureDetailFragment) mFragments.get(position);
-                fragment.trackAction("next_pic", position);
+                fragment.updateSource("next_pic", position);
                 int platformId = fragment.getPlatformId();
-                fragment.onPageShown();
+                fragment.checkGuide();
                 setGrowingPageName(platformId);
 
                 mCount += 1;
                 // 每翻 30 页清理一次图片内存缓存
                 if (mCount >= 30) {
                     LogUtils.e("调用了清楚缓存操作");
-                    Glide.D(PictureDetailsActivity.this).bt();
+                    Glide.get(PictureDetailsActivity.this).clearMemory();
                     System.gc();
                     // Resetting makes the cleanup run on every 30th selection, for example the
                     // 30th and the 60th.

@@ -343,9 +343,9 @@ public class SearchActivity extends BaseLayoutActivity {
 
     private void requestSuggest(String s) {
         // Only the latest request is kept in subscription, and onDestroy unsubscribes that one.
-        subscription = Observable.just(s)
-                .b(200L, TimeUnit.MILLISECONDS)
-                .a(new Func1<String, Boolean>() {
+        subscription = RequestHelper.with(this).execute(Observable.just(s)
+                .debounce(200L, TimeUnit.MILLISECONDS)
+                .filter(new Func1<String, Boolean>() {
 
                     @Override
                     public Boolean call(String s) {
@@ -354,15 +354,14 @@ public class SearchActivity extends BaseLayoutActivity {
                         return !s.isEmpty();
                     }
                 })
-                .e(new Func1<String, Observable<BaseResultListBean<String>>>() {
+                .flatMap(new Func1<String, Observable<BaseResultListBean<String>>>() {
                     @Override
                     public Observable<BaseResultListBean<String>> call(String s) {
                         return fetchSuggest(s);
                     }
                 })
-                .c(Schedulers.sN())
-                .b(AndroidSchedulers.mainThread())
-                .b(new ResultSubscriber(SearchActivity.this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), new ResultSubscriber(SearchActivity.this) {
                     @Override
                     protected void onSuccess(Object data) {
                         handleResult((BaseResultListBean<String>) data);
@@ -394,23 +393,22 @@ public class SearchActivity extends BaseLayoutActivity {
      */
     private void saveHistory(String content) {
         final ApiService service = ApiClient.getRetrofit().create(ApiService.class);
-        service.addSearchHistory(content)
-                .a(new Func1<BaseResultBean<String>, Boolean>() {
+        RequestHelper.with(this).execute(service.addSearchHistory(content)
+                .filter(new Func1<BaseResultBean<String>, Boolean>() {
                     @Override
                     public Boolean call(BaseResultBean<String> stringBaseResultBean) {
                         return stringBaseResultBean.isSuccess();
                     }
                 })
-                .b(new Func1<BaseResultBean<String>, Observable<BaseResultListBean<SearchHistoryBean>>>() {
+                .flatMap(new Func1<BaseResultBean<String>, Observable<BaseResultListBean<SearchHistoryBean>>>() {
                     @Override
                     public Observable<BaseResultListBean<SearchHistoryBean>> call(
                             BaseResultBean<String> stringBaseResultBean) {
                         return service.getSearchHistory();
                     }
                 })
-                .c(Schedulers.sN())
-                .b(AndroidSchedulers.mainThread())
-                .b(new ResultSubscriber(SearchActivity.this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), new ResultSubscriber(SearchActivity.this) {
                     @Override
                     protected void onSuccess(Object data) {
                         handleResult((BaseResultListBean<SearchHistoryBean>) data);

@@ -1,7 +1,9 @@
 package com.bravatro.deepfashion.ui;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,20 +16,24 @@ import com.bravatro.deepfashion.base.BaseLayoutActivity;
 import com.bravatro.deepfashion.bean.EventItemSelectedBean;
 import com.bravatro.deepfashion.bean.OrderMarketAuth;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
+import com.bravatro.deepfashion.fragment.MarketChooseFragment;
 import com.bravatro.deepfashion.fragment.MarketFragment;
 import com.bravatro.deepfashion.fragment.OrderFragment;
 import com.bravatro.deepfashion.fragment.ShowFragment;
 import com.bravatro.deepfashion.model.api.ApiClient;
 import com.bravatro.deepfashion.model.api.ApiService;
+import com.bravatro.deepfashion.model.api.RequestHelper;
 import com.bravatro.deepfashion.model.api.ResultSubscriber;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import rx.a.b.a;
-import rx.b.g;
-import rx.b_2;
+import rx.Observable;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 
 /**
  * Titles, page order and the tab highlight all follow the order: order fair, show, brand picks.
@@ -86,16 +92,16 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
                 // 1 leaves out 1, position 2 leaves out 3.
                 if (position == 0) {
                     setTabSelection(true, false, false);
-                    EventBus.getDefault().M(new EventItemSelectedBean(1));
-                    EventBus.getDefault().M(new EventItemSelectedBean(3));
+                    EventBus.getDefault().post(new EventItemSelectedBean(1));
+                    EventBus.getDefault().post(new EventItemSelectedBean(3));
                 } else if (position == 1) {
                     setTabSelection(false, true, false);
-                    EventBus.getDefault().M(new EventItemSelectedBean(2));
-                    EventBus.getDefault().M(new EventItemSelectedBean(3));
+                    EventBus.getDefault().post(new EventItemSelectedBean(2));
+                    EventBus.getDefault().post(new EventItemSelectedBean(3));
                 } else if (position == 2) {
                     setTabSelection(false, false, true);
-                    EventBus.getDefault().M(new EventItemSelectedBean(1));
-                    EventBus.getDefault().M(new EventItemSelectedBean(2));
+                    EventBus.getDefault().post(new EventItemSelectedBean(1));
+                    EventBus.getDefault().post(new EventItemSelectedBean(2));
                 }
             }
 
@@ -107,6 +113,27 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
         // Runs after the listener is attached, so the first adapter-driven selection is also
         // reported.
         loadAuthAndInitTabs();
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The market page's filter (3) opens in the drawer; the filter's confirm or reset (2) closes it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(Integer type) {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.dl_market);
+        if (type.equals(3)) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.ll_draw, MarketChooseFragment.newInstance()).commitAllowingStateLoss();
+            drawer.openDrawer(GravityCompat.END);
+        } else if (type.equals(2)) {
+            drawer.closeDrawer(GravityCompat.END);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.tv_show, R.id.tv_order, R.id.tv_market, R.id.tv_back})
@@ -118,11 +145,11 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
             case R.id.tv_show:
                 //从订货会切到秀场
                 if (tabIndex == 1) {
-                    EventBus.getDefault().M(new EventItemSelectedBean(2));
+                    EventBus.getDefault().post(new EventItemSelectedBean(2));
                 }
                 //从品牌精选切到秀场
                 if (tabIndex == 2) {
-                    EventBus.getDefault().M(new EventItemSelectedBean(3));
+                    EventBus.getDefault().post(new EventItemSelectedBean(3));
                 }
                 // A change of page here also fires onPageSelected, which posts its own pair of
                 // events after the ones above.
@@ -133,11 +160,11 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
             case R.id.tv_market:
                 //从秀场切到品牌精选
                 if (tabIndex == 0) {
-                    EventBus.getDefault().M(new EventItemSelectedBean(1));
+                    EventBus.getDefault().post(new EventItemSelectedBean(1));
                 }
                 //从订货会切到品牌精选
                 if (tabIndex == 1) {
-                    EventBus.getDefault().M(new EventItemSelectedBean(2));
+                    EventBus.getDefault().post(new EventItemSelectedBean(2));
                 }
                 mViewPager.setCurrentItem(2);
                 setTabSelection(false, false, true);
@@ -146,11 +173,11 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
             case R.id.tv_order:
                 //从秀场切换到订货会
                 if (tabIndex == 0) {
-                    EventBus.getDefault().M(new EventItemSelectedBean(1));
+                    EventBus.getDefault().post(new EventItemSelectedBean(1));
                 }
                 //从品牌精选切换到订货会
                 if (tabIndex == 2) {
-                    EventBus.getDefault().M(new EventItemSelectedBean(3));
+                    EventBus.getDefault().post(new EventItemSelectedBean(3));
                 }
                 mViewPager.setCurrentItem(0);
                 setTabSelection(true, false, false);
@@ -174,11 +201,11 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
 
         // Both permission replies are needed before any page is built. The callback gets the
         // market reply first, then the order reply.
-        b_2.a(apiService.getMarketAuth().c(rx.f.a.sN()),
-                apiService.getOrderAuth().c(rx.f.a.sN()),
-                new g<BaseResultBean<Boolean>, BaseResultBean<Boolean>, OrderMarketAuth>() {
+        RequestHelper.with(getCompositeSubscription()).execute(Observable.zip(apiService.getMarketAuth().subscribeOn(Schedulers.io()),
+                apiService.getOrderAuth().subscribeOn(Schedulers.io()),
+                new Func2<BaseResultBean<Boolean>, BaseResultBean<Boolean>, OrderMarketAuth>() {
                     @Override
-                    public OrderMarketAuth d(BaseResultBean<Boolean> marketBean, BaseResultBean<Boolean> orderBean) {
+                    public OrderMarketAuth call(BaseResultBean<Boolean> marketBean, BaseResultBean<Boolean> orderBean) {
                         OrderMarketAuth marketAuth = new OrderMarketAuth();
                         // isSuccess is checked first, so getResult is read only on a successful
                         // reply. A failed reply counts as no permission.
@@ -194,10 +221,8 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
                         }
                         return marketAuth;
                     }
-                })
-                .c(rx.f.a.sN())
-                .b(a.rA())
-                .b(new ResultSubscriber<OrderMarketAuth>(this) {
+                }),
+                new ResultSubscriber<OrderMarketAuth>(this) {
                     @Override
                     protected void onSuccess(OrderMarketAuth result) {
                         setupTabs(result);
@@ -223,11 +248,11 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
                     // the later pages down. Without order permission, show is page 0.
                     protected void setupTabs(OrderMarketAuth marketAuth) {
                         if (marketAuth.isAuthOrder()) {
-                            mFragments.add(OrderFragment.newInstance());
+                            mFragments.add(new OrderFragment());
                         }
                         mFragments.add(new ShowFragment());
                         if (marketAuth.isAuthMarket()) {
-                            mFragments.add(MarketFragment.newInstance());
+                            mFragments.add(new MarketFragment());
                         }
                         TabPagerAdapter mTabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, mFragments);
                         mViewPager.setAdapter(mTabPagerAdapter);

@@ -47,10 +47,10 @@ public class BaseMessageFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        initView();
+        initView2();
     }
 
-    private void initView(){
+    private void initView2(){
         initAdapter();
         loadData(true);
     }

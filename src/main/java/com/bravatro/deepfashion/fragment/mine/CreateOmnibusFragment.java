@@ -319,8 +319,8 @@ public class CreateOmnibusFragment extends BaseFragment {
                     mEventUtils.setFollow(2);
                     EventBus.getDefault().post(mEventUtils);
                     PictureBean.FavoriteBean mFavoriteBean = new PictureBean.FavoriteBean();
-                    // The server's integer result is used as the new omnibus id. It is posted as a
-                    // FavoriteBean so subscribers can pick up where the picture went.
+                    // The server's integer result is the new entry's (favorite's) id. It is posted as
+                    // a FavoriteBean so subscribers can pick up where the picture went.
                     mFavoriteBean.setId(resultBean.getResult().intValue());
                     EventBus.getDefault().post(mFavoriteBean);
                     Utils.hideInputMethod(getActivity(),mTvOmnibusName);

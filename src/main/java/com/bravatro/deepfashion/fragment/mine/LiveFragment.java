@@ -86,7 +86,7 @@ public class LiveFragment extends BaseFragment {
                     public void requestSuccess(String result) throws Exception {
                         SuccessSimBean.Boolean successBean = JSON.parseObject(result, SuccessSimBean.Boolean.class);
                         if (successBean.isSuccess()) {
-                            UserSp.setUserName(mLive);
+                            UserSp.setLive(mLive);
                             // The follow value of 1 does not make MineSubscriFragment reload,
                             // because that screen reloads only when follow is 0.
                             EventUtils event = new EventUtils();

@@ -24,6 +24,6 @@ public class BindPhoneFragment extends BaseFragment {
      */
     @OnClick(R.id.tv_bind)
     public void onViewClicked() {
-        ((FragmentActivity) getActivity()).switchFragment(18);
+        ((FragmentActivity) getActivity()).setContent(18);
     }
 }

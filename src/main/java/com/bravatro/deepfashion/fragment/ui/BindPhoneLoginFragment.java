@@ -206,10 +206,8 @@ public class BindPhoneLoginFragment extends BaseFragment {
 
         // The code check runs first; checkSuccess's result decides whether the bind request
         // follows, and that request sends only the phone.
-        apiService.checkSmsCode(phone, smsCode)
-                .c(Schedulers.sN())
-                .b(AndroidSchedulers.mainThread())
-                .a(new Func1<BaseResultBean<String>, Boolean>() {
+        RequestHelper.with(getLifecycleOwner()).execute(apiService.checkSmsCode(phone, smsCode)
+                .filter(new Func1<BaseResultBean<String>, Boolean>() {
                     @Override
                     public Boolean call(BaseResultBean<String> stringBaseResultBean) {
                         return checkSuccess(stringBaseResultBean);
@@ -224,8 +222,7 @@ public class BindPhoneLoginFragment extends BaseFragment {
                         return baseResultBean.isSuccess();
                     }
                 })
-                .b(Schedulers.sN())
-                .b(new Func1<BaseResultBean<String>, Observable<BaseResultBean<String>>>() {
+                .flatMap(new Func1<BaseResultBean<String>, Observable<BaseResultBean<String>>>() {
                     @Override
                     public Observable<BaseResultBean<String>> call(BaseResultBean<String> stringBaseResultBean) {
                         return bindRequest(stringBaseResultBean);
@@ -236,9 +233,7 @@ public class BindPhoneLoginFragment extends BaseFragment {
                     public Observable<BaseResultBean<String>> bindRequest(BaseResultBean<String> unused) {
                         return apiService.bindPhone(phone);
                     }
-                })
-                .b(AndroidSchedulers.mainThread())
-                .b(new ResultSubscriber<BaseResultBean<String>>(getActivity()) {
+                }), new ResultSubscriber<BaseResultBean<String>>(getActivity()) {
                     @Override
                     protected void onFailure(Throwable e) {
                         e.printStackTrace();
@@ -259,7 +254,7 @@ public class BindPhoneLoginFragment extends BaseFragment {
                             //修改本地号码
                             UserPrefs.setPhone(phone);
 
-                            EventBus.getDefault().M(new BaseEventBus<>(71));
+                            EventBus.getDefault().post(new BaseEventBus<>(71));
                             KeyboardUtils.hideKeyboard(getActivity(), mEtPhone);
                             KeyboardUtils.hideKeyboard(getActivity(), mEtCode);
                             getActivity().finish();

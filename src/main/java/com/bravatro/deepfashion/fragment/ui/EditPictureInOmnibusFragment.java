@@ -547,7 +547,11 @@ public class EditPictureInOmnibusFragment extends BaseFragment implements BaseQu
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        OmnibusResultBean bean = (OmnibusResultBean) adapter.getData().get(position);
+        AddOmnibusResultBean item = (AddOmnibusResultBean) adapter.getData().get(position);
+        if (item.isHeader) {
+            return;
+        }
+        OmnibusResultBean bean = item.t;
         selectedOmnibusId = "" + bean.getId();
         selectedOmnibusName = bean.getName();
         mTvOmnibusName.setText(selectedOmnibusName);

@@ -284,9 +284,9 @@ public class FastLoginFragment extends BaseFragment {
                 // Fully qualified because the app's own class has the same simple name as the
                 // support FragmentActivity. Any other host falls back to switchPage.
                 if (activity instanceof com.bravatro.deepfashion.base.FragmentActivity) {
-                    ((com.bravatro.deepfashion.base.FragmentActivity) activity).showPage(6);
+                    ((com.bravatro.deepfashion.base.FragmentActivity) activity).setContent(6);
                 } else {
-                    switchPage(6);
+                    startToFragment(6);
                 }
                 break;
 

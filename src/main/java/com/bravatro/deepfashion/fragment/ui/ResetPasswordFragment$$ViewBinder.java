@@ -15,6 +15,8 @@ public class ResetPasswordFragment$$ViewBinder<T extends com.bravatro.deepfashio
     View view;
     view = finder.findRequiredView(source, R.id.fl_back, "field 'mFlBack'");
     target.mFlBack = view;
+    view = finder.findRequiredView(source, R.id.et_password, "field 'mEtPassword'");
+    target.mEtPassword = finder.castView(view, R.id.et_password, "field 'mEtPassword'");
   }
 
   @Override public void unbind(T target) {
@@ -22,5 +24,6 @@ public class ResetPasswordFragment$$ViewBinder<T extends com.bravatro.deepfashio
 
     // Drops the view reference once unbound.
     target.mFlBack = null;
+    target.mEtPassword = null;
   }
 }

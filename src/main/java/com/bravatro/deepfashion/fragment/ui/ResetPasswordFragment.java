@@ -2,8 +2,8 @@ package com.bravatro.deepfashion.fragment.ui;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
 
 import butterknife.Bind;
 
@@ -22,13 +22,24 @@ import com.bravatro.deepfashion.ui.WellComeActivity;
 import com.bravatro.deepfashion.utils.ToastUtils;
 import com.bravatro.deepfashion.utils.UserPrefs;
 
-public class ResetPasswordFragment extends VerCodeFragment implements TextWatcher {
+public class ResetPasswordFragment extends VerCodeFragment {
 
     @Bind(R.id.fl_back)
     View mFlBack;
+    @Bind(R.id.et_password)
+    EditText mEtPassword;
+    private String mPhone;
 
+    private void initPhone() {
+        mPhone = UserPrefs.getPhone();
+    }
+
+    // VerCodeFragment 的倒计时、重发（type 非 1：重置密码验证码）与下一步按钮，进入即发送验证码
     @Override
-    protected void initViews() {
+    public void doInitView() {
+        setArguments(new android.os.Bundle());
+        super.doInitView();
+        reSendAct();
 
         mFlBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,14 +68,14 @@ public class ResetPasswordFragment extends VerCodeFragment implements TextWatche
                 }
             }
             String s = sb.toString();
-            mTvPhone.setText("+86 " + s);
+            mPhoneTv.setText("+86 " + s);
         }
     }
 
     @Override
-    protected void resetPassword() {
+    public void toNextAct() {
 
-        String verCode = mEtCode.getText().toString().trim();
+        String verCode = mVercodeEt.getText().toString().trim();
         String pwd = mEtPassword.getText().toString().trim();
 
         ApiService mApiService = ApiClient.getRetrofit().create(ApiService.class);
@@ -126,7 +137,7 @@ public class ResetPasswordFragment extends VerCodeFragment implements TextWatche
     }
 
     @Override
-    public int getLayoutId() {
+    public int getFragmentContentView() {
         return R.layout.fragment_reset_password;
     }
 

@@ -101,8 +101,8 @@ private String picUrl;
     public void initData() {
         // Subscribes this fragment so onEventMainThread gets events, unless it is already
         // subscribed. onDestroy undoes this on the same bus.
-        if (!EventBus.qj().K(this)) {
-            EventBus.qj().J(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Bundle arguments = getArguments();
         // The fragment needs a "dataBean" parcelable argument. Without arguments it returns here,
@@ -312,8 +312,8 @@ private String picUrl;
                     refreshEvent.setType(1);
                     // Same event pair as addToFavorite. The updated pictureBean travels with the
                     // second event so other screens can sync.
-                    EventBus.qj().M(refreshEvent);
-                    EventBus.qj().M(new BaseEventBus(24,pictureBean));
+                    EventBus.getDefault().post(refreshEvent);
+                    EventBus.getDefault().post(new BaseEventBus(24,pictureBean));
                 } else {
                     ToastUtils.showText(baseResultBean.getErrorDesc());
                 }
@@ -422,8 +422,8 @@ private String picUrl;
                     RefreshEvent refreshEvent=new RefreshEvent();
                     refreshEvent.setCode(4);
                     refreshEvent.setType(1);
-                    EventBus.qj().M(refreshEvent);
-                    EventBus.qj().M(new BaseEventBus(24,pictureBean));
+                    EventBus.getDefault().post(refreshEvent);
+                    EventBus.getDefault().post(new BaseEventBus(24,pictureBean));
                 } else {
                     ToastUtils.showText(baseResultBean.getErrorDesc());
                 }
@@ -541,7 +541,7 @@ private String picUrl;
 
     @OnClick(R.id.iv_picture)
     public void onPictureClick() {
-        EventBus.qj().M(new BaseEventBus(23));
+        EventBus.getDefault().post(new BaseEventBus(23));
     }
     @Subscribe
     public void onEventMainThread(EventCreateAddOmnibusBean bean){
@@ -556,13 +556,13 @@ private String picUrl;
             favoriteList.add(bean.getFavoriteBean());
             pictureBean.setFavoriteList(favoriteList);
             isFavorite=true;
-            EventBus.qj().M(new BaseEventBus(24,pictureBean));
+            EventBus.getDefault().post(new BaseEventBus(24,pictureBean));
         }
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Matches the subscription made in initData.
-        EventBus.qj().L(this);
+        EventBus.getDefault().unregister(this);
     }
 }

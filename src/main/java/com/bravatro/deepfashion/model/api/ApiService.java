@@ -26,8 +26,8 @@ import com.bravatro.deepfashion.bean.PublicOmnibusBean;
 import com.bravatro.deepfashion.bean.RemarkNotifiBean;
 import com.bravatro.deepfashion.bean.SearchHistoryBean;
 import com.bravatro.deepfashion.bean.SearchUserBean;
+import com.bravatro.deepfashion.bean.ShowBottomBean;
 import com.bravatro.deepfashion.bean.ShowListBean;
-import com.bravatro.deepfashion.bean.ShowPictureBean;
 import com.bravatro.deepfashion.bean.ShowPictureDetailsBean;
 import com.bravatro.deepfashion.bean.UploadPhotoTokenBean;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
@@ -240,7 +240,7 @@ public interface ApiService {
     Observable<BaseResultBean<BlogDetailsBean>> getBlogDetails(@Query("bloggerId") String bloggerId);
 
     @GET("brand/pictures")
-    Observable<BaseResultBean<BaseResultPageBean<ShowPictureBean>>> getBrandPictures(@QueryMap HashMap<String, String> params);
+    Observable<BaseResultBean<BaseResultPageBean<ShowBottomBean.ResultBean.ResultListBean>>> getBrandPictures(@QueryMap HashMap<String, String> params);
 
     @GET("brand/shows")
     Observable<BaseResultBean<BaseResultPageBean<ShowListBean>>> getBrandShows(@QueryMap HashMap<String, String> params);
@@ -300,7 +300,7 @@ public interface ApiService {
     @GET("omnibus/recent")
     Observable<BaseResultBean<BaseResultPageBean<OmnibusResultBean>>> getRecentOmnibusList();
 
-    @GET("omnibus/tags")
+    @GET("omnibus/public/tags")
     Observable<BaseResultListBean<String>> getAlbumTags();
 
     //图片所在的精选集
@@ -334,7 +334,7 @@ public interface ApiService {
     @POST("favorite/batch/add")
     Observable<BaseResultBean<String>> addPicturesToOmnibus(@FieldMap HashMap<String, String> params);
 
-    //按图片地址加入默认精选集
+    //按图片地址取得图片 id（之后再选精选集加入）
     @FormUrlEncoded
     @POST("favorite/add/url")
     Observable<BaseResultBean<String>> uploadPictureUrl(@Field("url") String url);

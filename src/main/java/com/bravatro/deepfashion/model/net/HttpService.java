@@ -356,7 +356,7 @@ public interface HttpService {
     //退出协作
     @FormUrlEncoded
     @POST("omnibus/exit")
-    Observable<BaseResultBean<String>> exitOmnibus(@Field("folderId") String folderId);
+    Observable<BaseResultBean<String>> exitOmnibus(@Field("inviteId") String inviteId);
 
     //邀请用户协作
     @FormUrlEncoded
