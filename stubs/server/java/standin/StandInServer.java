@@ -799,6 +799,99 @@ public class StandInServer {
             }
             return mine.size();
         });
+        // login by SMS code: an unknown phone is registered on the way (users null then)
+        on("GET", "sms/login", r -> sms(first(r, "phone")));
+        on("POST", "user/login/code", r -> {
+            String phone = first(r, "phone");
+            checkCode(phone, first(r, "code"));
+            store.smsCodes.remove(phone);
+            JsonObject u = store.userByPhone(phone);
+            boolean known = u != null;
+            if (!known) {
+                u = store.addUser(phone, "");
+            }
+            return obj("token", store.login(u.get("id").getAsInt()), "users", known ? userView(u) : null);
+        });
+        // the signed-in user's new password, with a code sent to their phone (sms/reset); all their tokens end
+        on("POST", "user/password/change", r -> {
+            JsonObject u = me(r);
+            String phone = u.has("phone") ? u.get("phone").getAsString() : "";
+            checkCode(phone, first(r, "code"));
+            String pwd = first(r, "password");
+            if (pwd.length() < 6 || pwd.length() > 16) {
+                throw fail("S05", "密码长度为6-16位");
+            }
+            u.addProperty("password", pwd);
+            store.smsCodes.remove(phone);
+            store.tokens.values().removeIf(id -> id == r.userId);
+            return "";
+        });
+        // changing the bound phone: a code to the current phone (sms/phone, user/phone/change), then the new one is bound
+        on("GET", "sms/phone", r -> sms(ownPhone(r)));
+        on("POST", "user/phone/change", r -> {
+            String phone = ownPhone(r);
+            checkCode(phone, first(r, "code"));
+            store.smsCodes.remove(phone);
+            store.validated.put(phone, "change");
+            return "";
+        });
+        on("GET", "sms/bind", r -> {
+            me(r);
+            JsonObject other = store.userByPhone(first(r, "phone"));
+            if (other != null) {
+                throw fail("S02", "该手机号已绑定其他账号");
+            }
+            return sms(first(r, "phone"));
+        });
+        on("POST", "sms/check", r -> {
+            me(r);
+            String phone = first(r, "phone");
+            checkCode(phone, first(r, "code"));
+            store.smsCodes.remove(phone);
+            store.validated.put(phone, "bind");
+            return "";
+        });
+        on("POST", "user/phone/bind", r -> {
+            JsonObject u = me(r);
+            String phone = first(r, "phone");
+            String old = u.has("phone") ? u.get("phone").getAsString() : "";
+            if (!"bind".equals(store.validated.get(phone)) || !old.isEmpty() && !"change".equals(store.validated.get(old))) {
+                throw fail("S06", "请先验证手机号");
+            }
+            if (store.userByPhone(phone) != null) {
+                throw fail("S02", "该手机号已绑定其他账号");
+            }
+            store.validated.remove(phone);
+            store.validated.remove(old);
+            u.addProperty("phone", phone);
+            return "";
+        });
+    }
+
+    /** Keeps a new SMS code "sent" to the phone. */
+    private Object sms(String phone) {
+        if (!phone.matches("1\\d{10}")) {
+            throw fail("S01", "手机号格式不正确");
+        }
+        store.smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        store.validated.remove(phone);
+        return "";
+    }
+
+    private void checkCode(String phone, String code) {
+        String sent = store.smsCodes.get(phone);
+        if (sent == null || !sent.equals(code)) {
+            throw fail("S04", "验证码错误");
+        }
+    }
+
+    /** The caller's own bound phone, which the request must name. */
+    private String ownPhone(Req r) {
+        JsonObject u = me(r);
+        if (!u.has("phone") || !u.get("phone").getAsString().equals(first(r, "phone"))) {
+            throw fail("S07", "不是当前绑定的手机号");
+        }
+        return first(r, "phone");
     }
 
     private Object sendCode(Req r, boolean register) {
@@ -1218,6 +1311,16 @@ public class StandInServer {
         return b;
     }
 
+    /** The postTime of the blogger's newest picture, "" when none. */
+    private String newestPost(int bloggerId) {
+        String newest = "";
+        for (JsonObject p : store.pictures) {
+            String t = p.get("postTime").getAsString();
+            newest = p.get("bloggerId").getAsInt() == bloggerId && t.compareTo(newest) > 0 ? t : newest;
+        }
+        return newest;
+    }
+
     private void bloggerRoutes() {
         on("GET", "user/follow/bloggers", r -> {
             me(r);
@@ -1324,6 +1427,65 @@ public class StandInServer {
                 throw fail("N02", "没有找到该INS账号");
             }
             u.add("insAccount", b.get("nickname"));
+            return "";
+        });
+        // the linked INS account: spiderStatus -1 none, 8 linked
+        on("GET", "ins/follow/status", r -> {
+            JsonObject u = me(r);
+            JsonObject b = Store.find(store.bloggers, "nickname", u.has("insAccount") ? u.get("insAccount").getAsString() : null);
+            if (b == null) {
+                return obj("spiderStatus", -1, "editInsAccountFlag", true);
+            }
+            return obj("spiderStatus", 8, "bloggerId", b.get("id"), "nickname", b.get("nickname"), "displayName", b.get("nickname"),
+                    "headImg", b.get("headImg"), "insHeadImg", "", "followRecordTime", "", "editInsAccountFlag", true);
+        });
+        // of the bloggers the INS account follows (ins/follow/list), how many the user follows here
+        on("GET", "ins/follow/count", r -> {
+            JsonObject u = me(r);
+            int total = 0;
+            int followed = 0;
+            for (JsonObject b : store.bloggers) {
+                if (u.has("insAccount") && !b.get("nickname").getAsString().equals(u.get("insAccount").getAsString())) {
+                    total++;
+                    followed += store.followId(r.userId, b.get("id").getAsInt()) != 0 ? 1 : 0;
+                }
+            }
+            return obj("insFollowCount", followed, "insToltalBloggerCount", total);
+        });
+        // fetches the linked account again: true when it posted since the last fetch
+        on("POST", "ins/refresh", r -> {
+            JsonObject u = me(r);
+            JsonObject b = Store.find(store.bloggers, "nickname", u.has("insAccount") ? u.get("insAccount").getAsString() : null);
+            if (b == null) {
+                throw fail("N01", "未绑定INS账号");
+            }
+            String newest = newestPost(b.get("id").getAsInt());
+            boolean updated = !u.has("insFetched") || newest.compareTo(u.get("insFetched").getAsString()) > 0;
+            u.addProperty("insFetched", newest);
+            return updated;
+        });
+        // followed bloggers with the count of posts since the user last opened each; sort 1 follow time, 2 update time
+        on("GET", "user/follow/blogs", r -> {
+            me(r);
+            List<JsonObject> list = new ArrayList<>();
+            for (int id : store.followed(r.userId)) {
+                JsonObject b = store.blogger(id);
+                String seen = store.blogReads.getOrDefault(r.userId + ":" + id, "");
+                int fresh = 0;
+                for (JsonObject p : store.pictures) {
+                    fresh += p.get("bloggerId").getAsInt() == id && p.get("postTime").getAsString().compareTo(seen) > 0 ? 1 : 0;
+                }
+                list.add(obj("id", id, "nickname", b.get("nickname"), "headImg", b.get("headImg"), "hasUpdate", fresh, "maxPostTime", newestPost(id)));
+            }
+            if ("2".equals(r.s("sort"))) {
+                list.sort((a, c) -> c.get("maxPostTime").getAsString().compareTo(a.get("maxPostTime").getAsString()));
+            }
+            return page(list, r, 24);
+        });
+        on("POST", "user/follow/blogs/read", r -> {
+            me(r);
+            int id = bloggerOf(r).get("id").getAsInt();
+            store.blogReads.put(r.userId + ":" + id, newestPost(id));
             return "";
         });
         // newest pictures; a region or type given must be one of the picture's blogger's tags
@@ -1831,8 +1993,10 @@ public class StandInServer {
             return "";
         });
         on("POST", "favorite/remove", r -> {
-            int pid = pictureOf(r);
-            store.removeFavorite(folderOf(r), pid);
+            if (ownFavorite(r)[1] != folderOf(r)) {
+                throw fail("F03", "精选不存在");
+            }
+            store.favorites.remove(num(r.s("favoriteId")));
             return "";
         });
         on("POST", "favorite/remove/list", r -> {
@@ -2058,6 +2222,7 @@ public class StandInServer {
             }
             int inviteId = store.newId();
             store.invites.put(inviteId, new int[]{id, r.userId, u.get("id").getAsInt(), 0});
+            store.inviteTimes.put(inviteId, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             JsonObject me = store.user(r.userId);
             // status 1 = unread; the link names the invite as its last path segment (NotifiAdapter reads it so)
             store.notifications.add(obj("userId", u.get("id"), "userAvatar", me.get("avatar"), "status", 1, "inviteId", inviteId,
@@ -2106,6 +2271,83 @@ public class StandInServer {
             invite(r)[3] = 2;
             return "";
         });
+        // one field of an omnibus: type 1 the name (1-20 characters), 4 the description (up to 200)
+        on("POST", "omnibus/update/field", r -> {
+            JsonObject o = ownOmnibus(r, "folderId");
+            String content = r.s("content").trim();
+            if ("1".equals(r.s("type")) && !content.isEmpty() && content.length() <= 20) {
+                o.addProperty("name", content);
+            } else if ("4".equals(r.s("type")) && content.length() <= 200) {
+                o.addProperty("comment", content);
+            } else {
+                throw fail("P01", "参数错误");
+            }
+            return "";
+        });
+        // the creator (status 8), then invites: 5 waiting, 1 collaborating, 2 refused; favoriteCount = pictures the user put in
+        on("GET", "omnibus/invite/list", r -> {
+            me(r);
+            JsonObject o = omnibusOf(r, "folderId");
+            int id = o.get("id").getAsInt();
+            List<JsonObject> list = new ArrayList<>();
+            list.add(invitedView(0, o.get("creatorId").getAsInt(), id, 8,
+                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(o.get("createTime").getAsLong())), r.userId));
+            for (Map.Entry<Integer, int[]> e : store.invites.entrySet()) {
+                int[] i = e.getValue();
+                if (i[0] == id) {
+                    list.add(invitedView(e.getKey(), i[2], id, i[3] == 0 ? 5 : i[3], store.inviteTimes.getOrDefault(e.getKey(), ""), r.userId));
+                }
+            }
+            return json(list);
+        });
+        // the creator removes an invite; the invited user removes their own, with the pictures they put in
+        on("POST", "omnibus/invite/remove", r -> {
+            me(r);
+            int[] i = store.invites.get(num(r.s("inviteId")));
+            if (i == null || i[2] != r.userId && store.omnibus(i[0]).get("creatorId").getAsInt() != r.userId) {
+                throw fail("F08", "邀请不存在");
+            }
+            if (i[2] == r.userId) {
+                store.favorites.values().removeIf(f -> f[0] == i[2] && f[1] == i[0]);
+            }
+            store.invites.remove(num(r.s("inviteId")));
+            return "";
+        });
+        // the invited user leaves; the pictures they put in stay
+        on("POST", "omnibus/invite/quit", r -> {
+            invite(r);
+            store.invites.remove(num(r.s("inviteId")));
+            return "";
+        });
+        // users by name for the creator to invite: status 8 the creator, 5 invited, 1 collaborating, 2 refused, 0 none
+        on("GET", "omnibus/invite/users", r -> {
+            JsonObject o = ownOmnibus(r, "folderId");
+            List<JsonObject> list = new ArrayList<>();
+            String name = r.s("name").trim();
+            for (JsonObject u : store.users) {
+                int uid = u.get("id").getAsInt();
+                if (!name.isEmpty() && u.get("name").getAsString().contains(name)) {
+                    int status = uid == o.get("creatorId").getAsInt() ? 8 : 0;
+                    for (int[] i : store.invites.values()) {
+                        if (i[0] == o.get("id").getAsInt() && i[2] == uid) {
+                            status = i[3] == 0 ? 5 : i[3];
+                        }
+                    }
+                    list.add(obj("id", uid, "name", u.get("name"), "avatar", u.get("avatar"), "intro", u.get("intro"), "status", status));
+                }
+            }
+            return json(list);
+        });
+    }
+
+    private JsonObject invitedView(int inviteId, int userId, int folderId, int status, String createdAt, int viewer) {
+        JsonObject u = store.user(userId);
+        int count = 0;
+        for (int[] f : store.favorites.values()) {
+            count += f[0] == userId && f[1] == folderId ? 1 : 0;
+        }
+        return obj("inviteId", inviteId, "userId", userId, "userName", u.get("name"), "userAvatar", u.get("avatar"), "status", status,
+                "createdAt", createdAt, "favoriteCount", count, "isSelf", userId == viewer);
     }
 
     /** The caller's pending or answered invite named by inviteId. */

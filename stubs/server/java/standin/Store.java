@@ -35,7 +35,7 @@ public class Store {
     public final Map<String, Integer> tokens = new HashMap<>();
     /** phone -> the last SMS code "sent" */
     public final Map<String, String> smsCodes = new HashMap<>();
-    /** phone -> the code that passed the "validate" step */
+    /** phone -> the code that passed the "validate" step; "change" / "bind" once a code to it passed the phone change / bind step */
     public final Map<String, String> validated = new HashMap<>();
     /** follow record id -> {userId, bloggerId} */
     public final Map<Integer, int[]> follows = new LinkedHashMap<>();
@@ -47,6 +47,10 @@ public class Store {
     public final Map<Integer, Set<Integer>> collects = new HashMap<>();
     /** collaboration invite id -> {folderId, inviterId, userId, status (0 pending, 1 agreed, 2 refused)} */
     public final Map<Integer, int[]> invites = new LinkedHashMap<>();
+    /** invite id -> when it was sent ("yyyy-MM-dd HH:mm:ss") */
+    public final Map<Integer, String> inviteTimes = new HashMap<>();
+    /** "userId:bloggerId" -> the newest postTime the user had seen of a followed blogger */
+    public final Map<String, String> blogReads = new HashMap<>();
     /** messages to users: {userId, content, sendTime, status (1 unread, 0 read), userAvatar, inviteId} */
     public final List<JsonObject> notifications = new ArrayList<>();
     /** comments on pictures: {id, postId, userId, userName, avatar, commentContent, commentPost, commentTime, favoriteId, replyId} */

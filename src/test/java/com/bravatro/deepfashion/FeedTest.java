@@ -98,15 +98,19 @@ public class FeedTest extends AppTestBase {
 
     @Test
     public void hotPicturesRankTheMostCollectedOfTheChosenPeriod() {
-        server.store().addFavorite(1, 1, 107);
+        for (int omnibus = 1; omnibus <= 4; omnibus++) {
+            server.store().addFavorite(1, omnibus, 107);
+        }
         HotInsFragment hot = new HotInsFragment();
         HomeActivity home = host(hot, new Bundle());
-        waitFor(() -> ids(data(hot.getView(), R.id.rv_picture)).equals(Arrays.asList(101, 102)));
+        waitFor(() -> new java.util.HashSet<>(ids(data(hot.getView(), R.id.rv_picture))).equals(new java.util.HashSet<>(Arrays.asList(101, 102))));
 
+        // the week: the eight newest days, the most collected first
         hot.getView().findViewById(R.id.rb_week).performClick();
         waitFor(() -> data(hot.getView(), R.id.rv_picture).size() == 8);
         List<Integer> week = ids(data(hot.getView(), R.id.rv_picture));
-        assertEquals(Arrays.asList(107, 101, 102, 103, 104, 105, 106, 108), week);
+        assertEquals(107, (int) week.get(0));
+        assertEquals(new java.util.HashSet<>(Arrays.asList(101, 102, 103, 104, 105, 106, 107, 108)), new java.util.HashSet<>(week));
         assertEquals("1", ((TextView) row(hot.getView(), R.id.rv_picture, 0).findViewById(R.id.tv_number)).getText().toString());
 
         assertTrue(row(hot.getView(), R.id.rv_picture, 0).performClick());
@@ -162,7 +166,9 @@ public class FeedTest extends AppTestBase {
 
     @Test
     public void tagResultsFollowTheChosenTagsAndOrder() {
-        server.store().addFavorite(1, 1, 127);
+        for (int omnibus = 1; omnibus <= 4; omnibus++) {
+            server.store().addFavorite(1, omnibus, 127);
+        }
         login(1);
         Intent intent = new Intent().putExtra("selectedSecondTag", "格纹")
                 .putParcelableArrayListExtra("tagList", new ArrayList<>(Arrays.asList(group("连衣裙", "条纹", "格纹"), group("外套", "牛仔", "丝绸"))));

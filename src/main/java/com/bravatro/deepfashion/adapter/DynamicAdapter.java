@@ -83,7 +83,7 @@ public class DynamicAdapter extends BaseQuickAdapter<NotificationBean, BaseViewH
 
         tv_name.setText(item.getUserName());
 
-        // The name and the avatar open the same user page, with the user id passed as a string
+        // The name and the avatar open the same user page, with the user id passed as an int
         // extra.
         tv_name.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class DynamicAdapter extends BaseQuickAdapter<NotificationBean, BaseViewH
                 // adapters starts this way.
                 VdsAgent.onClick(this, v);
                 Intent intent = new Intent(mContext, OtherUserActivity.class);
-                intent.putExtra("id", "" + item.getUserId());
+                intent.putExtra("id", item.getUserId());
                 mContext.startActivity(intent);
             }
         });
@@ -104,7 +104,7 @@ public class DynamicAdapter extends BaseQuickAdapter<NotificationBean, BaseViewH
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 Intent intent = new Intent(mContext, OtherUserActivity.class);
-                intent.putExtra("id", "" + item.getUserId());
+                intent.putExtra("id", item.getUserId());
                 mContext.startActivity(intent);
             }
         });
@@ -376,7 +376,7 @@ public class DynamicAdapter extends BaseQuickAdapter<NotificationBean, BaseViewH
             if (!TextUtils.isEmpty(userId)) {
                 //跳转到别人
                 Intent intent = new Intent(mContext, OtherUserActivity.class);
-                intent.putExtra("id", userId);
+                intent.putExtra("id", Integer.parseInt(userId));
                 mContext.startActivity(intent);
             }
             if (folderId != null) {
@@ -391,7 +391,7 @@ public class DynamicAdapter extends BaseQuickAdapter<NotificationBean, BaseViewH
             if (bloggerId != null) {
                 //跳转到博主详情
                 Intent intent = new Intent(mContext, BlogDetailsActivity.class);
-                intent.putExtra("blogId", String.valueOf(bloggerId));
+                intent.putExtra("blogId", bloggerId);
                 intent.putExtra("sourcePage", "user_message");
                 mContext.startActivity(intent);
             }

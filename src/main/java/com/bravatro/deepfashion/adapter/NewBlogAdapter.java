@@ -152,8 +152,8 @@ public class NewBlogAdapter extends BaseQuickAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, BlogDetailsActivity.class);
-                // The blogger id is sent as a String extra.
-                intent.putExtra("blogId", "" + blog.getBloggerId());
+                // The blogger id is sent as an int extra.
+                intent.putExtra("blogId", blog.getBloggerId());
                 intent.putExtra("sourcePage", sourcePage);
                 intent.putExtra("trackSourceType'", "recommended_blogger");
                 mContext.startActivity(intent);

@@ -132,7 +132,7 @@ public class PictureDetailAdapter extends BaseQuickAdapter<PictureBean, BaseView
                     if ("recommended".equals(sourceType)) {
                         intent.putExtra("trackSourceType'", "recommended_pic_blogger");
                     }
-                    intent.putExtra("blogId", bean.getBloggerId() + "");
+                    intent.putExtra("blogId", bean.getBloggerId());
                     mContext.startActivity(intent);
                 }
             }

@@ -75,7 +75,7 @@ public class PictureDetailSignAdapter extends BaseQuickAdapter<PictureSignListBe
                 //打开用户资料
                 Intent intent = new Intent(fragment.getActivity(), OtherUserActivity.class);
                 // The profile screen reads the user id as a string extra.
-                intent.putExtra("id", "" + userId);
+                intent.putExtra("id", userId);
                 fragment.startActivity(intent);
             }
         });

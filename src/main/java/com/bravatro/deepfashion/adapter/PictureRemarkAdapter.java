@@ -238,7 +238,7 @@ public class PictureRemarkAdapter extends BaseQuickAdapter<PictureRemarkListBean
         public void onClick(View widget) {
             VdsAgent.onClick(this, widget);
             Intent intent = new Intent(mActivity, OtherUserActivity.class);
-            intent.putExtra("id", mUserId);
+            intent.putExtra("id", Integer.parseInt(mUserId));
             mActivity.startActivity(intent);
         }
 
@@ -255,7 +255,7 @@ public class PictureRemarkAdapter extends BaseQuickAdapter<PictureRemarkListBean
     private void openUserProfile(int userId) {
         //打开用户资料
         Intent intent = new Intent(fragment.getActivity(), OtherUserActivity.class);
-        intent.putExtra("id", "" + userId);
+        intent.putExtra("id", userId);
         fragment.startActivity(intent);
     }
 }

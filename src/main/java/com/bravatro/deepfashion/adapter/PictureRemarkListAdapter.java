@@ -256,12 +256,12 @@ public class PictureRemarkListAdapter extends BaseQuickAdapter<PictureRemarkList
     }
 
     /**
-     * The profile screen reads the id as the String extra "id", so the int is converted.
+     * The profile screen reads the id as the int extra "id".
      * MentionSpan passes the same key.
      */
     private void openUserProfile(int userId) {
         Intent intent = new Intent(remarkDialog.getActivity(), OtherUserActivity.class);
-        intent.putExtra("id", userId + "");
+        intent.putExtra("id", userId);
         remarkDialog.startActivity(intent);
     }
 
@@ -283,7 +283,7 @@ public class PictureRemarkListAdapter extends BaseQuickAdapter<PictureRemarkList
         public void onClick(View widget) {
             VdsAgent.onClick(this, widget);
             Intent intent = new Intent(mActivity, OtherUserActivity.class);
-            intent.putExtra("id", mUserId);
+            intent.putExtra("id", Integer.parseInt(mUserId));
             mActivity.startActivity(intent);
         }
 

@@ -178,11 +178,11 @@ public class RemarkMeassageAdapter extends BaseQuickAdapter<RemarkNotifiBean, Ba
     }
 
     /**
-     * Uses the same "id" String extra for OtherUserActivity as the other adapters.
+     * OtherUserActivity reads "id" as an int extra.
      */
     private void openUserProfile(String userId) {
         Intent intent = new Intent(mContext, OtherUserActivity.class);
-        intent.putExtra("id", userId);
+        intent.putExtra("id", Integer.parseInt(userId));
         mContext.startActivity(intent);
     }
 

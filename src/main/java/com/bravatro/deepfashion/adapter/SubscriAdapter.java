@@ -106,7 +106,7 @@ public class SubscriAdapter extends BaseQuickAdapter<SubscriBean, BaseViewHolder
                     Intent intent = new Intent(mContext, BlogDetailsActivity.class);
                     intent.putExtra("sourcePage", "followed_index");
                     intent.putExtra("trackSourceType'","main_pic_blogger");
-                    intent.putExtra("blogId", subscriBean.getBloggerId() + "");
+                    intent.putExtra("blogId", subscriBean.getBloggerId());
                     followBlogger((long) subscriBean.getBloggerId());
                     mContext.startActivity(intent);
                     // Analytics properties are the origin page and the blogger ID. A failed put is

@@ -1458,11 +1458,11 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                     Intent i = new Intent(getActivity(), BlogDetailsActivity.class);
                     i.putExtra("sourcePage", "pic_detail");
                     i.putExtra("trackSourceType'", "main_pic_blogger");
-                    i.putExtra("blogId", pictureDetailResult.getResult().getPost().getBloggerId() + "");
+                    i.putExtra("blogId", pictureDetailResult.getResult().getPost().getBloggerId());
                     startActivity(i);
                 } else if (platformId == 5) {
                     Intent i = new Intent(getActivity(), OtherUserActivity.class);
-                    i.putExtra("id", pictureDetailResult.getResult().getPost().getBlogger().getBloggerPlatformId() + "");
+                    i.putExtra("id", (int) pictureDetailResult.getResult().getPost().getBlogger().getBloggerPlatformId());
                     startActivity(i);
                 }
                 break;
@@ -1507,14 +1507,14 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
             Intent i = new Intent(getActivity(), BlogDetailsActivity.class);
             i.putExtra("sourcePage", "pic_detail");
             i.putExtra("trackSourceType'", "main_pic_blogger");
-            i.putExtra("blogId", pictureDetailResult.getResult().getPost().getBloggerId() + "");
+            i.putExtra("blogId", pictureDetailResult.getResult().getPost().getBloggerId());
             startActivity(i);
         } else if (platformId == 5) {
             if (pictureDetailResult == null) {
                 return;
             }
             Intent i = new Intent(getActivity(), OtherUserActivity.class);
-            i.putExtra("id", pictureDetailResult.getResult().getPost().getBlogger().getBloggerPlatformId() + "");
+            i.putExtra("id", (int) pictureDetailResult.getResult().getPost().getBlogger().getBloggerPlatformId());
             startActivity(i);
         }
     }

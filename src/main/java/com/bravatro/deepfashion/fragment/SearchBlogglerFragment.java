@@ -75,7 +75,7 @@ public class SearchBlogglerFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), BlogDetailsActivity.class);
                     intent.putExtra("sourcePage", "blogger_search_result");
                     intent.putExtra("trackSourceType'", "search_result");
-                    intent.putExtra("blogId", bloggerBean.getId() + "");
+                    intent.putExtra("blogId", bloggerBean.getId());
                     startActivity(intent);
                 }else{
                     ToastUtils.toast("关注之后才可以查看博主详细信息");

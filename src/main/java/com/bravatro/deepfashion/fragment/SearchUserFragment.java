@@ -66,8 +66,8 @@ public class SearchUserFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent i = new Intent(getActivity(), OtherUserActivity.class);
-                // The id goes to OtherUserActivity as a String extra; "" + turns the id into text.
-                i.putExtra("id", ""+((SearchUserBean)adapter.getData().get(position)).getId());
+                // The id goes to OtherUserActivity as an int extra.
+                i.putExtra("id", ((SearchUserBean)adapter.getData().get(position)).getId());
                 startActivity(i);
             }
         });

@@ -173,8 +173,9 @@ public class NetParams {
         return map("folderId", folderId, "favoriteIds", favoriteIds);
     }
 
-    public static HashMap<String, String> removeFavorite(String pictureId, String folderId) {
-        return map("pictureId", pictureId, "folderId", folderId);
+    /** One entry (its favorite id, as the omnibus page's hearts send it) out of the omnibus. */
+    public static HashMap<String, String> removeFavorite(String favoriteId, String folderId) {
+        return map("favoriteId", favoriteId, "folderId", folderId);
     }
 
     public static HashMap<String, String> removeFavoriteFromList(String favoriteIds) {

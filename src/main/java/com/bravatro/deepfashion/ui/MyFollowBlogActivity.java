@@ -103,7 +103,7 @@ public class MyFollowBlogActivity extends BaseLayoutActivity {
 
 
                 Intent intent = new Intent(MyFollowBlogActivity.this, BlogDetailsActivity.class);
-                intent.putExtra("blogId", String.valueOf(((BlogFollowBean)MyFollowBlogActivity.this.adapter.getData().get(position)).getId()));
+                intent.putExtra("blogId", (int) ((BlogFollowBean)MyFollowBlogActivity.this.adapter.getData().get(position)).getId());
                 intent.putExtra("trackSourceType'","recommended_blogger");
                 intent.putExtra("sourcePage","my_ins_blogger");
                 startActivity(intent);

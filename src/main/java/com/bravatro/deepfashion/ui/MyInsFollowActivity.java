@@ -126,7 +126,7 @@ public class MyInsFollowActivity extends BaseLayoutActivity implements View.OnCl
             case R.id.tv_right_my_ins:
                 // 我的ins-博主详情
                 Intent intent = new Intent(this, BlogDetailsActivity.class);
-                intent.putExtra("blogId", "" + mFollowInsStatus.getBloggerId());
+                intent.putExtra("blogId", mFollowInsStatus.getBloggerId());
                 intent.putExtra("sourcePage", "my_ins_blogger");
                 intent.putExtra("trackSourceType'", "main_pic_blogger");
                 startActivity(intent);
@@ -475,7 +475,7 @@ public class MyInsFollowActivity extends BaseLayoutActivity implements View.OnCl
                     }
                     ZhugeSDK.getInstance().track(MyInsFollowActivity.this, "进入博主主页", jsonObject);
                     Intent intent = new Intent(MyInsFollowActivity.this, BlogDetailsActivity.class);
-                    intent.putExtra("blogId", "" + item.getId());
+                    intent.putExtra("blogId", item.getId());
                     intent.putExtra("sourcePage", "my_ins_blogger");
                     intent.putExtra("trackSourceType'", "main_pic_blogger");
                     startActivity(intent);
@@ -582,7 +582,7 @@ public class MyInsFollowActivity extends BaseLayoutActivity implements View.OnCl
             case R.id.tv_introduced_name:
                 // 我的ins-顶部博主详情
                 Intent detailsIntent = new Intent(this, BlogDetailsActivity.class);
-                detailsIntent.putExtra("blogId", "" + mFollowInsStatus.getBloggerId());
+                detailsIntent.putExtra("blogId", mFollowInsStatus.getBloggerId());
                 detailsIntent.putExtra("sourcePage", "my_ins_blogger");
                 detailsIntent.putExtra("trackSourceType'", "main_pic_blogger");
                 startActivity(detailsIntent);

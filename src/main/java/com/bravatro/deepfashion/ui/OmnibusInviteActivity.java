@@ -91,8 +91,7 @@ public class OmnibusInviteActivity extends BaseLayoutActivity {
                 List<InvitedUserListBean> listBeen = adapter.getData();
                 int userId = listBeen.get(position).getUserId();
                 Intent intent = new Intent(OmnibusInviteActivity.this, OtherUserActivity.class);
-                // Sent as a String under "id", the same way this screen receives its own id.
-                intent.putExtra("id", "" + userId);
+                intent.putExtra("id", userId);
                 startActivity(intent);
             }
         });

@@ -192,7 +192,7 @@ public class DialogUtils {
     public static void saveImageToGallery(Context context, Bitmap bmp) {
         // 创建文件夹
 
-        File appDir = new File(Environment.getExternalStorageDirectory(), "哈哈购相册");
+        File appDir = new File(Environment.getExternalStorageDirectory(), "DF相册");
         // mkdir creates only the last directory level, and its result is not checked.
         if (!appDir.exists()) {
             appDir.mkdir();

@@ -59,7 +59,7 @@ public class NotifiMessageFragment extends BaseMessageFragment {
                 switch (landType){
                     case 1://博主详情页
                         Intent intent = new Intent(getActivity(), BlogDetailsActivity.class);
-                        intent.putExtra("blogId", String.valueOf(notificationBean.getContent().getOtherClickJson().getBloggerId()));
+                        intent.putExtra("blogId", notificationBean.getContent().getOtherClickJson().getBloggerId());
                         intent.putExtra("sourcePage", "user_message");
                         getActivity().startActivity(intent);
                         break;
@@ -99,7 +99,7 @@ public class NotifiMessageFragment extends BaseMessageFragment {
                     // Opens the same page, with the same extras, as type 1.
                     case 32://博主详情页
                         intent = new Intent(getActivity(), BlogDetailsActivity.class);
-                        intent.putExtra("blogId", String.valueOf(notificationBean.getContent().getOtherClickJson().getBloggerId()));
+                        intent.putExtra("blogId", notificationBean.getContent().getOtherClickJson().getBloggerId());
                         intent.putExtra("sourcePage", "user_message");
                         getActivity().startActivity(intent);
                         break;
