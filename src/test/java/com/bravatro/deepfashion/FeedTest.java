@@ -88,7 +88,7 @@ public class FeedTest extends AppTestBase {
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
         NewBlogFragment tab = (NewBlogFragment) page(pager);
-        waitFor(() -> tab.getView() != null && data(tab.getView(), R.id.mPullRv).size() == server.store().bloggers.size());
+        waitFor(() -> tab.getView() != null && data(tab.getView(), R.id.recyclerView).size() == server.store().bloggers.size());
 
         click(page, R.id.tv_search_blog);
         Intent search = nextStarted(page);

@@ -28,6 +28,7 @@ import com.bravatro.deepfashion.base.FragmentController;
 import com.bravatro.deepfashion.base.RhApp;
 import com.bravatro.deepfashion.base.SettingActivity;
 import com.bravatro.deepfashion.bean.FollowBlogBean;
+import com.bravatro.deepfashion.bean.LoveTagBean;
 import com.bravatro.deepfashion.bean.OmnibusResultBean;
 import com.bravatro.deepfashion.fragment.mine.MineSubscriFragment;
 import com.bravatro.deepfashion.fragment.mine.OtherOmnibusFragment;
@@ -350,7 +351,9 @@ public class MineTest extends AppTestBase {
         store().userTags.get(id(me)).add(street);
         FragmentActivity settings = page(FragmentActivity.class, FragmentActivity.FRA_SETTING);
         LoveTagActivity tags = open(settings, R.id.rl_love, LoveTagActivity.class);
-        waitFor(() -> !data(tags.findViewById(android.R.id.content), R.id.recyclerview).isEmpty());
+        // the rows are in the list before my saved tags are marked on them: wait for the marks
+        waitFor(() -> MineTest.<LoveTagBean.ShowTagBean>data(tags.findViewById(android.R.id.content), R.id.recyclerview).stream()
+                .anyMatch(b -> b.t != null && b.t.isCheck() && "街头".equals(b.t.getContent())));
         View root = tags.getWindow().getDecorView();
         assertTrue(row(root, R.id.recyclerview, R.id.cb_tag_check, "复古").findViewById(R.id.cb_tag_check).performClick());
         assertTrue(row(root, R.id.recyclerview, R.id.cb_tag_check, "街头").findViewById(R.id.cb_tag_check).performClick());

@@ -86,6 +86,15 @@ public class PictureDetailTest extends AppTestBase {
         return null;
     }
 
+    /** The stand-in's comments on the picture, by the user (any user for 0). */
+    private static int remarks(int pictureId, int userId) {
+        int n = 0;
+        for (JsonObject m : store().remarks) {
+            n += m.get("postId").getAsInt() == pictureId && (userId == 0 || m.get("userId").getAsInt() == userId) ? 1 : 0;
+        }
+        return n;
+    }
+
     private static JsonObject parse(String format, Object... args) {
         return new JsonParser().parse(String.format(format, args)).getAsJsonObject();
     }
@@ -134,13 +143,14 @@ public class PictureDetailTest extends AppTestBase {
     /** 全部评论: the sheet lists the picture's comments, sends one with a photo uploaded to OSS, and deletes it. */
     @Test
     public void commentSheetAddsWithPictureAndDeletes() throws Exception {
-        signIn();
+        int me = signIn();
+        int before = remarks(102, 0); // other tests' comments on the picture
         PictureDetailsActivity activity = openDetail("102", "101", "102");
         waitFor(() -> ((TextView) activity.findViewById(R.id.tv_name)).getText().length() > 0);
         click(activity, R.id.tv_all_remark);
         RemarkDialogFragment sheet = (RemarkDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("diglog");
         View view = sheet.getView();
-        waitFor(() -> "0条评论".equals(((TextView) view.findViewById(R.id.tv_title_count)).getText().toString()));
+        waitFor(() -> (before + "条评论").equals(((TextView) view.findViewById(R.id.tv_title_count)).getText().toString()));
 
         // the upload token first, then the picker; the picked photo shows in the input dialog
         assertTrue(view.findViewById(R.id.fl_select_picture).performClick());
@@ -156,7 +166,8 @@ public class PictureDetailTest extends AppTestBase {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_input_remark)).setText("配图评论");
         assertTrue(input.findViewById(R.id.tv_send).performClick());
-        waitFor(() -> "1条评论".equals(((TextView) view.findViewById(R.id.tv_title_count)).getText().toString()));
+        waitFor(() -> (before + 1 + "条评论").equals(((TextView) view.findViewById(R.id.tv_title_count)).getText().toString()));
+        assertEquals(1, remarks(102, me));
         JsonObject remark = store().remarks.get(0);
         assertEquals("配图评论", remark.get("commentContent").getAsString());
         String url = remark.get("commentPost").getAsString();
@@ -168,8 +179,8 @@ public class PictureDetailTest extends AppTestBase {
         rows.layout(0, 0, 1080, 1920);
         assertTrue(rows.getChildAt(0).findViewById(R.id.iv_remark_more).performClick());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick());
-        waitFor(() -> "0条评论".equals(((TextView) view.findViewById(R.id.tv_title_count)).getText().toString()));
-        assertEquals(0, store().remarks.size());
+        waitFor(() -> (before + "条评论").equals(((TextView) view.findViewById(R.id.tv_title_count)).getText().toString()));
+        assertEquals(0, remarks(102, me));
     }
 
     /** 标记: with signs on the picture the sheet lists them, counts each kind, and filters by kind. */
@@ -242,8 +253,9 @@ public class PictureDetailTest extends AppTestBase {
             waitFor(() -> rv.getAdapter() instanceof ShowBottomAdapter && data(rv).size() == 2 && laidOut(rv).getChildCount() >= 2);
 
             click(activity, R.id.tv_unfollow);
-            waitFor(() -> store().followId(me, brand) != 0);
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_follow).getVisibility());
+            // the stand-in keeps the follow before its answer reaches the screen: wait for the screen
+            waitFor(() -> activity.findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE);
+            assertTrue(store().followId(me, brand) != 0);
             click(activity, R.id.tv_follow);
             waitFor(() -> store().followId(me, brand) == 0);
         } finally {

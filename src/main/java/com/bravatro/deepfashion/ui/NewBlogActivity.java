@@ -166,8 +166,8 @@ public class NewBlogActivity extends com.zhy.autolayout.AutoLayoutActivity {
         mAppBarLayout.post(new Runnable() {
             @Override
             public void run() {
-                // Style 1 applies only when switching from 2. Style 2 is reapplied on every call
-                // that requests it.
+                // Each style applies only when switching from the other: reapplying one (its setText
+                // asks for a new layout, which calls back here) would lay the page out again and again.
                 if (state == 1 && toolbarState == 2) {
                     toolbarState = 1;
                     mToolbar.setBackgroundColor(Color.argb(0xff, 0xff, 0xff, 0xff));
@@ -177,7 +177,7 @@ public class NewBlogActivity extends com.zhy.autolayout.AutoLayoutActivity {
                     mCollapsingToolbarLayout.setTitle(" ");
                     mTvBack.setTextColor(getResources().getColor(R.color.color_oneTwo));
 
-                } else if (state == 2 ) {
+                } else if (state == 2 && toolbarState != 2) {
                     toolbarState = 2;
                     mToolbar.setBackgroundColor(Color.argb(0x00, 0xff, 0xff, 0xff));
                     mTvSearchBlog.setVisibility(View.VISIBLE);
