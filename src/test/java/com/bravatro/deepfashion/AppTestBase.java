@@ -8,12 +8,15 @@ import android.view.View;
 
 import com.bravatro.deepfashion.net.Urls;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +33,17 @@ public abstract class AppTestBase {
         server = StandInServer.start(0);
         System.setProperty("deepfashion.server", "http://127.0.0.1:" + server.port() + "/");
         assertTrue(Urls.HOST.endsWith(":" + server.port() + "/"));
+    }
+
+    /**
+     * Each test gets its own default EventBus: the screens of earlier tests stay registered with the
+     * old one, and its sticky events stay there too.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, while the app's network calls finish. */

@@ -273,7 +273,7 @@ public class BloggerPictureTest extends AppTestBase {
         signIn();
         PicDetailsActivity details = picture(101);
         View screen = details.getWindow().getDecorView();
-        assertEquals("streetsnap", text(screen, R.id.tv_blog));
+        waitFor(() -> "streetsnap".equals(text(screen, R.id.tv_blog)));
         assertEquals("2019-03-28 10:00:00  该时尚已被精选 1 次", text(screen, R.id.tv_blog_time));
         waitFor(() -> rows(screen, R.id.rv_blogger) == 3);
 
@@ -331,13 +331,15 @@ public class BloggerPictureTest extends AppTestBase {
         // inside an omnibus the heart takes the picture out of that omnibus only
         tap(grid.getChildAt(0).findViewById(R.id.fl_like));
         waitFor(() -> server.store().picturesOf(folder).contains(101));
-        OmnibusDetailActivity omnibus = Robolectric.buildActivity(OmnibusDetailActivity.class,
-                new Intent().putExtra("id", folder + "")).setup().get();
+        org.robolectric.android.controller.ActivityController<OmnibusDetailActivity> page = Robolectric.buildActivity(
+                OmnibusDetailActivity.class, new Intent().putExtra("id", folder + "")).setup();
+        OmnibusDetailActivity omnibus = page.get();
         RecyclerView pictures = ((PullToRefresh) omnibus.findViewById(R.id.rv_omnibus)).getRecyclerView();
         waitFor(() -> pictures.getChildCount() > 1 && pictures.getChildAt(1).findViewById(R.id.fl_like) != null);
         tap(pictures.getChildAt(1).findViewById(R.id.fl_like));
         tap(inDialog(R.id.tv_confirm));
         waitFor(() -> server.store().picturesOf(folder).isEmpty());
+        page.pause().stop().destroy(); // off the event bus: later tests sign in other users
     }
 
     @Test

@@ -376,7 +376,10 @@ public class OtherVersionTest extends AppTestBase {
         click(blogs, R.id.tv_sort);
         click(blogs, R.id.tv_follow_time);
         org.robolectric.shadows.ShadowSystemClock.advanceBy(50, java.util.concurrent.TimeUnit.MILLISECONDS); // the page pulls itself 50 ms later
-        waitFor(() -> "tokyo_mode".equals(((TextView) row(blogs, R.id.mPullRv, 0).findViewById(R.id.tv_name)).getText().toString()));
+        waitFor(() -> { // while the page reloads, its first row may be another kind of view
+            View name = row(blogs, R.id.mPullRv, 0).findViewById(R.id.tv_name);
+            return name != null && "tokyo_mode".equals(((TextView) name).getText().toString());
+        });
 
         me.addProperty("insAccount", "moodboard");
         MyInsFollowActivity ins = start(MyInsFollowActivity.class, new Intent());

@@ -138,6 +138,8 @@ public class PictureDetailTest extends AppTestBase {
         Dialog selector = ShadowDialog.getLatestDialog();
         assertTrue(selector.findViewById(R.id.rl_sign_good).performClick());
         waitFor(() -> Integer.valueOf(3).equals(store().signs.get(me + ":101")));
+        // and its answer on the screen, before the next test starts
+        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_sign).startsWith("已标记"));
     }
 
     /** 全部评论: the sheet lists the picture's comments, sends one with a photo uploaded to OSS, and deletes it. */
@@ -257,7 +259,8 @@ public class PictureDetailTest extends AppTestBase {
             waitFor(() -> activity.findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE);
             assertTrue(store().followId(me, brand) != 0);
             click(activity, R.id.tv_follow);
-            waitFor(() -> store().followId(me, brand) == 0);
+            waitFor(() -> activity.findViewById(R.id.tv_unfollow).getVisibility() == View.VISIBLE);
+            assertEquals(0, store().followId(me, brand));
         } finally {
             store().bloggers.remove(blogger);
             store().designers.remove(designer);

@@ -79,11 +79,6 @@ public class BrandChooseFragment extends BaseFragment {
      */
     @Override
     public void doInitView() {
-        // EventBus throws if the same subscriber registers twice.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.header_season, null);
         ((TextView) headView.findViewById(R.id.tv)).setText("季度");
 
@@ -190,6 +185,11 @@ public class BrandChooseFragment extends BaseFragment {
             }
         });
 
+        // After the adapters: registering delivers the sticky pick, which is drawn on them.
+        // EventBus throws if the same subscriber registers twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getAssistData();
     }
 
