@@ -274,7 +274,8 @@ public class BloggerPictureTest extends AppTestBase {
         PicDetailsActivity details = picture(101);
         View screen = details.getWindow().getDecorView();
         waitFor(() -> "streetsnap".equals(text(screen, R.id.tv_blog)));
-        assertEquals("2019-03-28 10:00:00  该时尚已被精选 1 次", text(screen, R.id.tv_blog_time));
+        long chosen = server.store().favorites.values().stream().filter(f -> f[2] == 101).count();
+        assertEquals("2019-03-28 10:00:00  该时尚已被精选 " + chosen + " 次", text(screen, R.id.tv_blog_time));
         waitFor(() -> rows(screen, R.id.rv_blogger) == 3);
 
         tap(details.findViewById(R.id.pv_p_new));

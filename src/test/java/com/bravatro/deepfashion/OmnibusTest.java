@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +44,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.Store;
 
@@ -465,6 +467,15 @@ public class OmnibusTest extends AppTestBase {
         signIn(me);
         OmnibusDetailActivity a = detail(id);
         View head = header(a);
+        RecyclerView rv = grid(a);
+        // As a user would, let the first page and its load-more round finish (frames need the
+        // clock to move): a load-more still pending when the upload reloads shifts mStart.
+        waitFor(() -> {
+            ShadowSystemClock.advanceBy(16, TimeUnit.MILLISECONDS);
+            View end = rv.getLayoutManager().findViewByPosition(adapter(rv).getItemCount() - 1);
+            System.err.println("PROBE " + adapter(rv).getItemCount() + " " + rv.getChildCount() + " " + end + (end instanceof TextView ? ((TextView) end).getText() : "") + " mStart=" + org.robolectric.util.ReflectionHelpers.getField(a, "mStart"));
+            return end instanceof TextView && "没有更多数据了".equals(((TextView) end).getText().toString());
+        });
         assertEquals(View.VISIBLE, head.findViewById(R.id.rl_add_photo).getVisibility());
         tap(head, R.id.rl_add_photo);
         waitFor(() -> Shadows.shadowOf(a).peekNextStartedActivityForResult() != null);
@@ -479,7 +490,6 @@ public class OmnibusTest extends AppTestBase {
         waitForToast("上传成功");
         List<byte[]> stored = new ArrayList<>(store().objects.values());
         assertArrayEquals(bytes, stored.get(stored.size() - 1));
-        RecyclerView rv = grid(a);
         waitFor(() -> adapter(rv).getData().size() == 2);
         String url = ((PictureBean) adapter(rv).getData().get(0)).getMediaUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/"));
