@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -468,13 +469,11 @@ public class OmnibusTest extends AppTestBase {
         OmnibusDetailActivity a = detail(id);
         View head = header(a);
         RecyclerView rv = grid(a);
-        // As a user would, let the first page and its load-more round finish (frames need the
-        // clock to move): a load-more still pending when the upload reloads shifts mStart.
+        // As a user would, let the first page and its load-more round end (frames need the clock
+        // to move): a load-more still pending when the upload reloads shifts the shared mStart.
         waitFor(() -> {
             ShadowSystemClock.advanceBy(16, TimeUnit.MILLISECONDS);
-            View end = rv.getLayoutManager().findViewByPosition(adapter(rv).getItemCount() - 1);
-            System.err.println("PROBE " + adapter(rv).getItemCount() + " " + rv.getChildCount() + " " + end + (end instanceof TextView ? ((TextView) end).getText() : "") + " mStart=" + org.robolectric.util.ReflectionHelpers.getField(a, "mStart"));
-            return end instanceof TextView && "没有更多数据了".equals(((TextView) end).getText().toString());
+            return adapter(rv).getData().size() == 1 && !(Boolean) ReflectionHelpers.getField(adapter(rv), "mNextLoadEnable");
         });
         assertEquals(View.VISIBLE, head.findViewById(R.id.rl_add_photo).getVisibility());
         tap(head, R.id.rl_add_photo);
