@@ -77,10 +77,10 @@ public class OmnibusFragment  extends BaseFragment implements RadioGroup.OnCheck
         // registers twice.
         EventBus.getDefault().register(this);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        // The listener must be set before check(), so the initial selection runs onCheckedChanged
-        // and loads the create list.
+        // The listener must be set first: checking the button runs onCheckedChanged once and loads
+        // the create list (RadioGroup.check() would run it twice, loading page 0 twice).
         mMenuRg.setOnCheckedChangeListener(this);
-        mMenuRg.check(R.id.rb_create);
+        mCreateRb.setChecked(true);
     }
 
     private void initCollectionOmnibus() {

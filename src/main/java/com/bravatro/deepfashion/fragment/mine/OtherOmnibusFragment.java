@@ -65,10 +65,10 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
         // key reads as 0.
         mId = getArguments().getInt("id");
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        // The listener must be set before check(), because check() is what fires onCheckedChanged
-        // and loads the first tab's list.
+        // The listener must be set first: checking the button fires onCheckedChanged once and loads
+        // the first tab's list (RadioGroup.check() would fire it twice, loading page 0 twice).
         mMenuRg.setOnCheckedChangeListener(this);
-        mMenuRg.check(R.id.rb_create);
+        mCreateRb.setChecked(true);
     }
 
     /**
