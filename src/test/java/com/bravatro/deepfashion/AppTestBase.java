@@ -6,9 +6,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.bravatro.deepfashion.net.NetManager;
 import com.bravatro.deepfashion.net.Urls;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
 
 import standin.StandInServer;
 
@@ -46,12 +50,27 @@ public abstract class AppTestBase {
         field.set(null, null);
     }
 
+    /**
+     * Lets the app's network calls still in flight finish, so that no answer of this test reaches
+     * the next one's main looper.
+     */
+    @After
+    public void finishNetworkCalls() throws InterruptedException {
+        Dispatcher calls = NetManager.getClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
+    }
+
     /** Runs the main looper until the condition holds, while the app's network calls finish. */
     protected static void waitFor(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             settle();
+            nextFrame();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -75,6 +94,15 @@ public abstract class AppTestBase {
         for (int i = 0; i < 2000 && due(looper); i++) {
             looper.runOneTask();
             ShadowSystemClock.advanceBy(1, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Moves the clock to the next task when it is due within a frame (16 ms): layout, short posts. */
+    private static void nextFrame() {
+        Duration next = Shadows.shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+        long wait = next.toMillis() - SystemClock.uptimeMillis();
+        if (!next.isZero() && wait > 0 && wait <= 16) {
+            ShadowSystemClock.advanceBy(wait, TimeUnit.MILLISECONDS);
         }
     }
 
