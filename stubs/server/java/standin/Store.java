@@ -293,10 +293,6 @@ public class Store {
         return id;
     }
 
-    public void removeFavorite(int folderId, int pictureId) {
-        favorites.values().removeIf(f -> f[1] == folderId && f[2] == pictureId);
-    }
-
     public boolean canEdit(int userId, int folderId) {
         JsonObject o = omnibus(folderId);
         return o != null && (o.get("creatorId").getAsInt() == userId || assists(folderId).contains(userId));
