@@ -1597,20 +1597,25 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- order fairs
 
+    /** The first picture of each brand and value of the other key, in the list's order. */
+    private static List<JsonObject> firstPerBrand(List<JsonObject> pictures, String key) {
+        List<JsonObject> list = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject o : pictures) {
+            String k = o.get("brand").getAsString() + "|" + o.get(key).getAsString();
+            if (!seen.contains(k)) {
+                seen.add(k);
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
     private void orderRoutes() {
         on("GET", "order/conditions", r -> obj("brands", store.seed.get("brands"), "seasons", store.seed.get("seasons")));
         // one card per brand and season: its newest picture
         on("GET", "order/pictures", r -> {
-            List<JsonObject> list = new ArrayList<>();
-            List<String> seen = new ArrayList<>();
-            for (JsonObject o : orderPictures(r)) {
-                String k = o.get("brand").getAsString() + "|" + o.get("season").getAsString();
-                if (!seen.contains(k)) {
-                    seen.add(k);
-                    list.add(o);
-                }
-            }
-            return page(list, r, 24);
+            return page(firstPerBrand(orderPictures(r), "season"), r, 24);
         });
         on("GET", "order/brand/pictures", r -> page(orderPictures(r), r, 24));
         on("GET", "order/picture/detail", r -> {
@@ -1681,16 +1686,7 @@ public class StandInServer {
             if (!granted(r, "market")) {
                 throw fail("U04", "品牌精选仅对受邀用户开放");
             }
-            List<JsonObject> list = new ArrayList<>();
-            List<String> seen = new ArrayList<>();
-            for (JsonObject o : marketPictures(r)) {
-                String k = o.get("brand").getAsString() + "|" + o.get("category").getAsString();
-                if (!seen.contains(k)) {
-                    seen.add(k);
-                    list.add(o);
-                }
-            }
-            return page(list, r, 24);
+            return page(firstPerBrand(marketPictures(r), "category"), r, 24);
         });
         on("GET", "market/brand/pictures", r -> page(marketPictures(r), r, 24));
         on("GET", "market/picture/detail", r -> {

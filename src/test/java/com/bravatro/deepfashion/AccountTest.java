@@ -59,10 +59,6 @@ public class AccountTest extends AppTestBase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentFl);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity activity, int id, String value) {
         ((TextView) activity.findViewById(id)).setText(value);
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bravatro.deepfashion.net.NetManager;
 import com.bravatro.deepfashion.net.Urls;
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Dispatcher;
 
 import standin.StandInServer;
+import standin.Store;
 
 import static org.junit.Assert.assertTrue;
 
@@ -106,9 +108,21 @@ public abstract class AppTestBase {
         }
     }
 
-    private static boolean due(ShadowLooper looper) {
+    protected static boolean due(ShadowLooper looper) {
         Duration next = looper.getNextScheduledTaskTime();
         return !next.isZero() && next.toMillis() <= SystemClock.uptimeMillis();
+    }
+
+    protected static Store store() {
+        return server.store();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -123,10 +123,6 @@ public class BloggerPictureTest extends AppTestBase {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Whether the heart of the card shows the picture as saved. */
     private static boolean hearted(View card) {
         ImageView heart = card.findViewById(R.id.iv_like);

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -104,11 +103,6 @@ public class HomeTabTest extends AppTestBase {
                 throw new RuntimeException(e);
             }
         }
-    }
-
-    private static boolean due(ShadowLooper looper) {
-        Duration next = looper.getNextScheduledTaskTime();
-        return !next.isZero() && next.toMillis() <= SystemClock.uptimeMillis();
     }
 
     private static void tap(View view) {

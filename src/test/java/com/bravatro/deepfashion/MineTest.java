@@ -63,7 +63,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -72,10 +71,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Me, profile and settings: jobs 48–58. Each test signs in a fresh user of the stand-in. */
 public class MineTest extends AppTestBase {
-
-    private static Store store() {
-        return server.store();
-    }
 
     /** A new user of the stand-in, signed in on the device. */
     private static JsonObject signIn(String name) {
@@ -104,14 +99,6 @@ public class MineTest extends AppTestBase {
         Intent next = nextStarted(from);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return start(type, next);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static String toast() {

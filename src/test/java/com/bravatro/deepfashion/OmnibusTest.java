@@ -58,10 +58,6 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 39–47: the user's omnibuses (精选集): lists, page, create, collect, edit, delete, collaborators, batch, upload. */
 public class OmnibusTest extends AppTestBase {
 
-    private static Store store() {
-        return server.store();
-    }
-
     /** A new user of the stand-in; returns its id. */
     private static int user(String name) {
         JsonObject u = store().addUser(null, "pw");
@@ -100,10 +96,6 @@ public class OmnibusTest extends AppTestBase {
 
     private static View header(OmnibusDetailActivity a) {
         return adapter(grid(a)).getHeaderLayout();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void tap(View root, int id) {

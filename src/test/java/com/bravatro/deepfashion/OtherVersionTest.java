@@ -35,7 +35,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +46,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,10 +53,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Other-version screens brought into the build (issue 12): messages, account, profile, collaborators, followed lists. */
 public class OtherVersionTest extends AppTestBase {
-
-    private static Store store() {
-        return server.store();
-    }
 
     private static JsonObject user(String name) {
         JsonObject u = store().addUser(null, "123456");
@@ -196,10 +190,6 @@ public class OtherVersionTest extends AppTestBase {
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static JsonObject signInWithPhone(String name, String phone) {

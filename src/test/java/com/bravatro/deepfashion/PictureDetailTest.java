@@ -13,7 +13,6 @@ import com.bravatro.deepfashion.adapter.ShowBottomAdapter;
 import com.bravatro.deepfashion.bean.AddOmnibusResultBean;
 import com.bravatro.deepfashion.bean.PictureSignListBean;
 import com.bravatro.deepfashion.dialog.RemarkDialogFragment;
-import com.bravatro.deepfashion.dialog.SignDialogFragment;
 import com.bravatro.deepfashion.ui.BrandDetailActivity;
 import com.bravatro.deepfashion.ui.OmnibusDetailActivity;
 import com.bravatro.deepfashion.ui.PictureAddedOmnibusListActivity;
@@ -39,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -47,10 +45,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The picture-detail group (other-version screens): detail pager, comments, signs, omnibus pickers, brand page. */
 public class PictureDetailTest extends AppTestBase {
-
-    private static Store store() {
-        return server.store();
-    }
 
     private static int signIn() {
         JsonObject u = store().addUser(null, "pw");
@@ -61,10 +55,6 @@ public class PictureDetailTest extends AppTestBase {
 
     private static List<?> data(RecyclerView rv) {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Lays the list out (binding its rows). */
