@@ -150,8 +150,6 @@ public class MineTest extends AppTestBase {
     @Test
     public void myProfileHeaderAndTheBloggersIFollow() {
         JsonObject me = signIn("阿梅");
-        me.addProperty("city", "苏州");
-        me.addProperty("profession", "设计师#女装");
         me.addProperty("intro", "爱街拍");
         store().addUser(null, "1").addProperty("invitedBy", id(me));
         store().follow(id(me), 2);
@@ -159,7 +157,12 @@ public class MineTest extends AppTestBase {
         click(home, R.id.tv_tab_mine);
         View mine = home.getSupportFragmentManager().findFragmentByTag(FragmentController.MINE).getView();
         waitFor(() -> "阿梅".equals(text(mine, R.id.tv_nickname)));
-        assertEquals("苏州 设计师", text(mine, R.id.tv_city));
+        // with neither city nor profession the line is hidden; setting them brings it back
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_city).getVisibility());
+        me.addProperty("profession", "设计师#女装");
+        send(page(SettingActivity.class, SettingActivity.FRA_LIVE), "苏州");
+        waitFor(() -> "苏州 设计师".equals(text(mine, R.id.tv_city)));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_city).getVisibility());
         assertEquals("爱街拍", text(mine, R.id.tv_introduction));
         assertEquals("1", text(mine, R.id.tv_invite_count));
 

@@ -425,11 +425,13 @@ public class OmnibusTest extends AppTestBase {
         assertEquals(Arrays.asList(103, 104), store().picturesOf(to));
         assertEquals(Arrays.asList(104, 102, 101), store().picturesOf(from));
 
+        int kept = omnibus(me, "另存", 101);
         a = batch(from, 2);
         click(a, R.id.ll_detele);
         tap(dialog().getWindow().getDecorView(), R.id.tv_confirm);
         waitFor(() -> store().picturesOf(from).size() == 2);
         assertEquals(Arrays.asList(104, 102), store().picturesOf(from));
+        assertEquals(Arrays.asList(101), store().picturesOf(kept));
 
         // someone else's omnibus: add its pictures to mine, or to a new one
         int theirs = omnibus(user("他人"), "他人的集", 110, 111);
@@ -470,7 +472,7 @@ public class OmnibusTest extends AppTestBase {
         assertEquals(View.VISIBLE, head.findViewById(R.id.rl_add_photo).getVisibility());
         tap(head, R.id.rl_add_photo);
         waitFor(() -> Shadows.shadowOf(a).peekNextStartedActivityForResult() != null);
-        Intent picker = nextStarted(a);
+        Intent picker = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
 
         File photo = File.createTempFile("photo", ".jpg");
@@ -485,5 +487,12 @@ public class OmnibusTest extends AppTestBase {
         String url = ((PictureBean) adapter(rv).getData().get(0)).getMediaUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/"));
         assertEquals("添加精选", text(head, R.id.add_photo));
+
+        // a second upload on the same page binds only its own photo
+        tap(head, R.id.rl_add_photo);
+        waitFor(() -> Shadows.shadowOf(a).peekNextStartedActivityForResult() != null);
+        Shadows.shadowOf(a).receiveResult(Shadows.shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        waitFor(() -> store().picturesOf(id).size() >= 3);
+        assertEquals(3, store().picturesOf(id).size());
     }
 }

@@ -162,6 +162,8 @@ public class MineFragment extends BaseFragment {
                     // when both values are empty.
                     if (TextUtils.isEmpty(userBean.getCity()) && TextUtils.isEmpty(userBean.getProfession())) {
                         mCityTv.setVisibility(View.GONE);
+                    } else {
+                        mCityTv.setVisibility(View.VISIBLE);
                     }
                     String intro = userBean.getIntro();
                     if (TextUtils.isEmpty(intro)) {

@@ -388,23 +388,11 @@ public class OmnibusBatchActivity extends BaseActivity {
     }
 
     /**
-     * Sends every favourite id of each checked picture, whatever folder it belongs to. The move
-     * path, by contrast, keeps only ids in this omnibus. mCount ends up as the number of favourite
-     * ids, not of pictures.
+     * Sends the favourite ids of the checked pictures that are in this omnibus, as the move path
+     * does. mCount ends up as the number of favourite ids, not of pictures.
      */
     private void removePicListHttp() {
-        mCount = 0;
-        ArrayList<Integer> idList = new ArrayList<>();
-        for (PictureBean pictureBean : mAdapter.getData()) {
-            if (pictureBean.isChecked()) {
-                List<PictureBean.FavoriteBean> favoriteList = pictureBean.getFavoriteList();
-                for (PictureBean.FavoriteBean favoriteBean : favoriteList) {
-                    idList.add(favoriteBean.getId());
-                    mCount++;
-                }
-            }
-        }
-        String idListString = Utils.formatListToString(idList);
+        String idListString = getFavoriteList(Integer.valueOf(mId));
         HttpService httpService = NetManager.getInstance().create(HttpService.class);
         RxSubscriber<BaseResultBean<String>> rxSubscriber = new RxSubscriber<BaseResultBean<String>>(OmnibusBatchActivity.this) {
             @Override

@@ -1064,12 +1064,13 @@ public class OmnibusDetailActivity extends BaseActivity implements View.OnClickL
 
         } else {
             mPhotos = photos;
+            mKeys = new ArrayList<>();
             uploadPhoto();
         }
     }
 
     /**
-     * Starts a round over mPhotos. mKeys is created once and not cleared here, so URLs uploaded in
+     * Starts a round over mPhotos. mKeys is made anew per new batch, not here, so URLs uploaded in
      * an earlier round survive a retry and are bound together with the retried ones. mErrorFiles
      * starts empty each round.
      */
