@@ -154,6 +154,16 @@ public class BloggerPictureTest extends AppTestBase {
         Shadows.shadowOf(blogs).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(tags).getResultIntent());
         waitFor(() -> rows(clothing, R.id.recyclerView) == 1);
         assertEquals(1, withText(clothing, "streetsnap").size());
+
+        // 女装 as well: nobody has both, so the list empties
+        click(blogs, R.id.tv_select);
+        Intent again = nextStarted(blogs);
+        BloggerTagActivity none = Robolectric.buildActivity(BloggerTagActivity.class, again).setup().get();
+        waitShown(none, "女装");
+        tap(shown(none, "女装"));
+        click(none, R.id.tv_sure);
+        Shadows.shadowOf(blogs).receiveResult(again, Activity.RESULT_OK, Shadows.shadowOf(none).getResultIntent());
+        waitFor(() -> rows(clothing, R.id.recyclerView) == 0);
     }
 
     @Test
@@ -192,9 +202,10 @@ public class BloggerPictureTest extends AppTestBase {
         ((EditText) read.findViewById(R.id.et_name)).setText("nobody_here");
         click(read, R.id.tv_right);
         waitFor(() -> "没有找到该INS账号".equals(ShadowToast.getTextOfLatestToast()));
+        Store.find(store().bloggers, "nickname", "moodboard").addProperty("fansNum", 25300);
         ((EditText) read.findViewById(R.id.et_name)).setText("moodboard");
         click(read, R.id.tv_right);
-        waitShown(read, "粉丝 2100");
+        waitShown(read, "粉丝 2万");
         click(read, R.id.tv_right);
         waitFor(read::isFinishing);
         assertEquals("导入成功，待读取数据", ShadowToast.getTextOfLatestToast());
@@ -474,5 +485,11 @@ public class BloggerPictureTest extends AppTestBase {
         waitFor(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 3);
         assertEquals(3, chips.getChildCount());
         assertEquals("Gu...", ((TextView) chips.getChildAt(1)).getText().toString());
+        tap(chips.getChildAt(2));
+        CScreenTagActivity none = Robolectric.buildActivity(CScreenTagActivity.class, nextStarted(gallery)).setup().get();
+        click(none, R.id.tv_reset);
+        click(none, R.id.tv_save);
+        assertTrue(gallery.findViewById(R.id.ll_empty).isShown());
+        assertEquals(View.GONE, gallery.findViewById(R.id.rv_screen).getVisibility());
     }
 }

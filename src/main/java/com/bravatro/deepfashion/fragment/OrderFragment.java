@@ -216,7 +216,14 @@ public class OrderFragment extends BaseFragment {
                             mAdapter.loadMoreComplete();
                         }
                     } else {
-                        // A null or empty page ends load-more. This also happens when mStart is 0.
+                        // A null or empty page ends load-more; at offset 0 it also replaces the data
+                        // and ends pull-to-refresh.
+                        if (mStart == 0) {
+                            mAdapter.setNewData(resultBean.getResult().getResultList());
+                            if (mPullToRefresh != null) {
+                                mPullToRefresh.finishRefresh();
+                            }
+                        }
                         mAdapter.loadMoreEnd();
                     }
 

@@ -305,6 +305,7 @@ public class CScreenActivity extends BaseActivity {
         // With no tags left, no request is made. Only the empty layout is shown.
         if (checkList.size() == 0) {
             mEmptyLl.setVisibility(View.VISIBLE);
+            mScreenRv.setVisibility(View.GONE);
         } else {
             getClassGallery();
         }

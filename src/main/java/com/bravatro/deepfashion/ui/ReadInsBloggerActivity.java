@@ -209,9 +209,9 @@ public class ReadInsBloggerActivity extends BaseActivity {
 
         int fansNum = result.getFansNum();
         String fansString;
-        // This is integer division. 25300 shows "粉丝 2", while 9999 shows "粉丝 9999" unchanged.
+        // This is integer division. 25300 shows "粉丝 2万", while 9999 shows "粉丝 9999" unchanged.
         if ((fansNum / 10000) >= 1) {
-            fansString = "粉丝 " + fansNum / 10000;
+            fansString = "粉丝 " + fansNum / 10000 + "万";
         } else {
             fansString = "粉丝 " + fansNum;
         }
