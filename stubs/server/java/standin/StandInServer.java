@@ -1160,6 +1160,20 @@ public class StandInServer {
             v.add("blogger", obj("id", d.get("id"), "designerName", d.get("name")));
             return v;
         });
+        // the detail pager's form: show/picture with picture/info's omnibus entry, comments and
+        // signs, the brand's follow and the show's date
+        on("GET", "show/picture/info", r -> {
+            JsonObject v = (JsonObject) routes.get("GET show/picture").handle(r);
+            JsonObject info = (JsonObject) routes.get("GET picture/info").handle(r);
+            for (String k : new String[]{"favoriteId", "favoriteRemark", "commentCount", "currUserSign", "signCount"}) {
+                v.add(k, info.get(k));
+            }
+            JsonObject show = Store.find(store.shows, "id", v.get("showId").getAsString());
+            v.addProperty("createdAt", show.get("runwayTime").getAsString() + " 00:00:00");
+            JsonObject brand = v.getAsJsonObject("blogger");
+            brand.addProperty("followId", store.followId(r.userId, brand.get("id").getAsInt()));
+            return v;
+        });
     }
 
     private List<JsonObject> showsNewest() {

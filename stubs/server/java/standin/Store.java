@@ -174,8 +174,10 @@ public class Store {
         return find(users, "phone", phone);
     }
 
+    /** A blogger, or the designer of that id: a designer is the brand, the blogger of platform 2 a show picture links to. */
     public JsonObject blogger(int id) {
-        return find(bloggers, "id", String.valueOf(id));
+        JsonObject b = find(bloggers, "id", String.valueOf(id));
+        return b != null ? b : find(designers, "id", String.valueOf(id));
     }
 
     public JsonObject picture(int id) {

@@ -204,6 +204,7 @@ public class HomeTabTest extends AppTestBase {
         RecyclerView articleList = list(column.getWindow().getDecorView());
         settle(() -> adapter(articleList).getData().size() == 3);
         clickItem(articleList, 1, R.id.ll_root);
+        assertEquals("02-02", text(articleList.findViewHolderForAdapterPosition(1).itemView, R.id.tv_time));
         assertEquals("https://example.com/article/2", nextStarted(column).getStringExtra("url"));
     }
 

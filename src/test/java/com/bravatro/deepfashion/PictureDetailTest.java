@@ -173,6 +173,14 @@ public class PictureDetailTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick());
         waitFor(() -> (before + "条评论").equals(((TextView) view.findViewById(R.id.tv_title_count)).getText().toString()));
         assertEquals(0, remarks(102, me));
+
+        // the next comment starts without the photo sent before
+        assertTrue(view.findViewById(R.id.et_input_remark).performClick());
+        Dialog next = ShadowDialog.getLatestDialog();
+        ((EditText) next.findViewById(R.id.et_input_remark)).setText("无图评论");
+        assertTrue(next.findViewById(R.id.tv_send).performClick());
+        waitFor(() -> remarks(102, me) == 1);
+        assertEquals("", store().remarks.get(0).get("commentPost").getAsString());
     }
 
     /** 标记: with signs on the picture the sheet lists them, counts each kind, and filters by kind. */
@@ -196,6 +204,11 @@ public class PictureDetailTest extends AppTestBase {
         assertTrue(sheet.findViewById(R.id.tv_sign_bad).performClick());
         waitFor(() -> data(rv).size() == 1);
         assertEquals(other, ((PictureSignListBean.ResultListBean) data(rv).get(0)).getUserId());
+        // back to all once the row (and the load-more row) is laid out: the answer replaces the row
+        laidOut(rv);
+        assertTrue(sheet.findViewById(R.id.tv_all_sign).performClick());
+        waitFor(() -> data(rv).size() >= 2);
+        assertEquals(2, data(rv).size());
     }
 
     /** 相关精选集: the public omnibuses holding the picture; a tap opens one. */
@@ -251,6 +264,15 @@ public class PictureDetailTest extends AppTestBase {
             click(activity, R.id.tv_follow);
             waitFor(() -> activity.findViewById(R.id.tv_unfollow).getVisibility() == View.VISIBLE);
             assertEquals(0, store().followId(me, brand));
+
+            // a show picture in the detail pager: its brand link opens the brand page
+            PictureDetailsActivity detail = Robolectric.buildActivity(PictureDetailsActivity.class, new Intent()
+                    .putExtra("picId", pictures.get(0).get("id").getAsString()).putExtra("platformId", 2)).setup().get();
+            waitFor(() -> "Dior".equals(text(detail, R.id.tv_name)));
+            click(detail, R.id.cl_user_info);
+            Intent brandPage = nextStarted(detail);
+            assertEquals(BrandDetailActivity.class.getName(), brandPage.getComponent().getClassName());
+            assertEquals(brand + "", brandPage.getStringExtra("id"));
         } finally {
             store().bloggers.remove(blogger);
             store().designers.remove(designer);
@@ -297,6 +319,11 @@ public class PictureDetailTest extends AppTestBase {
         int summer = store().addOmnibus(me, "夏天", 0).get("id").getAsInt();
         int winter = store().addOmnibus(me, "冬天", 0).get("id").getAsInt();
         int favoriteId = store().addFavorite(me, summer, 102);
+        store().favoriteRemarks.put(favoriteId, "旧");
+        // the picture's page opened from the omnibus shows the note, and none once it is cleared
+        PictureDetailsActivity detail = Robolectric.buildActivity(PictureDetailsActivity.class,
+                new Intent().putExtra("picId", "102").putExtra("omnibusId", summer + "")).setup().get();
+        waitFor(() -> "旧".equals(text(detail, R.id.tv_des)));
         PopFragmentActivity edit = pop(new Intent().putExtra("id", 102).putExtra("picUrl", "http://127.0.0.1/p.jpg").putExtra("favoriteId", favoriteId)
                 .putExtra("fragmentId", 3).putExtra("signType", 0).putExtra("omnibusDes", "旧").putExtra("omnibusName", "夏天").putExtra("omnibusId", summer + ""));
         View root = edit.getWindow().getDecorView();
@@ -308,14 +335,15 @@ public class PictureDetailTest extends AppTestBase {
         waitFor(() -> row(rv, R.id.tv_omnibus_name, "冬天") != null);
         assertTrue(row(rv, R.id.tv_omnibus_name, "冬天").performClick());
         assertEquals("冬天", text(root, R.id.tv_omnibus_name));
-        ((EditText) edit.findViewById(R.id.et_des)).setText("改过");
+        ((EditText) edit.findViewById(R.id.et_des)).setText("");
         click(edit, R.id.tv_edit_confirm);
         waitFor(edit::isFinishing);
+        waitFor(() -> detail.findViewById(R.id.tv_des).getVisibility() == View.GONE);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         List<int[]> entries = store().favoritesOf(me, 102);
         assertEquals(1, entries.size());
         assertEquals(winter, entries.get(0)[1]);
-        assertEquals("改过", store().favoriteRemarks.get(entries.get(0)[0]));
+        assertEquals("", store().favoriteRemarks.get(entries.get(0)[0]));
         assertEquals(Integer.valueOf(3), store().signs.get(me + ":102"));
 
         PopFragmentActivity again = pop(new Intent().putExtra("id", 102).putExtra("favoriteId", entries.get(0)[0]).putExtra("fragmentId", 3)

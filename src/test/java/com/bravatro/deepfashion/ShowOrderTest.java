@@ -168,7 +168,7 @@ public class ShowOrderTest extends AppTestBase {
         press(first.findViewById(R.id.rv_show_new));
         Intent next = started(home, ShowDesignActivity.class);
         assertEquals(2, next.getIntExtra("showId", 0));
-        assertEquals(2, next.getIntExtra("designerId", 0));
+        assertEquals(6, next.getIntExtra("designerId", 0));
     }
 
     @Test
@@ -188,7 +188,7 @@ public class ShowOrderTest extends AppTestBase {
         tap(rv, "Chanel");
         Intent next = started(designers, ShowDesignActivity.class);
         assertEquals(3, next.getIntExtra("showId", 0));
-        assertEquals(3, next.getIntExtra("designerId", 0));
+        assertEquals(7, next.getIntExtra("designerId", 0));
         assertEquals("Chanel", next.getStringExtra("designer"));
     }
 
@@ -217,7 +217,7 @@ public class ShowOrderTest extends AppTestBase {
 
     @Test
     public void aDesignersShowsAndTheShowsPictures() {
-        Intent intent = new Intent().putExtra("showId", 2).putExtra("designerId", 2).putExtra("designer", "Balenciaga");
+        Intent intent = new Intent().putExtra("showId", 2).putExtra("designerId", 6).putExtra("designer", "Balenciaga");
         ShowDesignActivity design = Robolectric.buildActivity(ShowDesignActivity.class, intent).setup().get();
         assertEquals("Balenciaga", text(design, R.id.tv_title));
         RecyclerView top = design.findViewById(R.id.rv_top);
@@ -233,6 +233,9 @@ public class ShowOrderTest extends AppTestBase {
         ShowDetailsActivity details = Robolectric.buildActivity(ShowDetailsActivity.class, new Intent().putExtra("detailsId", 505)).setup().get();
         waitFor(() -> text(details, R.id.tv_blog).equals("Balenciaga"));
         assertEquals("Ba", text(details, R.id.tv_s_head));
+        // the blogger link opens the brand, not the blogger whose id the designer's happens to be
+        click(details, R.id.rl_s_blog);
+        assertEquals("Balenciaga", server.store().blogger(nextStarted(details).getIntExtra("blogId", 0)).get("nickname").getAsString());
         click(details, R.id.pv_details);
         android.widget.PopupWindow big = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(big.isShowing());
@@ -318,9 +321,15 @@ public class ShowOrderTest extends AppTestBase {
         waitFor(() -> cards(rv).equals(Arrays.asList("Prada 2018 秋冬")));
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(home.findViewById(R.id.ll_draw)));
+        // the lone card asks for a next page: its empty answer comes before the reset, as for a user
+        ArrayList<View> end = new ArrayList<>();
+        waitFor(() -> { rv.findViewsWithText(end, "没有更多数据了", View.FIND_VIEWS_WITH_TEXT); return !end.isEmpty(); });
 
         press(choose.findViewById(R.id.tv_reset));
         waitFor(() -> count(rv) == 6);
+        tap((RecyclerView) choose.findViewById(R.id.rv_bottom), "Dior");
+        press(choose.findViewById(R.id.tv_sure));
+        waitFor(() -> count(rv) == 0);
     }
 
     @Test

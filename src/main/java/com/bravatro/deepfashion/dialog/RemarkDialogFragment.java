@@ -199,6 +199,9 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
      * author's name. Each call replaces the stored dialog reference.
      */
     public void showInputDialog(int userId,String userName){
+        if (selectedPhotos != null){
+            selectedPhotos.clear();
+        }
         inputDialog = new BottomInputDialog(RemarkDialogFragment.this,userId,userName);
         inputDialog.show();
     }

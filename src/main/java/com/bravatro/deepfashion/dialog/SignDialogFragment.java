@@ -130,8 +130,8 @@ public class SignDialogFragment extends BottomSheetDialogFragment {
                 loadSignList();
             }
         }, mRvList);
-        // The first page starts at offset 0. handleResult relies on mStart == 0 to replace rather
-        // than append.
+        // The first page starts at offset 0. handleResult relies on a request sent at mStart == 0
+        // to replace rather than append.
         mStart = 0;
         loadSignList();
     }
@@ -220,6 +220,9 @@ public class SignDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void loadSignList() {
+        // The answer goes by the offset it asked for: a load-more asked before a filter change can
+        // move mStart on before this first page arrives.
+        final int start = mStart;
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
         // Requests join the shared subscription group so onDestroyView can cancel them.
         RequestHelper.bind(getSubscriptions())
@@ -247,7 +250,7 @@ public class SignDialogFragment extends BottomSheetDialogFragment {
                             }
                             if (resultBean.getResult().getResultList() != null && resultBean.getResult().getResultList().size() > 0) {
                                 // Offset 0 replaces the list; later pages append.
-                                if (mStart == 0) {
+                                if (start == 0) {
                                     signAdapter.setNewData(resultBean.getResult().getResultList());
                                 } else {
                                     signAdapter.addData(resultBean.getResult().getResultList());

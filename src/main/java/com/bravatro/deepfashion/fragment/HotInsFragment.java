@@ -94,6 +94,9 @@ public class HotInsFragment extends BaseFragment implements RadioGroup.OnChecked
     }
 
     private void loadHotPictures() {
+        // The answer goes by the offset it asked for: a load-more asked before a range change can
+        // move mStart on before this first page arrives.
+        final int start = mStart;
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getLifecycleProvider())
                 .request(apiService.getHotPictures(rankType, mStart + "", pageSize + ""), new ResultSubscriber(getActivity()) {
@@ -123,7 +126,7 @@ public class HotInsFragment extends BaseFragment implements RadioGroup.OnChecked
                             if (resultList != null && resultList.size() > 0) {
                                 // Only the first page is numbered, and at most its first ten
                                 // items: a first page of 6 items gets ranks 1 to 6.
-                                if (mStart == 0) {
+                                if (start == 0) {
                                     // 为前十张图片标上排名
                                     for (int i = 0; i < 10 && i < resultList.size(); i++) {
                                         HotInsPictureBean bean = resultList.get(i);

@@ -947,8 +947,8 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
 
                     // The user's note from the omnibus comes first. The post text is used only
                     // when the page was not opened from an omnibus. If neither applies, remark
-                    // keeps the value from an earlier load, because only the order brand callback
-                    // clears it first.
+                    // stays empty.
+                    remark = "";
                     if (!TextUtils.isEmpty(result.getResult().getFavoriteRemark())) {
                         remark = result.getResult().getFavoriteRemark();
                     } else if (!TextUtils.isEmpty(result.getResult().getTextContent()) && !hasOmnibus) {
@@ -1034,6 +1034,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                     currentSign = result.getResult().getCurrUserSign();
                     // Unlike the other callbacks, the post text is taken here even when it is
                     // empty, provided there is no omnibus.
+                    remark = "";
                     if (!TextUtils.isEmpty(result.getResult().getFavoriteRemark())) {
                         remark = result.getResult().getFavoriteRemark();
                     } else if (!hasOmnibus) {
@@ -1095,6 +1096,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                     mBanner.isAutoPlay(false);
                     mBanner.start();
                     List<PictureBean.FavoriteBean> favoriteList = result.getResult().getFavoriteList();
+                    remark = "";
                     if (!TextUtils.isEmpty(result.getResult().getFavoriteRemark())) {
                         remark = result.getResult().getFavoriteRemark();
                     } else if (!TextUtils.isEmpty(result.getResult().getTestContent()) && !hasOmnibus) {
@@ -1149,8 +1151,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                     mediaUrl = TextUtils.isEmpty(bean.getPdfPic()) ? bean.getMediaurl() : bean.getMediaurl();
 
                     List<PictureBean.FavoriteBean> favoriteList = result.getResult().getFavoriteList();
-                    // The only callback that resets remark before choosing, so an old note cannot
-                    // carry over into this one.
+                    // Reset before choosing, so an old note cannot carry over into this one.
                     remark = "";
                     if (!TextUtils.isEmpty(result.getResult().getFavoriteRemark())) {
                         remark = result.getResult().getFavoriteRemark();
