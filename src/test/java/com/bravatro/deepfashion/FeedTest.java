@@ -30,6 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,6 +119,12 @@ public class FeedTest extends AppTestBase {
         assertEquals(PictureDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("107", detail.getStringExtra("picId"));
         assertEquals(8, detail.getStringArrayListExtra("picList").size());
+
+        // the month, once the week's rows (and its load-more row) are laid out: its page replaces the week's
+        hot.getView().findViewById(R.id.rb_month).performClick();
+        waitFor(() -> !week.containsAll(ids(data(hot.getView(), R.id.rv_picture))));
+        List<Integer> month = ids(data(hot.getView(), R.id.rv_picture));
+        assertEquals(month.size(), new java.util.HashSet<>(month).size());
     }
 
     @Test
@@ -184,6 +191,28 @@ public class FeedTest extends AppTestBase {
         assertEquals("9", ((TextView) result.getView().findViewById(R.id.tv_count)).getText().toString());
         result.getView().findViewById(R.id.rb_new).performClick();
         waitFor(() -> ((PictureBean) data(result.getView(), R.id.recyclerview).get(0)).getId() == 103);
+
+        // more than a page: after a load-more, 最新 starts its own order again (each load-more round
+        // ends before the next tap, or its late answer lands on the next order)
+        RecyclerView rv = result.getView().findViewById(R.id.recyclerview);
+        View hottest = result.getView().findViewById(R.id.rb_hot), newest = result.getView().findViewById(R.id.rb_new);
+        java.util.function.IntPredicate loaded = n -> { rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return data(result.getView(), R.id.recyclerview).size() == n && !(Boolean) ReflectionHelpers.getField(rv.getAdapter(), "mNextLoadEnable"); };
+        waitFor(() -> loaded.test(9));
+        List<com.google.gson.JsonObject> more = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            more.add(store().picture(127).deepCopy());
+            more.get(i).addProperty("id", 9700 + i);
+        }
+        store().pictures.addAll(more);
+        try {
+            hottest.performClick();
+            waitFor(() -> loaded.test(25));
+            newest.performClick();
+            waitFor(() -> loaded.test(25) && ((PictureBean) data(result.getView(), R.id.recyclerview).get(0)).getId() == 103);
+        } finally {
+            store().pictures.removeAll(more);
+        }
 
         // another first tag: its 全部 page
         click(page, R.id.cl_first_tag);

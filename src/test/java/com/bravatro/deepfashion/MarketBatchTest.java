@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bravatro.deepfashion.bean.MarketBean;
+import com.bravatro.deepfashion.bean.MarketDetailBean;
 import com.bravatro.deepfashion.bean.OmnibusResultBean;
 import com.bravatro.deepfashion.bean.PictureBean;
 import com.bravatro.deepfashion.bean.ShowPictureBean;
@@ -152,6 +153,22 @@ public class MarketBatchTest extends AppTestBase {
         press(item(pics, 1).findViewById(R.id.pv_p_new));
         Intent picIntent = started(brand, MarketPicDetailsActivity.class);
         assertEquals(Arrays.asList("804", "802", "801"), picIntent.getStringArrayListExtra("picList"));
+
+        // more than a page: after a load-more, 浏览量 starts its own order, the most viewed first
+        List<com.google.gson.JsonObject> more = new ArrayList<>();
+        for (int i = 0; i < 24; i++) {
+            more.add(server.store().marketPictures.get(0).deepCopy());
+            more.get(i).addProperty("id", 9800 + i);
+        }
+        server.store().marketPictures.addAll(more);
+        try {
+            press(brand.findViewById(R.id.tv_recent));
+            waitFor(() -> { pics.scrollToPosition(pics.getAdapter().getItemCount() - 1); return data(pics).size() == 27; });
+            press(brand.findViewById(R.id.tv_look));
+            waitFor(() -> ((MarketDetailBean) data(pics).get(0)).getId() == 802);
+        } finally {
+            server.store().marketPictures.removeAll(more);
+        }
 
         MarketPicDetailsActivity details = Robolectric.buildActivity(MarketPicDetailsActivity.class, picIntent).setup().get();
         View page = null;

@@ -186,6 +186,17 @@ public class OtherVersionTest extends AppTestBase {
                 assertEquals(0, m.get("status").getAsInt());
             }
         }
+
+        // exactly a page of comments: the empty next page ends the list
+        for (int i = 1; i < 20; i++) {
+            store().addMessage(id(me), 9, other, json("title", "评论" + i, "landType", 91));
+        }
+        click(page, R.id.tv_tab_remark);
+        Fragment full = page.getSupportFragmentManager().findFragmentById(R.id.fl_message);
+        waitFor(() -> full.getView() != null && count(full.getView()) == 20);
+        RecyclerView list = (RecyclerView) full.getView().findViewById(R.id.mPullRv);
+        waitFor(() -> { list.scrollToPosition(20); View end = list.getLayoutManager().findViewByPosition(20);
+            return end != null && "没有更多数据了".equals(((TextView) end).getText().toString()); });
     }
 
     private static void type(Activity a, int id, String text) {

@@ -113,6 +113,9 @@ public class BlogFragment extends BaseFragment {
 
                     } else {
                         // A null or empty page tells the adapter there is nothing more to load.
+                        if (mStart == 0) {
+                            mAdapter.setNewData(blogBean.getResult().getResultList());
+                        }
                         mAdapter.loadMoreEnd();
                     }
 

@@ -205,6 +205,7 @@ public class FindPictureFragment extends BaseFragment implements RadioGroup.OnCh
                 orderType = "2";
                 break;
         }
+        mStart = 0;
         loadPictures();
     }
 

@@ -156,12 +156,14 @@ public class MarketBrandPicListActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_recent:
+                mStart = 0;
                 getNetList("time");
                 // The selected sort is shown in rhSixOne and the other in rhSixNine.
                 tvLook.setTextColor(getResources().getColor(R.color.rhSixNine));
                 tvRecent.setTextColor(getResources().getColor(R.color.rhSixOne));
                 break;
             case R.id.tv_look:
+                mStart = 0;
                 getNetList("view");
                 tvRecent.setTextColor(getResources().getColor(R.color.rhSixNine));
                 tvLook.setTextColor(getResources().getColor(R.color.rhSixOne));

@@ -202,9 +202,7 @@ public class RemarkMessageFragment extends BaseMessageFragment {
                             mPullToRefresh.stopRefresh();
                         }
                         showEmptyView(false);
-                        // An empty page completes load-more but does not call loadMoreEnd, so
-                        // scrolling can request again.
-                        adapter.loadMoreComplete();
+                        adapter.loadMoreEnd();
                     }
                 } else {
                     if (mStart == 0) {
