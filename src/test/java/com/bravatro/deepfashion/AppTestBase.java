@@ -66,7 +66,10 @@ public abstract class AppTestBase {
         Thread.sleep(50);
     }
 
-    /** Runs the main looper until the condition holds, while the app's network calls finish. */
+    /**
+     * Runs the main looper until the condition holds, while the app's network calls finish; then lets
+     * a scroll under way end, so that the next idle (an activity's setup) doesn't run its reposts forever.
+     */
     protected static void waitFor(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -79,6 +82,7 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+        settle();
     }
 
     protected static void click(Activity activity, int id) {
