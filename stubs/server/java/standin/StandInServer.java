@@ -1654,10 +1654,15 @@ public class StandInServer {
     }
 
     private List<JsonObject> orderPictures(Req r) {
+        return brandPictures(store.orderPictures, r, "season");
+    }
+
+    /** The pictures of the asked brand and, by the other field (season, category), newest or most viewed first. */
+    private List<JsonObject> brandPictures(List<JsonObject> from, Req r, String field) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject o : store.orderPictures) {
+        for (JsonObject o : from) {
             if ((r.s("brand").isEmpty() || o.get("brand").getAsString().equals(r.s("brand")))
-                    && (r.s("season").isEmpty() || o.get("season").getAsString().equals(r.s("season")))) {
+                    && (r.s(field).isEmpty() || o.get(field).getAsString().equals(r.s(field)))) {
                 list.add(o);
             }
         }
@@ -1718,19 +1723,7 @@ public class StandInServer {
     }
 
     private List<JsonObject> marketPictures(Req r) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject o : store.marketPictures) {
-            if ((r.s("brand").isEmpty() || o.get("brand").getAsString().equals(r.s("brand")))
-                    && (r.s("category").isEmpty() || o.get("category").getAsString().equals(r.s("category")))) {
-                list.add(o);
-            }
-        }
-        if ("view".equals(r.s("order"))) {
-            list.sort((a, b) -> b.get("views").getAsInt() - a.get("views").getAsInt());
-        } else {
-            list.sort((a, b) -> b.get("createdAt").getAsString().compareTo(a.get("createdAt").getAsString()));
-        }
-        return list;
+        return brandPictures(store.marketPictures, r, "category");
     }
 
     // ---------------------------------------------------------------- favourites (pictures in omnibuses)
