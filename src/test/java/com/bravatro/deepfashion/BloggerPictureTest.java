@@ -132,7 +132,8 @@ public class BloggerPictureTest extends AppTestBase {
     private static PicDetailsActivity picture(int id) {
         Intent intent = new Intent().putExtra("picId", id).putExtra("from", "最新推荐");
         PicDetailsActivity details = Robolectric.buildActivity(PicDetailsActivity.class, intent).setup().get();
-        waitFor(() -> details.findViewById(R.id.fl_share).isShown());
+        // the header shows before the answer: the blogger's name comes with it
+        waitFor(() -> details.findViewById(R.id.fl_share).isShown() && !text(details, R.id.tv_blog).isEmpty());
         return details;
     }
 
