@@ -4,16 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bravatro.deepfashion.net.NetManager;
 import com.bravatro.deepfashion.net.Urls;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -21,6 +25,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
@@ -28,6 +34,7 @@ import okhttp3.Dispatcher;
 import standin.StandInServer;
 import standin.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Starts the server stand-in once on 127.0.0.1 (port 0) and points the app at it. */
@@ -121,6 +128,17 @@ public abstract class AppTestBase {
         return server.store();
     }
 
+    /** Adds count copies of a stand-in row, ids from firstId on, so that a list runs past a page; returns them for removal. */
+    protected static List<JsonObject> addCopies(List<JsonObject> rows, JsonObject row, int count, int firstId) {
+        List<JsonObject> copies = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            copies.add(row.deepCopy());
+            copies.get(i).addProperty("id", firstId + i);
+        }
+        rows.addAll(copies);
+        return copies;
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -131,5 +149,40 @@ public abstract class AppTestBase {
 
     protected static Intent nextStarted(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks the view and opens the activity it starts. */
+    protected static <T extends Activity> T open(Activity from, int id, Class<T> type) {
+        click(from, id);
+        Intent next = nextStarted(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return start(type, next);
+    }
+
+    protected static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife's clicks are enabled again from it). */
+    protected static void press(View v) {
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    protected static BaseQuickAdapter adapter(RecyclerView rv) {
+        return (BaseQuickAdapter) rv.getAdapter();
+    }
+
+    protected static List<?> data(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> List<T> data(View root, int listId) {
+        return ((BaseQuickAdapter<T, ?>) ((RecyclerView) root.findViewById(listId)).getAdapter()).getData();
     }
 }

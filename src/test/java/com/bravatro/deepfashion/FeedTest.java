@@ -57,10 +57,6 @@ public class FeedTest extends AppTestBase {
         return home;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> data(View root, int listId) {
-        return ((BaseQuickAdapter<T, ?>) ((RecyclerView) root.findViewById(listId)).getAdapter()).getData();
-    }
 
     private static View row(View root, int listId, int position) {
         RecyclerView rv = (RecyclerView) root.findViewById(listId);
@@ -199,12 +195,7 @@ public class FeedTest extends AppTestBase {
         java.util.function.IntPredicate loaded = n -> { rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
             return data(result.getView(), R.id.recyclerview).size() == n && !(Boolean) ReflectionHelpers.getField(rv.getAdapter(), "mNextLoadEnable"); };
         waitFor(() -> loaded.test(9));
-        List<com.google.gson.JsonObject> more = new ArrayList<>();
-        for (int i = 0; i < 16; i++) {
-            more.add(store().picture(127).deepCopy());
-            more.get(i).addProperty("id", 9700 + i);
-        }
-        store().pictures.addAll(more);
+        List<com.google.gson.JsonObject> more = addCopies(store().pictures, store().picture(127), 16, 9700);
         try {
             hottest.performClick();
             waitFor(() -> loaded.test(25));

@@ -78,9 +78,6 @@ public class HomeTabTest extends AppTestBase {
         return (RecyclerView) root.findViewById(R.id.mPullRv);
     }
 
-    private static BaseQuickAdapter adapter(RecyclerView rv) {
-        return (BaseQuickAdapter) rv.getAdapter();
-    }
 
     /**
      * Like waitFor, but the host's clock moves on, 16 ms a step, while it waits, so the pull-to-refresh

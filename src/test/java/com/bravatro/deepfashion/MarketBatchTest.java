@@ -60,10 +60,6 @@ public class MarketBatchTest extends AppTestBase {
         UserSp.setLogin(true);
     }
 
-    private static void press(View v) {
-        assertTrue(v.performClick());
-        ShadowLooper.idleMainLooper();
-    }
 
     private static View item(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -85,9 +81,6 @@ public class MarketBatchTest extends AppTestBase {
         throw new AssertionError("no row " + text);
     }
 
-    private static List<?> data(RecyclerView rv) {
-        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
-    }
 
     private static RecyclerView list(View root) {
         return ((PullToRefresh) root.findViewById(R.id.mPullToRefresh)).getRecyclerView();
@@ -155,12 +148,7 @@ public class MarketBatchTest extends AppTestBase {
         assertEquals(Arrays.asList("804", "802", "801"), picIntent.getStringArrayListExtra("picList"));
 
         // more than a page: after a load-more, 浏览量 starts its own order, the most viewed first
-        List<com.google.gson.JsonObject> more = new ArrayList<>();
-        for (int i = 0; i < 24; i++) {
-            more.add(server.store().marketPictures.get(0).deepCopy());
-            more.get(i).addProperty("id", 9800 + i);
-        }
-        server.store().marketPictures.addAll(more);
+        List<com.google.gson.JsonObject> more = addCopies(store().marketPictures, store().marketPictures.get(0), 24, 9800);
         try {
             press(brand.findViewById(R.id.tv_recent));
             waitFor(() -> { pics.scrollToPosition(pics.getAdapter().getItemCount() - 1); return data(pics).size() == 27; });

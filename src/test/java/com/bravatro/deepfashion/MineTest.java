@@ -85,30 +85,16 @@ public class MineTest extends AppTestBase {
         return u.get("id").getAsInt();
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private static <T extends Activity> T page(Class<T> type, int fragmentId) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("fragmentId", fragmentId));
     }
 
-    /** Clicks the view and opens the activity it starts. */
-    private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
-        click(from, id);
-        Intent next = nextStarted(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
-    }
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> data(View root, int listId) {
-        return ((BaseQuickAdapter<T, ?>) ((RecyclerView) root.findViewById(listId)).getAdapter()).getData();
-    }
 
     /** The row of a laid-out list whose view textId shows the value. */
     private static View row(View root, int listId, int textId, String value) {
@@ -143,9 +129,6 @@ public class MineTest extends AppTestBase {
         idle();
     }
 
-    private static void idle() {
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void myProfileHeaderAndTheBloggersIFollow() {

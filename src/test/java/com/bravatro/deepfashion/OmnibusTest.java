@@ -90,9 +90,6 @@ public class OmnibusTest extends AppTestBase {
         return ((PullToRefresh) a.findViewById(R.id.rv_omnibus)).getRecyclerView();
     }
 
-    private static BaseQuickAdapter adapter(RecyclerView rv) {
-        return (BaseQuickAdapter) rv.getAdapter();
-    }
 
     private static View header(OmnibusDetailActivity a) {
         return adapter(grid(a)).getHeaderLayout();

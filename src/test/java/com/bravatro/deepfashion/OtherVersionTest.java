@@ -102,20 +102,8 @@ public class OtherVersionTest extends AppTestBase {
         return com.google.gson.JsonParser.parseString(out.toString("UTF-8")).getAsJsonObject().get("result").getAsString();
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
-    private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
-        click(from, id);
-        Intent next = nextStarted(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
-    }
 
-    private static void idle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     @SuppressWarnings("unchecked")
     private static int count(View root) {

@@ -53,9 +53,6 @@ public class PictureDetailTest extends AppTestBase {
         return u.get("id").getAsInt();
     }
 
-    private static List<?> data(RecyclerView rv) {
-        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
-    }
 
     /** Lays the list out (binding its rows). */
     private static RecyclerView laidOut(RecyclerView rv) {

@@ -162,9 +162,6 @@ public class SearchTest extends AppTestBase {
         UserSp.setLogin(true);
     }
 
-    private static BaseQuickAdapter adapter(RecyclerView rv) {
-        return (BaseQuickAdapter) rv.getAdapter();
-    }
 
     private static <T extends Fragment> T fragmentOf(android.support.v4.app.FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

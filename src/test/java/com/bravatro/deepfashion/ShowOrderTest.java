@@ -51,15 +51,7 @@ public class ShowOrderTest extends AppTestBase {
         UserSp.setLogin(true);
     }
 
-    private static void idle() {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
 
-    /** A tap, then the main looper runs (ButterKnife's clicks are enabled again from it). */
-    private static void press(View v) {
-        assertTrue(v.performClick());
-        idle();
-    }
 
     /** Lets the drawer's slide run to its end, as the frames would. */
     private static void settle(DrawerLayout drawer) {
