@@ -2206,11 +2206,6 @@ public class StandInServer {
             }
             return "";
         });
-        on("POST", "omnibus/exit", r -> {
-            invite(r);
-            store.invites.remove(num(r.s("inviteId")));
-            return "";
-        });
         on("POST", "omnibus/invite", r -> {
             JsonObject o = ownOmnibus(r, "folderId");
             JsonObject u = store.user(num(r.s("userId")));
@@ -2316,12 +2311,14 @@ public class StandInServer {
             store.invites.remove(num(r.s("inviteId")));
             return "";
         });
-        // the invited user leaves; the pictures they put in stay
-        on("POST", "omnibus/invite/quit", r -> {
+        // the invited user leaves (both versions' paths); the pictures they put in stay
+        Route quit = r -> {
             invite(r);
             store.invites.remove(num(r.s("inviteId")));
             return "";
-        });
+        };
+        on("POST", "omnibus/exit", quit);
+        on("POST", "omnibus/invite/quit", quit);
         // users by name for the creator to invite: status 8 the creator, 5 invited, 1 collaborating, 2 refused, 0 none
         on("GET", "omnibus/invite/users", r -> {
             JsonObject o = ownOmnibus(r, "folderId");

@@ -137,6 +137,18 @@ public class BloggerPictureTest extends AppTestBase {
         return details;
     }
 
+    /** Opens the tag filter from the blogger list, picks one tag and hands the result back; returns the filter's intent. */
+    private static Intent pickTag(BlogActivity blogs, String tag) {
+        click(blogs, R.id.tv_select);
+        Intent pick = nextStarted(blogs);
+        BloggerTagActivity tags = Robolectric.buildActivity(BloggerTagActivity.class, pick).setup().get();
+        waitShown(tags, tag);
+        tap(shown(tags, tag));
+        click(tags, R.id.tv_sure);
+        Shadows.shadowOf(blogs).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(tags).getResultIntent());
+        return pick;
+    }
+
     @Test
     public void discoverBloggersByCategoryAndFilterByTag() {
         signIn();
@@ -144,26 +156,12 @@ public class BloggerPictureTest extends AppTestBase {
         View clothing = blogs.getSupportFragmentManager().getFragments().get(0).getView();
         waitFor(() -> withText(clothing, "streetsnap").size() == 1);
         assertTrue(rows(clothing, R.id.recyclerView) >= 2);
-        click(blogs, R.id.tv_select);
-        Intent pick = nextStarted(blogs);
-        assertEquals(1, pick.getIntExtra("type", 0));
-
-        BloggerTagActivity tags = Robolectric.buildActivity(BloggerTagActivity.class, pick).setup().get();
-        waitShown(tags, "欧美");
-        tap(shown(tags, "欧美"));
-        click(tags, R.id.tv_sure);
-        Shadows.shadowOf(blogs).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(tags).getResultIntent());
+        assertEquals(1, pickTag(blogs, "欧美").getIntExtra("type", 0));
         waitFor(() -> rows(clothing, R.id.recyclerView) == 1);
         assertEquals(1, withText(clothing, "streetsnap").size());
 
         // 女装 as well: nobody has both, so the list empties
-        click(blogs, R.id.tv_select);
-        Intent again = nextStarted(blogs);
-        BloggerTagActivity none = Robolectric.buildActivity(BloggerTagActivity.class, again).setup().get();
-        waitShown(none, "女装");
-        tap(shown(none, "女装"));
-        click(none, R.id.tv_sure);
-        Shadows.shadowOf(blogs).receiveResult(again, Activity.RESULT_OK, Shadows.shadowOf(none).getResultIntent());
+        pickTag(blogs, "女装");
         waitFor(() -> rows(clothing, R.id.recyclerView) == 0);
     }
 
