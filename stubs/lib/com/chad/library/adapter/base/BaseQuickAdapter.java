@@ -45,6 +45,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mNextLoadEnable;
     private boolean mLoading;
     private boolean mLoadEndGone;
+    private boolean mLoadFail;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -77,6 +78,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mNextLoadEnable = true;
             mLoadMoreEnable = true;
             mLoading = false;
+            mLoadFail = false;
         }
         notifyDataSetChanged();
     }
@@ -280,7 +282,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoading = false;
+        mLoadFail = false;
         mNextLoadEnable = true;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    /** 加载失败：加载更多行显示重试，点击后再次请求 */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadFail = true;
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
@@ -294,6 +307,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoading = false;
+        mLoadFail = false;
         mNextLoadEnable = false;
         mLoadEndGone = gone;
         if (gone) {
@@ -325,6 +339,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void bindLoadMore(K holder) {
+        if (mLoadFail) {
+            ((TextView) holder.itemView).setText("加载失败，点击重试");
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mLoadFail = false;
+                    notifyItemChanged(getLoadMoreViewPosition());
+                }
+            });
+            return;
+        }
+        holder.itemView.setOnClickListener(null);
         ((TextView) holder.itemView).setText(mNextLoadEnable ? "正在加载中..." : "没有更多数据了");
         if (mNextLoadEnable && !mLoading) {
             mLoading = true;
