@@ -38,8 +38,7 @@ public class AddOmnibusAdapter extends BaseSectionQuickAdapter<AddOmnibusResultB
 
     protected void convertOmnibus(BaseViewHolder helper, AddOmnibusResultBean item) {
         OmnibusResultBean bean = item.t;
-        // With a null or empty favoriteList, tv_added is not touched here, so a recycled row keeps
-        // the visibility from its previous bind.
+        // With a null or empty favoriteList, tv_added is hidden.
         if (favoriteList != null && favoriteList.size() > 0) {
             ArrayList<Integer> folderIds = new ArrayList<>();
             for (PictureBean.FavoriteBean favoriteBean : favoriteList) {
@@ -53,6 +52,8 @@ public class AddOmnibusAdapter extends BaseSectionQuickAdapter<AddOmnibusResultB
             } else {
                 helper.setGone(R.id.tv_added, false);
             }
+        } else {
+            helper.setGone(R.id.tv_added, false);
         }
         helper.setText(R.id.tv_omnibus_name, bean.getName())
                 .setText(R.id.tv_omnibus_count, bean.getFolderCount() + "张图片");
