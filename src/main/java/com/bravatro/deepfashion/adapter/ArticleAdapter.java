@@ -34,6 +34,8 @@ public class ArticleAdapter extends BaseQuickAdapter<InsArticleBean.ResultBean.R
         // Only a time longer than 10 characters is shown. The text shown is characters 5 to 9.
         if (time != null && time.length() > 10) {
             helper.setText(R.id.tv_time, item.getPublishTime().substring(5, 10));
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
         LinearLayout mRootLl = helper.getView(R.id.ll_root);
         mRootLl.setOnClickListener(new View.OnClickListener() {
