@@ -41,6 +41,8 @@ public class BlogDetailAdapter extends BaseQuickAdapter<PictureBean, BaseViewHol
         final CheckBox checkBox = holder.getView(R.id.cb_select);
         checkBox.setVisibility(selectable ? View.VISIBLE : View.GONE);
         if (selectable) {
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(bean.isChecked());
             //保存选中状态
             holder.setOnCheckedChangeListener(R.id.cb_select, new CompoundButton.OnCheckedChangeListener() {
                 @Override
