@@ -147,8 +147,7 @@ public class DynamicAdapter extends BaseQuickAdapter<NotificationBean, BaseViewH
         }
         try {
             // A blank send time hides the date. Otherwise it is shown relative to the current
-            // time. A parse failure is only logged; the view is already visible and keeps whatever
-            // text it had.
+            // time. A parse failure hides the date too.
             if (TextUtils.isEmpty(item.getSendTime())) {
                 holder.setVisible(R.id.tv_date, false);
             } else {
@@ -156,6 +155,7 @@ public class DynamicAdapter extends BaseQuickAdapter<NotificationBean, BaseViewH
                 holder.setText(R.id.tv_date, DateUtils.formatRelative(DateUtils.parse(item.getSendTime(), "yyyy-MM-dd HH:mm:ss"), new Date()));
             }
         } catch (ParseException e) {
+            holder.setVisible(R.id.tv_date, false);
             e.printStackTrace();
         }
 
@@ -187,7 +187,7 @@ public class DynamicAdapter extends BaseQuickAdapter<NotificationBean, BaseViewH
         }
 
         // The land type decides what both the text and the whole row open; the two always share a
-        // target. Type 13 sets neither listener.
+        // target. Type 13 clears both listeners.
         if (item.getContent().getLandType() == 11) {
             //邀请同行
             tv_content.setOnClickListener(new View.OnClickListener() {
@@ -230,6 +230,8 @@ public class DynamicAdapter extends BaseQuickAdapter<NotificationBean, BaseViewH
 
         } else if (item.getContent().getLandType() == 13) {
             //无点击事件
+            tv_content.setOnClickListener(null);
+            cl_dynamic.setOnClickListener(null);
         } else if (item.getContent().getLandType() == 17) {
 
             // The rating icon is shown only for this land type.
