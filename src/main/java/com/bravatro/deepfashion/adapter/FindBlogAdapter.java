@@ -117,8 +117,10 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
 
                         if (bean.isSuccess()){
                             item.setFollowId(0);
-                            unFollowTv.setVisibility(View.VISIBLE);
-                            followTv.setVisibility(View.GONE);
+                            if (isBoundTo(helper, item)) {
+                                unFollowTv.setVisibility(View.VISIBLE);
+                                followTv.setVisibility(View.GONE);
+                            }
 
                             setEventBus();
                         }
@@ -161,11 +163,13 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
                     item.setFetchStatus(1);
 
                     //关注该博主
-                    helper.setGone(R.id.tv_has_follow, true);
-                    helper.setGone(R.id.tv_not_follow, false);
+                    if (isBoundTo(helper, item)) {
+                        helper.setGone(R.id.tv_has_follow, true);
+                        helper.setGone(R.id.tv_not_follow, false);
 
-                    helper.setGone(R.id.tv_unfollow, false);
-                    helper.setGone(R.id.tv_follow, true);
+                        helper.setGone(R.id.tv_unfollow, false);
+                        helper.setGone(R.id.tv_follow, true);
+                    }
 
                     setEventBus();
                 } else {
@@ -205,16 +209,26 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
                     item.setFetchStatus(1);
 
                     //关注该博主
-                    helper.setGone(R.id.tv_has_follow,true);
-                    helper.setGone(R.id.tv_not_follow,false);
+                    if (isBoundTo(helper, item)) {
+                        helper.setGone(R.id.tv_has_follow,true);
+                        helper.setGone(R.id.tv_not_follow,false);
 
-                    helper.setGone(R.id.tv_unfollow,false);
-                    helper.setGone(R.id.tv_follow,true);
+                        helper.setGone(R.id.tv_unfollow,false);
+                        helper.setGone(R.id.tv_follow,true);
+                    }
 
                     setEventBus();
                 }
             }
         });
+    }
+
+    /**
+     * Whether the holder still shows this item, since it may be rebound before a response arrives.
+     */
+    private boolean isBoundTo(BaseViewHolder helper, FindBloggerBean item) {
+        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
+        return pos >= 0 && pos < getData().size() && getData().get(pos) == item;
     }
 
     /**
