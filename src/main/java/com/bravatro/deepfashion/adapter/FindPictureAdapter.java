@@ -87,12 +87,13 @@ public class FindPictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHo
         // The target width is passed in so every card in the two-column grid shares one width.
         ViewUtils.setPvLayParams(mActivity, imagePv, item.getMediaUrl(),
                 item.getAverageHue(), item.getWidth(), item.getHeight(), mPhotoWidth);
-        String headImg = item.getBlogger().getHeadImg();
+        PictureBean.BloggerBean blogger = item.getBlogger();
+        String headImg = blogger == null ? null : blogger.getHeadImg();
         // The OSS process query asks the image service to scale the avatar to 46 px wide before
         // download.
         GlideUtils.loadCircleImageView(mActivity, headImg + "?x-oss-process=image/resize,m_mfit,w_46",
                 headRv, R.mipmap.blog_avager);
-        helper.setText(R.id.tv_nickname, item.getBlogger().getNickname());
+        helper.setText(R.id.tv_nickname, blogger == null ? "" : blogger.getNickname());
         imagePv.setOnClickListener(new RhClickListener() {
             @Override
             public void performViewClick(View v) {
@@ -209,7 +210,10 @@ public class FindPictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHo
                     // Nulling the list makes the rebind show the unliked icon and routes the next
                     // tap to the add path.
                     pictureBean.setFavoriteList(null);
-                    notifyItemChanged(helper.getAdapterPosition());
+                    int index = mData.indexOf(pictureBean);
+                    if (index >= 0) {
+                        notifyItemChanged(index + getHeaderLayoutCount());
+                    }
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);
                     EventBus.getDefault().post(eventUtils);
@@ -238,14 +242,15 @@ public class FindPictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHo
                 if (stringBaseResultBean.isSuccess()) {
                     // Position and size are read before the removal, so size is the count
                     // including this picture.
-                    int position = helper.getLayoutPosition();
+                    int index = mData.indexOf(pictureBean);
+                    int position = index + getHeaderLayoutCount();
                     int size = mData.size();
                     getData().remove(pictureBean);
                     // When this was the only item and sat at layout position 1, the whole list is
                     // refreshed instead of one row removed.
                     if (position == 1 && size == 1) {
                         notifyDataSetChanged();
-                    } else {
+                    } else if (index >= 0) {
                         notifyItemRemoved(position);
                     }
                     EventUtils eventUtils = new EventUtils();
@@ -300,7 +305,10 @@ public class FindPictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHo
                             // The list is replaced by the single new favorite, so the next tap on
                             // this card offers removal.
                             item.setFavoriteList(favoriteBeans);
-                            notifyItemChanged(helper.getAdapterPosition());
+                            int index = mData.indexOf(item);
+                            if (index >= 0) {
+                                notifyItemChanged(index + getHeaderLayoutCount());
+                            }
                             EventUtils eventUtils = new EventUtils();
                             eventUtils.setFollow(2);
                             EventBus.getDefault().post(eventUtils);
