@@ -97,7 +97,8 @@ public class InviteAdapter extends BaseQuickAdapter<InvitedUserListBean, BaseVie
                 } else {
                     tv_status.setVisibility(View.GONE);
                 }
-                // A parse failure is only logged, and the date line keeps its previous text.
+                // Cleared first, so a failed parse below leaves an empty line.
+                holder.setText(R.id.tv_create_date, "");
                 try {
                     holder.setText(R.id.tv_create_date, DateUtils.format(DateUtils.parse(item.getCreatedAt(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd") + "邀请加入");
                 } catch (Exception e) {
@@ -143,6 +144,7 @@ public class InviteAdapter extends BaseQuickAdapter<InvitedUserListBean, BaseVie
             }
             case 8: {
                 tv_status.setVisibility(View.GONE);
+                holder.setText(R.id.tv_create_date, "");
                 try {
                     holder.setText(R.id.tv_create_date, DateUtils.format(DateUtils.parse(item.getCreatedAt(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd") + "创建精选集");
                 } catch (Exception e) {
@@ -151,6 +153,7 @@ public class InviteAdapter extends BaseQuickAdapter<InvitedUserListBean, BaseVie
                 break;
             }
             default: {
+                holder.setText(R.id.tv_create_date, "");
                 if (canRemove) {
                     tv_status.setVisibility(View.VISIBLE);
                     tv_status.setText("移出");
