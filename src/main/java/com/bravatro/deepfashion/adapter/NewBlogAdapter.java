@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bravatro.deepfashion.R;
@@ -101,6 +102,9 @@ public class NewBlogAdapter extends BaseQuickAdapter {
                 openPicture(2, blog);
             }
         });
+        Glide.clear(ivBlog1);
+        Glide.clear(ivBlog2);
+        Glide.clear(ivBlog3);
         List<NewBlogBean.MediaListBean> mediaList = blog.getMediaList();
         if (mediaList != null && mediaList.size() > 0) {
             // Only indexes 0 to 2 have a slot. Later media are iterated but never displayed.
@@ -195,8 +199,10 @@ public class NewBlogAdapter extends BaseQuickAdapter {
                     public void onSuccess(String s) {
                         SuccessSimBean.NumberBool bool = JSON.parseObject(s, SuccessSimBean.NumberBool.class);
                         if (bool.isSuccess()) {
-                            unfollowView.setVisibility(View.VISIBLE);
-                            followView.setVisibility(View.GONE);
+                            if (isBoundTo(helper, blog)) {
+                                unfollowView.setVisibility(View.VISIBLE);
+                                followView.setVisibility(View.GONE);
+                            }
                             // followId goes back to 0 so a later rebind shows the follow button
                             // again.
                             blog.setFollowId(0);
@@ -235,8 +241,10 @@ public class NewBlogAdapter extends BaseQuickAdapter {
                     public void onSuccess(String s) {
                         SuccessSimBean.NumberBool bool = JSON.parseObject(s, SuccessSimBean.NumberBool.class);
                         if (bool.isSuccess()) {
-                            unfollowView.setVisibility(View.GONE);
-                            followView.setVisibility(View.VISIBLE);
+                            if (isBoundTo(helper, blog)) {
+                                unfollowView.setVisibility(View.GONE);
+                                followView.setVisibility(View.VISIBLE);
+                            }
                             // The server result becomes the followId that a later unfollow sends
                             // back. It must be positive for the followed state to survive a
                             // rebind.
@@ -269,7 +277,7 @@ public class NewBlogAdapter extends BaseQuickAdapter {
      * example, 1.58 becomes "1.5" and 2.0 becomes "2".
      */
     private String formatDecimal(float v) {
-        BigDecimal value = new BigDecimal(v);
+        BigDecimal value = new BigDecimal(String.valueOf(v));
         float f1 = value.setScale(1, BigDecimal.ROUND_DOWN).floatValue();
         String str = f1 + "";
         if (str.indexOf(".") > 0) {
@@ -304,6 +312,14 @@ public class NewBlogAdapter extends BaseQuickAdapter {
         intent.putIntegerArrayListExtra("type", typeList);
         intent.putStringArrayListExtra("picList", picList);
         mContext.startActivity(intent);
+    }
+
+    /**
+     * Whether the holder still shows this blog, since it may be rebound before a response arrives.
+     */
+    private boolean isBoundTo(BaseViewHolder helper, NewBlogBean blog) {
+        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
+        return pos >= 0 && pos < getData().size() && getData().get(pos) == blog;
     }
 
     /**
