@@ -73,11 +73,10 @@ public class NotifiAdapter extends BaseQuickAdapter<NotifiBean, BaseViewHolder> 
                 String[] parmsList = parm.split("&");
                 for (String mParm : parmsList) {
                     // A value containing "=" keeps only its part before the second "=". A pair
-                    // without a value ends binding of this row at once, before the text, arrow and
-                    // click handler are set.
+                    // without a value is skipped.
                     String[] keyValue = mParm.split("=");
                     if (keyValue.length < 2) {
-                        return;
+                        continue;
                     }
                     mUrlMap.put(keyValue[0], keyValue[1]);
                 }
