@@ -52,6 +52,7 @@ public class NotificationAdapter extends BaseQuickAdapter {
                 helper.setText(R.id.tv_date, DateUtils.formatRelative(date, new Date()));
             }
         } catch (ParseException e) {
+            helper.setVisible(R.id.tv_date, false);
             e.printStackTrace();
         }
         content.setText(item.getContent().getTitle());
