@@ -57,12 +57,12 @@ public class OmnibusPictureAdapter extends PictureAdapter {
         PictureBean.BloggerBean bloggerBean = item.getBlogger();
         ArrayList<Integer> typeList = new ArrayList<>();
         ArrayList<String> picList = new ArrayList<>();
-        // typeList is filled only when the tapped item has a blogger. In that case every item in
-        // the data must also have one.
+        // typeList is filled only when the tapped item has a blogger. Items in the data without
+        // one are listed as platform 1, the same default used for the tapped item.
         if (bloggerBean != null) {
             intent.putExtra("platformId", bloggerBean.getPlatformId());
             for (PictureBean pic : getData()) {
-                typeList.add(pic.getBlogger().getPlatformId());
+                typeList.add(pic.getBlogger() != null ? pic.getBlogger().getPlatformId() : 1);
             }
         } else {
             intent.putExtra("platformId", 1);
@@ -124,7 +124,8 @@ public class OmnibusPictureAdapter extends PictureAdapter {
         if (blogger != null && blogger.getPlatformId() == 2) {
             trackFavoriteClick("" + bean.getId(), "", "" + blogger.getId(), "2", helper.getAdapterPosition());
         } else {
-            trackFavoriteClick("" + bean.getId(), "" + blogger.getId(), "", "" + blogger.getPlatformId(), helper.getAdapterPosition());
+            trackFavoriteClick("" + bean.getId(), blogger != null ? "" + blogger.getId() : "", "",
+                    blogger != null ? "" + blogger.getPlatformId() : "", helper.getAdapterPosition());
         }
 
         //自己的精选集：选择精选集；否则直接收藏到默认精选集
