@@ -72,7 +72,8 @@ public class OrderPicDetailsAdapter extends RecyclerView.Adapter<OrderPicDetails
     /**
      * <p>Description:获取图片详情并显示</p>
      */
-    private void getDetails(final ImageView ivDetail, final TextView tvEyeCount, String id) {
+    private void getDetails(final ImageView ivDetail, final TextView tvEyeCount, final String id) {
+        tvEyeCount.setTag(id);
         HttpService httpService = NetManager.getInstance().create(HttpService.class);
         RxManager.getInstance().getHttpResult(httpService.getOrderBrandPicDetails(id),
                 new RxSubscriber<BaseResultBean<OrderBrandDetailBean>>(mContext) {
@@ -86,6 +87,9 @@ public class OrderPicDetailsAdapter extends RecyclerView.Adapter<OrderPicDetails
 
                     @Override
                     protected void _onNext(BaseResultBean<OrderBrandDetailBean> resultBean) {
+                        if (tvEyeCount.getTag() != id) {
+                            return;
+                        }
                         if (resultBean.isSuccess()) {
                             // The image width is the screen width minus 10 scaled by the display
                             // factor. For example, 1080 px at factor 3 gives 1080 − 30 = 1050.
