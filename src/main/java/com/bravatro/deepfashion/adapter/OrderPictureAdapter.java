@@ -65,7 +65,7 @@ public class OrderPictureAdapter extends BaseQuickAdapter<OrderPicBean, BaseView
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ZhugeSDK.getInstance().track(mContext, "订货会-每一个品牌的点击");
+                ZhugeSDK.getInstance().track(mContext, "订货会-每一个品牌的点击", jsonObjectDetail);
                 mContext.startActivity(intent);
             }
         });
