@@ -73,7 +73,7 @@ public class OrderPictureDetailAdapter extends BaseQuickAdapter<OrderPicBean, Ba
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ZhugeSDK.getInstance().track(mContext, "订货会-每张图片详情的点击 ");
+                ZhugeSDK.getInstance().track(mContext, "订货会-每张图片详情的点击 ", jsonObjectDetail);
                 intent.putStringArrayListExtra("picList", arrayList);
                 intent.putExtra("seasonName", seasonName);
                 intent.putExtra("brandName", brandName);
