@@ -110,14 +110,15 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
 
         ViewUtils.setPvLayParams(mActivity, imagePv, item.getMediaUrl(), item.getAverageHue(), item.getWidth(), item.getHeight(), mPhotoWidth);
 
-        // getBlogger() must be non-null here. The resize query is appended to headImg as is, so a
-        // null headImg becomes the text "null" plus the query.
-        String headImg = item.getBlogger().getHeadImg();
+        // Without a blogger the nickname is empty and headImg is null. The resize query is appended
+        // to headImg as is, so a null headImg becomes the text "null" plus the query.
+        PictureBean.BloggerBean blogger = item.getBlogger();
+        String headImg = blogger == null ? null : blogger.getHeadImg();
         //head--usericon
         GlideUtils.loadCircleImageView(mActivity, headImg + "?x-oss-process=image/resize,m_mfit,w_46", headRv, R.mipmap.blog_avager);
 
         //nickname
-        helper.setText(R.id.tv_nickname, item.getBlogger().getNickname());
+        helper.setText(R.id.tv_nickname, blogger == null ? "" : blogger.getNickname());
 
         //点击-item
         imagePv.setOnClickListener(new RhClickListener() {
@@ -270,7 +271,7 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
                     //更改当前的精选集
                     item.setFavoriteList(null);
                     //更新-图片LIKE -- userHead
-                    notifyItemChanged(helper.getAdapterPosition());
+                    notifyItemChanged(mData.indexOf(item) + getHeaderLayoutCount());
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);
                     EventBus.getDefault().post(eventUtils);
@@ -301,12 +302,13 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
                     // position counts header rows, so position 1 with one picture means it sat
                     // just below a single header. That case gets a full refresh instead of
                     // notifyItemRemoved.
-                    int layoutPosition = holder.getLayoutPosition();
+                    int index = mData.indexOf(item);
+                    int layoutPosition = index + getHeaderLayoutCount();
                     int size = mData.size();
                     getData().remove(item);
                     if (layoutPosition == 1 && (size == 1)) {
                         notifyDataSetChanged();
-                    } else {
+                    } else if (index >= 0) {
                         notifyItemRemoved(layoutPosition);
                     }
                     EventUtils eventUtils = new EventUtils();
@@ -357,7 +359,7 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
                     favoriteBeans.add(result);
                     item.setFavoriteList(favoriteBeans);
                     //更新-图片LIKE -- userHead
-                    notifyItemChanged(helper.getAdapterPosition());
+                    notifyItemChanged(mData.indexOf(item) + getHeaderLayoutCount());
                     //更改精选
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);
