@@ -83,7 +83,7 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
                 // ClassCastException.
                 TrackUtils.with((BaseActivity) mActivity).track("2300002", picBean);
 
-                unfollow(blog, unfollowGroup, follow);
+                unfollow(helper, blog, unfollowGroup, follow);
             }
         });
 
@@ -93,7 +93,7 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                follow(blog, unfollowGroup, follow);
+                follow(helper, blog, unfollowGroup, follow);
             }
         });
     }
@@ -102,7 +102,7 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
      * On success this shows group_unfollow and hides tv_follow. It then posts a RefreshEvent of
      * type 0 and a BlogFollowBean carrying the blogger id, for subscribers elsewhere to update.
      */
-    private void follow(final RecommendBlog blog, final Group unfollowGroup, final TextView follow) {
+    private void follow(final BaseViewHolder helper, final RecommendBlog blog, final Group unfollowGroup, final TextView follow) {
         final ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getSubscriptions()).request(apiService.unfollowBlogger(blog.getFollowId() + ""), new ResultSubscriber(mActivity) {
             @Override
@@ -118,8 +118,11 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
 
             protected void handleResult(BaseResultBean<Integer> baseResultBean) {
                 if (baseResultBean.isSuccess()) {
-                    unfollowGroup.setVisibility(View.VISIBLE);
-                    follow.setVisibility(View.GONE);
+                    if (isBoundTo(helper, blog)) {
+                        unfollowGroup.setVisibility(View.VISIBLE);
+                        follow.setVisibility(View.GONE);
+                    }
+                    blog.setFollowId(0);
                     RefreshEvent refreshEvent = new RefreshEvent();
                     refreshEvent.setType(0);
                     EventBus.getDefault().post(refreshEvent);
@@ -137,7 +140,7 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
      * Sends followBlogger with the blogger id. A successful response carries the new followId as a
      * numeric string in its result.
      */
-    private void unfollow(final RecommendBlog blog, final Group unfollowGroup, final TextView follow) {
+    private void unfollow(final BaseViewHolder helper, final RecommendBlog blog, final Group unfollowGroup, final TextView follow) {
         final ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getSubscriptions()).request(apiService.followBlogger(blog.getId() + ""), new ResultSubscriber(mActivity) {
             @Override
@@ -154,8 +157,10 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
             protected void handleResult(BaseResultBean<String> baseResultBean) {
                 if (baseResultBean.isSuccess()) {
                     // INVISIBLE keeps the group's layout space here, whereas bindBlog uses GONE.
-                    unfollowGroup.setVisibility(View.INVISIBLE);
-                    follow.setVisibility(View.VISIBLE);
+                    if (isBoundTo(helper, blog)) {
+                        unfollowGroup.setVisibility(View.INVISIBLE);
+                        follow.setVisibility(View.VISIBLE);
+                    }
                     //更新列表中对应博主的followId
                     int i = PictureBlogAdapter.this.getData().indexOf(blog);
                     if (i > -1) {
@@ -169,6 +174,14 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
                 }
             }
         });
+    }
+
+    /**
+     * Whether the holder still shows this blog, since it may be rebound before a response arrives.
+     */
+    private boolean isBoundTo(BaseViewHolder helper, RecommendBlog blog) {
+        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
+        return pos >= 0 && pos < getData().size() && getData().get(pos) == blog;
     }
 
     /**
