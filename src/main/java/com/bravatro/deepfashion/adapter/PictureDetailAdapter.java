@@ -84,9 +84,15 @@ public class PictureDetailAdapter extends BaseQuickAdapter<PictureBean, BaseView
         // The picture is loaded before the blogger check, so it shows even when the blogger is
         // null.
         ImageDisplayUtils.loadPicture(fragment, imageView, bean.getMediaUrl(), bean.getAverageHue(), bean.getWidth(), bean.getHeight(), imageWidth);
-        // Without a blogger only the picture is bound; the avatar, nickname and click handlers are
-        // left untouched.
+        // Without a blogger only the picture is bound; the avatar and nickname are cleared and the
+        // click handlers are removed.
         if (bean.getBlogger() == null) {
+            headImage.setVisibility(View.GONE);
+            headText.setVisibility(View.GONE);
+            holder.setText(R.id.tv_nickname, "");
+            imageView.setOnClickListener(null);
+            holder.getView(R.id.ll_center).setOnClickListener(null);
+            holder.getView(R.id.rl_like).setOnClickListener(null);
             return;
         }
         // Platforms 2 and 4 get a coloured text avatar built from the nickname. All others load
@@ -292,9 +298,10 @@ public class PictureDetailAdapter extends BaseQuickAdapter<PictureBean, BaseView
         // this throws.
         String colorString = ScreenUtils.getHueColor(averageHue);
         ((GradientDrawable) headText.getBackground()).setColor(Color.parseColor(colorString));
-        // An empty nickname keeps whatever text the view already had. Longer names are cut to two
+        // An empty nickname clears the text. Longer names are cut to two
         // chars, so "Alice" shows "Al".
         if (TextUtils.isEmpty(nickname)) {
+            headText.setText("");
             return;
         }
         if (nickname.length() > 2) {
