@@ -236,8 +236,9 @@ public class PictureRemarkListAdapter extends BaseQuickAdapter<PictureRemarkList
         }
 
         String commentTime = remark.getCommentTime();
+        helper.setText(R.id.tv_date, "");
         if (!TextUtils.isEmpty(commentTime)) {
-            // A time that does not parse is only logged, and tv_date keeps its current text.
+            // A time that does not parse is only logged, and tv_date stays empty.
             try {
                 helper.setText(R.id.tv_date, DateUtils.formatTimeAgo(DateUtils.parseDate(commentTime, "yyyy-MM-dd HH:mm:ss"), new Date()));
             } catch (ParseException e) {
