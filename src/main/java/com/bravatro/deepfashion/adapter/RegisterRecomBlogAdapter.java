@@ -14,7 +14,10 @@ import com.bravatro.deepfashion.net.GlideUtils;
 import com.bravatro.widget.FlowLayout;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,6 +25,9 @@ import org.json.JSONObject;
 //注册的推荐关注博主信息
 public class RegisterRecomBlogAdapter extends BaseQuickAdapter<RecommendBloggerBean,
         BaseViewHolder> {
+
+    private final Set<RecommendBloggerBean> mPreselected =
+            Collections.newSetFromMap(new IdentityHashMap<RecommendBloggerBean, Boolean>());
 
     /**
      * Blogger list for registration: following here only flips the item's select flag and sends no
@@ -33,9 +39,10 @@ public class RegisterRecomBlogAdapter extends BaseQuickAdapter<RecommendBloggerB
 
     @Override
     protected void convert(final BaseViewHolder helper, final RecommendBloggerBean item) {
-        // Adapter positions 1 and 2, counted including any header view, are set selected on every
-        // bind.
-        if (helper.getAdapterPosition() == 1 || helper.getAdapterPosition() == 2) {
+        // Adapter positions 1 and 2, counted including any header view, are set selected on their
+        // first bind.
+        if ((helper.getAdapterPosition() == 1 || helper.getAdapterPosition() == 2)
+                && mPreselected.add(item)) {
             item.setSelect(true);
         }
         ImageView headerView = helper.getView(R.id.pv_blog_header);
