@@ -66,6 +66,8 @@ public class RemarkMeassageAdapter extends BaseQuickAdapter<RemarkNotifiBean, Ba
         List<RemarkNotifiBean.ContentBean.OnclickJsonBeanX> onclickJson = item.getContent().getOnclickJson();
         //加载文本内容
         if (TextUtils.isEmpty(item.getContent().getTitle())) {
+            contentView.setSpanList(null);
+            contentView.setText("");
             if (!TextUtils.isEmpty(item.getContent().getCommentPost())) {
                 contentView.setText("[图片]");
             }
@@ -100,6 +102,8 @@ public class RemarkMeassageAdapter extends BaseQuickAdapter<RemarkNotifiBean, Ba
                         spannableString.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     replayContentView.setText(spannableString);
+                } else {
+                    replayContentView.setText(childJson.getContent());
                 }
             } else {
                 replayContentView.setText(childJson.getChildContent());
@@ -108,7 +112,7 @@ public class RemarkMeassageAdapter extends BaseQuickAdapter<RemarkNotifiBean, Ba
         } else {
             replayLayout.setVisibility(View.GONE);
         }
-        // An empty send time hides the date. A time that does not parse is only logged.
+        // An empty send time hides the date, and so does a time that does not parse.
         try {
             if (TextUtils.isEmpty(item.getSendTime())) {
                 helper.setVisible(R.id.tv_date, false);
@@ -118,6 +122,7 @@ public class RemarkMeassageAdapter extends BaseQuickAdapter<RemarkNotifiBean, Ba
             }
 
         } catch (ParseException e) {
+            helper.setVisible(R.id.tv_date, false);
             e.printStackTrace();
         }
 
