@@ -107,7 +107,6 @@ public class SubscriAdapter extends BaseQuickAdapter<SubscriBean, BaseViewHolder
                     intent.putExtra("sourcePage", "followed_index");
                     intent.putExtra("trackSourceType'","main_pic_blogger");
                     intent.putExtra("blogId", subscriBean.getBloggerId());
-                    followBlogger((long) subscriBean.getBloggerId());
                     mContext.startActivity(intent);
                     // Analytics properties are the origin page and the blogger ID. A failed put is
                     // only logged, and the event is still sent.
