@@ -97,6 +97,12 @@ public class RhApp extends Application {
                 ac.finish();
             }
         }
+        // Drops entries whose activity has already finished.
+        for (int i = mActivities.size() - 1; i >= 0; i--) {
+            if (mActivities.get(i).isFinishing()) {
+                mActivities.remove(i);
+            }
+        }
         mActivities.add(activity);
     }
 
