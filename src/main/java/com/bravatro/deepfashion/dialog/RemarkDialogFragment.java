@@ -230,6 +230,9 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
                             // for further pages.
                             if (result.getResult().getResultList() == null ||
                                     result.getResult().getResultList().size() <= 0) {
+                                if (mStart == 0) {
+                                    remarkAdapter.setNewData(new ArrayList<PictureRemarkListBean>());
+                                }
                                 remarkAdapter.loadMoreEnd();
                             } else {
                                 // Offset 0 replaces the list and any other offset appends to it.
@@ -253,7 +256,11 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
     private void showErrorEmpty() {
         // The error view is only shown for the first page. A failed later page keeps the rows
         // already loaded.
-        if (mStart != 0) return;
+        if (mStart != 0) {
+            mStart -= pageSize;
+            remarkAdapter.loadMoreFail();
+            return;
+        }
         remarkAdapter.setEmptyView(R.layout.layout_my_ins_error_empty);
     }
 
@@ -443,12 +450,15 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                     // OSS callbacks arrive off the main thread, so the toast is posted to the UI
                     // thread.
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils.showRes(R.string.rhNet_err);
-                        }
-                    });
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showRes(R.string.rhNet_err);
+                            }
+                        });
+                    }
                     if (clientExcepion != null) {
                         clientExcepion.printStackTrace();
                     }
