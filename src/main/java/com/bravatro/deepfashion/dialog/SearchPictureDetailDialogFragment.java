@@ -46,11 +46,15 @@ public class SearchPictureDetailDialogFragment extends DialogFragment {
     private int mPosition;
 
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-
-        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
 
         // Both arguments are required: without "dataBean" the loop below throws. "position" must
         // be a valid index into that list, and it is 0 when absent.
