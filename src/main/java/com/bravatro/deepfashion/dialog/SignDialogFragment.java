@@ -238,6 +238,10 @@ public class SignDialogFragment extends BottomSheetDialogFragment {
                         mRlLoading.setVisibility(View.GONE);
                         e.printStackTrace();
                         showEmptyView(true);
+                        if (start != 0 && mStart == start) {
+                            mStart -= pageSize;
+                            signAdapter.loadMoreFail();
+                        }
                         ToastUtils.showToast(R.string.rhNet_err);
                     }
 
