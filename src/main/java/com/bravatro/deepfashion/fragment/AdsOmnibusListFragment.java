@@ -226,6 +226,12 @@ public class AdsOmnibusListFragment extends BaseFragment {
             @Override
             protected void _onError(Throwable e) {
                 e.printStackTrace();
+                if (mStart == 0) {
+                    prRecycler.finishRefresh();
+                } else {
+                    mStart = mStart - mPageSize;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
