@@ -96,6 +96,10 @@ public class BlogFragment extends BaseFragment {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.getSToast(R.string.rhNet_err);
+                if (mStart > 0) {
+                    mStart -= mPageSize;
+                    mAdapter.loadMoreFail();
+                }
             }
             @Override
             public void requestSuccess(String result) throws Exception {
