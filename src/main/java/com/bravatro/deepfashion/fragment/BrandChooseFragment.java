@@ -124,7 +124,7 @@ public class BrandChooseFragment extends BaseFragment {
                 brandsAdapter.setChoose(false);
                 // At most five entries are shown. With more, a sixth "全部品牌" cell is appended. For
                 // example, 8 brands give 5 names plus that cell.
-                brandsAdapter.setNewData(brands.size() <= 5 ? brands : brands.subList(0, 5));
+                brandsAdapter.setNewData(new ArrayList<String>(brands.size() <= 5 ? brands : brands.subList(0, 5)));
 
                 if (brands.size() > 5) {
                     brandsAdapter.addData("全部品牌");
@@ -177,7 +177,7 @@ public class BrandChooseFragment extends BaseFragment {
                 seasonName = "";
                 seasonAdapter.setChoose(false);
                 // Same five-item cap as brands, with "全部季度" as the sixth cell.
-                seasonAdapter.setNewData(seasons.size() <= 5 ? seasons : seasons.subList(0, 5));
+                seasonAdapter.setNewData(new ArrayList<String>(seasons.size() <= 5 ? seasons : seasons.subList(0, 5)));
 
                 if (seasons.size() > 5) {
                     seasonAdapter.addData("全部季度");
@@ -259,7 +259,7 @@ public class BrandChooseFragment extends BaseFragment {
                             seasons = resultBean.getResult().getSeasons();
 
                             if (TextUtils.isEmpty(seasonName)) {
-                                seasonAdapter.setNewData(seasons.size() <= 5 ? seasons : seasons.subList(0, 5));
+                                seasonAdapter.setNewData(new ArrayList<String>(seasons.size() <= 5 ? seasons : seasons.subList(0, 5)));
 
                                 if (seasons.size() > 5) {
                                     seasonAdapter.addData("全部季度");
@@ -280,7 +280,7 @@ public class BrandChooseFragment extends BaseFragment {
                                         it.remove();
                                     }
                                 }
-                                brandsAdapter.setNewData(brands.size() <= 5 ? brands : brands.subList(0, 5));
+                                brandsAdapter.setNewData(new ArrayList<String>(brands.size() <= 5 ? brands : brands.subList(0, 5)));
                                 if (brands.size() > 5) {
                                     brandsAdapter.addData("全部品牌");
                                 }
@@ -315,17 +315,25 @@ public class BrandChooseFragment extends BaseFragment {
                 EventBus.getDefault().post(resetMap);
 
                 brandsAdapter.setChoose(false);
-                // This rebuilds the capped lists from brands and seasons, so it needs the filter
-                // data to have loaded.
-                brandsAdapter.setNewData(brands.size() <= 5 ? brands : brands.subList(0, 5));
-                if (brands.size() > 5) {
-                    brandsAdapter.addData("全部品牌");
+                // This rebuilds the capped lists from brands and seasons. Until the filter data has
+                // loaded the grids are only emptied.
+                if (brands != null) {
+                    brandsAdapter.setNewData(new ArrayList<String>(brands.size() <= 5 ? brands : brands.subList(0, 5)));
+                    if (brands.size() > 5) {
+                        brandsAdapter.addData("全部品牌");
+                    }
+                } else {
+                    brandsAdapter.setNewData(new ArrayList<String>());
                 }
 
                 seasonAdapter.setChoose(false);
-                seasonAdapter.setNewData(seasons.size() <= 5 ? seasons : seasons.subList(0, 5));
-                if (seasons.size() > 5) {
-                    seasonAdapter.addData("全部季度");
+                if (seasons != null) {
+                    seasonAdapter.setNewData(new ArrayList<String>(seasons.size() <= 5 ? seasons : seasons.subList(0, 5)));
+                    if (seasons.size() > 5) {
+                        seasonAdapter.addData("全部季度");
+                    }
+                } else {
+                    seasonAdapter.setNewData(new ArrayList<String>());
                 }
 
                 break;
