@@ -3,6 +3,7 @@ package com.bravatro.deepfashion.fragment;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -116,6 +117,8 @@ public class FindPictureFragment extends BaseFragment implements RadioGroup.OnCh
 
     private void loadPictures() {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        final int start = mStart;
+        final String order = orderType;
         RequestHelper.with(((BaseActivity) getActivity()).getLifecycleProvider())
                 .request(apiService.getPictureList(RequestParams.buildPictureParams(mStart + "", selectedFirstTag, selectedSecondTag, orderType)),
                         new ResultSubscriber(getActivity()) {
@@ -126,14 +129,28 @@ public class FindPictureFragment extends BaseFragment implements RadioGroup.OnCh
 
                             @Override
                             protected void onFailure(Throwable e) {
+                                if (isStale()) {
+                                    return;
+                                }
                                 e.printStackTrace();
                                 ToastUtils.showToast(R.string.rhNet_err);
                                 showEmptyView(true);
                                 activity.stopLoading();
+                                if (start != 0) {
+                                    mStart = start - pageSize;
+                                    pictureAdapter.loadMoreFail();
+                                }
+                            }
+
+                            private boolean isStale() {
+                                return start != mStart || !TextUtils.equals(order, orderType);
                             }
 
                             protected void handleResult(BaseResultBean<BaseResultPageBean<PictureBean>>
                                                                 t) {
+                                if (isStale()) {
+                                    return;
+                                }
                                 // Stopped first so the loading indicator clears on every outcome
                                 // below.
                                 activity.stopLoading();
@@ -141,7 +158,7 @@ public class FindPictureFragment extends BaseFragment implements RadioGroup.OnCh
                                     if (t.getResult() != null && t.getResult().getResultList() != null && t.getResult().getResultList().size() > 0) {
                                         // A first page sets the total count, replaces the data and
                                         // returns to the top. Later pages are appended.
-                                        if (mStart == 0) {
+                                        if (start == 0) {
                                             int resultCount = t.getResult().getResultCount();
                                             mTvCount.setText(resultCount + "");
                                             pictureAdapter.setNewData(t.getResult().getResultList());
@@ -161,6 +178,10 @@ public class FindPictureFragment extends BaseFragment implements RadioGroup.OnCh
                                     // 展示自定义空数据属性
                                     showEmptyView(false);
                                     ToastUtils.showToast(R.string.rhServerError);
+                                    if (start != 0) {
+                                        mStart = start - pageSize;
+                                        pictureAdapter.loadMoreFail();
+                                    }
                                 }
                             }
                         });
