@@ -97,6 +97,7 @@ public class HotInsFragment extends BaseFragment implements RadioGroup.OnChecked
         // The answer goes by the offset it asked for: a load-more asked before a range change can
         // move mStart on before this first page arrives.
         final int start = mStart;
+        final String type = rankType;
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getLifecycleProvider())
                 .request(apiService.getHotPictures(rankType, mStart + "", pageSize + ""), new ResultSubscriber(getActivity()) {
@@ -107,6 +108,9 @@ public class HotInsFragment extends BaseFragment implements RadioGroup.OnChecked
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        if (!type.equals(rankType) || (start != 0 && start != mStart)) {
+                            return;
+                        }
                         e.printStackTrace();
                         ToastUtils.showToastRes(R.string.rhNet_err);
                         showEmptyView(true);
@@ -115,9 +119,13 @@ public class HotInsFragment extends BaseFragment implements RadioGroup.OnChecked
                         if (getActivity() != null) {
                             ((HomeActivity) getActivity()).stopLoading();
                         }
+                        onPageFailed(start);
                     }
 
                     protected void handleResult(BaseResultBean<BaseResultPageBean<HotInsPictureBean>> t) {
+                        if (!type.equals(rankType) || (start != 0 && start != mStart)) {
+                            return;
+                        }
                         if (getActivity() != null) {
                             ((HomeActivity) getActivity()).stopLoading();
                         }
@@ -148,9 +156,17 @@ public class HotInsFragment extends BaseFragment implements RadioGroup.OnChecked
                             showEmptyView(false);
                             // On a server error the toast shows the server's own description.
                             ToastUtils.showToastText(t.getErrorDesc());
+                            onPageFailed(start);
                         }
                     }
                 });
+    }
+
+    private void onPageFailed(int start) {
+        if (start != 0 && start == mStart) {
+            mStart = start - pageSize;
+            hotInsAdapter.loadMoreFail();
+        }
     }
 
     private void showEmptyView(boolean netFailed) {
