@@ -259,16 +259,31 @@ public class InsFragment extends BaseFragment implements View.OnClickListener, O
 
     private void getNetList() {
         // The request uses mStart as it is at call time, so callers set mStart first.
+        final int start = mStart;
         com.bravatro.deepfashion.net.NetManager.postAsync(Urls.HOME_NEWEST, NetParams.getPageList(mStart), new com.bravatro.deepfashion.net.NetManager.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                if (start > 0 && mStart == start) {
+                    mStart = start - mPageSize;
+                }
+                if (getActivity() == null) {
+                    return;
+                }
                 ((HomeActivity) getActivity()).stopLoading();
-                mAdapter.loadMoreComplete();
+                if (start == 0) {
+                    mRefresh.finishRefresh();
+                    mAdapter.loadMoreComplete();
+                } else {
+                    mAdapter.loadMoreFail();
+                }
                 ToastUtil.getSToast(R.string.rhNet_err);
             }
 
             @Override
             public void requestSuccess(String json) throws Exception {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((HomeActivity) getActivity()).stopLoading();
                 KhLog.d(json);
                 HNewBean oneBean = JSON.parseObject(json, HNewBean.class);
@@ -285,8 +300,13 @@ public class InsFragment extends BaseFragment implements View.OnClickListener, O
                         }
                     } else {
                         // A null or empty page ends load-more, so no further pages are requested.
+                        if (mStart == 0) {
+                            mRefresh.finishRefresh();
+                        }
                         mAdapter.loadMoreEnd();
                     }
+                } else if (mStart == 0) {
+                    mRefresh.finishRefresh();
                 }
             }
         });
