@@ -59,11 +59,6 @@ public class MarketChooseFragment extends BaseFragment {
 
     @Override
     public void doInitView() {
-        // EventBus throws on a second registration of the same subscriber, so only register when
-        // not already registered.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.header_season, null);
         ((TextView) headView.findViewById(R.id.tv)).setText("品类");
         View headBrandView = LayoutInflater.from(getActivity()).inflate(R.layout.header_brand, null);
@@ -96,7 +91,7 @@ public class MarketChooseFragment extends BaseFragment {
                 brandsAdapter.setChoose(false);
                 // Restores the collapsed list: at most five brands, then a "全部品牌" entry when more
                 // exist. With 8 brands, 6 cells show.
-                brandsAdapter.setNewData(brands.size() <= 5 ? brands : brands.subList(0, 5));
+                brandsAdapter.setNewData(new ArrayList<String>(brands.size() <= 5 ? brands : brands.subList(0, 5)));
                 if (brands.size() > 5) {
                     brandsAdapter.addData("全部品牌");
                 }
@@ -147,6 +142,11 @@ public class MarketChooseFragment extends BaseFragment {
                 }
             }
         });
+        // EventBus throws on a second registration of the same subscriber, so only register when
+        // not already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getAssistData();
     }
 
@@ -219,7 +219,7 @@ public class MarketChooseFragment extends BaseFragment {
                         categoryAdapter.setNewData(list);
                     }
                     if (TextUtils.isEmpty(brandName)) {
-                        brandsAdapter.setNewData(brands.size() <= 5 ? brands : brands.subList(0, 5));
+                        brandsAdapter.setNewData(new ArrayList<String>(brands.size() <= 5 ? brands : brands.subList(0, 5)));
                         if (brands.size() > 5) {
                             brandsAdapter.addData("全部品牌");
                         }
@@ -255,14 +255,22 @@ public class MarketChooseFragment extends BaseFragment {
 
                 brandsAdapter.setChoose(false);
                 // Same collapsed layout as on cancel: up to five entries plus a "show all" entry.
-                brandsAdapter.setNewData(brands.size() <= 5 ? brands : brands.subList(0, 5));
-                if (brands.size() > 5) {
-                    brandsAdapter.addData("全部品牌");
+                if (brands != null) {
+                    brandsAdapter.setNewData(new ArrayList<String>(brands.size() <= 5 ? brands : brands.subList(0, 5)));
+                    if (brands.size() > 5) {
+                        brandsAdapter.addData("全部品牌");
+                    }
+                } else {
+                    brandsAdapter.setNewData(new ArrayList<String>());
                 }
                 categoryAdapter.setChoose(false);
-                categoryAdapter.setNewData(transform(categorys));
-                if (categorys.size() > 5) {
-                    categoryAdapter.addData("全部品类");
+                if (categorys != null) {
+                    categoryAdapter.setNewData(transform(categorys));
+                    if (categorys.size() > 5) {
+                        categoryAdapter.addData("全部品类");
+                    }
+                } else {
+                    categoryAdapter.setNewData(new ArrayList<String>());
                 }
                 break;
             case R.id.tv_sure:
