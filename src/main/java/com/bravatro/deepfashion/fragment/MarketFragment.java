@@ -61,6 +61,7 @@ public class MarketFragment extends BaseFragment {
     private int mStart = 0;
     private int mPageSize = Integer.parseInt("24");
     private String order = "time";
+    private int mRequestSeq = 0;
     private String brand = "";
     private String category = "";
 
@@ -161,15 +162,29 @@ public class MarketFragment extends BaseFragment {
     }
     private void getNetList(String category, String brand, String order) {
         HttpService httpService = NetManager.getInstance().create(HttpService.class);
+        final int seq = ++mRequestSeq;
+        final int start = mStart;
         RxSubscriber<BaseResultBean<BaseResultPageBean<MarketBean>>> rxSubscriber = new RxSubscriber<BaseResultBean<BaseResultPageBean<MarketBean>>>(getActivity()) {
             @Override
             protected void _onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.getLToast(R.string.rhNet_err);
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                if (start == 0) {
+                    mPullToRefresh.finishRefresh();
+                } else {
+                    mStart = start - mPageSize;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
             protected void _onNext(BaseResultBean<BaseResultPageBean<MarketBean>> resultBean) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 if (resultBean.isSuccess()) {
                     // An empty first page clears the list and ends the refresh. An empty page of
                     // either kind calls loadMoreEnd, which stops further load-more requests.
@@ -193,6 +208,12 @@ public class MarketFragment extends BaseFragment {
                         }
                     }
                 } else {
+                    if (start == 0) {
+                        mPullToRefresh.finishRefresh();
+                    } else {
+                        mStart = start - mPageSize;
+                        mAdapter.loadMoreFail();
+                    }
                     // Error code "U04" swaps the list for the share panel. Other errors only show
                     // a toast.
                     if ("U04".equals(resultBean.getErrorCode())) {
