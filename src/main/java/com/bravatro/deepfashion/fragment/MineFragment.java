@@ -146,6 +146,9 @@ public class MineFragment extends BaseFragment {
                     // Cached so other screens can read the avatar and name without refetching.
                     UserSp.setUserAvatar(userBean.getAvatar());
                     UserSp.setUserName(userBean.getName());
+                    if (mNameTv == null || getActivity() == null) {
+                        return;
+                    }
                     //设置信息
                     Glide.with(getActivity()).load(userBean.getAvatar()).into(mHeadCv);
                     mNameTv.setText(userBean.getName());
@@ -156,7 +159,8 @@ public class MineFragment extends BaseFragment {
                         String[] split = profession.split("#");
                         profession = split[0];
                     }
-                    String info = userBean.getCity() + " " + profession;
+                    String info = (userBean.getCity() == null ? "" : userBean.getCity()) + " "
+                            + (profession == null ? "" : profession);
                     mCityTv.setText(info);
                     // This checks the raw profession, not the split one. The line is hidden only
                     // when both values are empty.
