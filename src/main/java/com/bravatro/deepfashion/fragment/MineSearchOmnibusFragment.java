@@ -56,6 +56,8 @@ public class MineSearchOmnibusFragment extends BaseFragment implements RadioGrou
      * use that to decide between replacing the list and appending to it.
      */
     private int mStart = 0;
+    // Bumped on every tab switch, so responses to requests made for an earlier tab are ignored.
+    private int mRequestSerial = 0;
     // number of items requested per page
     private int pageSize = Integer.parseInt("24");
 
@@ -128,6 +130,14 @@ public class MineSearchOmnibusFragment extends BaseFragment implements RadioGrou
         adapter.setNewData(null);
     }
 
+    private void failLoadMore() {
+        // A later page that failed is asked for again on the next load-more.
+        if (mStart != 0) {
+            mStart -= pageSize;
+            adapter.loadMoreFail();
+        }
+    }
+
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -164,21 +174,25 @@ public class MineSearchOmnibusFragment extends BaseFragment implements RadioGrou
 
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
 
+        final int serial = mRequestSerial;
         RequestHelper.with(getLifecycleProvider()).execute(service.searchCreatedOmnibus(mStart+"", searchText),new ResultSubscriber(getContext()){
 
             @Override
             protected void onNext(Object result) {
+                if (serial != mRequestSerial) return;
                 handleResult((BaseResultBean<BaseResultPageBean<OmnibusResultBean>>) result);
             }
 
             @Override
             protected void onError(Throwable e) {
                 e.printStackTrace();
+                if (serial != mRequestSerial) return;
                 ToastUtils.showTextRes(R.string.rhNet_err);
                 if (mTvSearchLoading.getVisibility() == View.VISIBLE) {
                     mTvSearchLoading.setVisibility(View.GONE);
                 }
                 showEmptyView(true);
+                failLoadMore();
                 ((BaseLayoutActivity)getActivity()).stopLoading();
             }
 
@@ -196,6 +210,7 @@ public class MineSearchOmnibusFragment extends BaseFragment implements RadioGrou
 
                     ToastUtils.showText(result.getErrorDesc());
                     showEmptyView(true);
+                    failLoadMore();
                     return;
                 }
 
@@ -234,20 +249,24 @@ public class MineSearchOmnibusFragment extends BaseFragment implements RadioGrou
 
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
 
+        final int serial = mRequestSerial;
         RequestHelper.with(getLifecycleProvider()).execute(service.searchCollectedOmnibus(mStart+"", searchText),new ResultSubscriber(getContext()){
 
             @Override
             protected void onNext(Object result) {
+                if (serial != mRequestSerial) return;
                 handleResult((BaseResultBean<BaseResultPageBean<OmnibusResultBean>>) result);
             }
 
             @Override
             protected void onError(Throwable e) {
                 e.printStackTrace();
+                if (serial != mRequestSerial) return;
                 ((BaseLayoutActivity)getActivity()).stopLoading();
 
                 ToastUtils.showTextRes(R.string.rhNet_err);
                 showEmptyView(true);
+                failLoadMore();
                 if (mTvSearchLoading.getVisibility() == View.VISIBLE) {
                     mTvSearchLoading.setVisibility(View.GONE);
                 }
@@ -266,6 +285,7 @@ public class MineSearchOmnibusFragment extends BaseFragment implements RadioGrou
 
                     ToastUtils.showText(result.getErrorDesc());
                     showEmptyView(true);
+                    failLoadMore();
                     return;
                 }
 
@@ -297,20 +317,24 @@ public class MineSearchOmnibusFragment extends BaseFragment implements RadioGrou
 
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
 
+        final int serial = mRequestSerial;
         RequestHelper.with(getLifecycleProvider()).execute(service.searchInvitedOmnibus(mStart+"", searchText),new ResultSubscriber(getContext()){
 
             @Override
             protected void onNext(Object result) {
+                if (serial != mRequestSerial) return;
                 handleResult((BaseResultBean<BaseResultPageBean<OmnibusResultBean>>) result);
             }
 
             @Override
             protected void onError(Throwable e) {
                 e.printStackTrace();
+                if (serial != mRequestSerial) return;
                 ((BaseLayoutActivity)getActivity()).stopLoading();
 
                 ToastUtils.showTextRes(R.string.rhNet_err);
                 showEmptyView(true);
+                failLoadMore();
                 if (mTvSearchLoading.getVisibility() == View.VISIBLE) {
                     mTvSearchLoading.setVisibility(View.GONE);
                 }
@@ -329,6 +353,7 @@ public class MineSearchOmnibusFragment extends BaseFragment implements RadioGrou
 
                     ToastUtils.showText(result.getErrorDesc());
                     showEmptyView(true);
+                    failLoadMore();
                     return;
                 }
 
@@ -388,6 +413,7 @@ public class MineSearchOmnibusFragment extends BaseFragment implements RadioGrou
         // Resetting first makes the new tab's response count as a first page, so it replaces the
         // previous tab's rows.
         mStart = 0;
+        mRequestSerial++;
 
         switch (checkedId) {
 
