@@ -79,6 +79,10 @@ public class OrderFragment extends BaseFragment {
      */
     private String brand = ""; //品牌
     private String season = "";//季节
+    /**
+     * Bumped whenever a first-page request starts, so responses of earlier requests are dropped.
+     */
+    private int mRequestGeneration = 0;
     @Override
 
     public void doInitView() {
@@ -191,20 +195,31 @@ public class OrderFragment extends BaseFragment {
     private void getNetList(String seasonTag, String brandTag, String searchOrder) {
         // Each call uses the current mStart, so callers must set mStart first.
         final HttpService httpService = NetManager.getInstance().create(HttpService.class);
+        if (mStart == 0) {
+            mRequestGeneration++;
+        }
+        final int start = mStart;
+        final int generation = mRequestGeneration;
         RxManager.getInstance().getHttpPageResult(httpService.getOrderPicList(NetParams.getOrderPicList(mStart, seasonTag, brandTag, searchOrder)), new RxSubscriber<BaseResultBean<BaseResultPageBean<OrderPicBean>>>(getActivity()) {
             @Override
             protected void _onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.getLToast(R.string.rhNet_err);
+                if (generation == mRequestGeneration) {
+                    onListFailed(start);
+                }
             }
 
             @Override
             protected void _onNext(BaseResultBean<BaseResultPageBean<OrderPicBean>> resultBean) {
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 if (resultBean.isSuccess()) {
                     if (resultBean.getResult().getResultList() != null && resultBean.getResult().getResultList().size() > 0) {
                         // Offset 0 replaces the data and ends pull-to-refresh. Any other offset
                         // appends and ends load-more.
-                        if (mStart == 0) {
+                        if (start == 0) {
                             mAdapter.setNewData(resultBean.getResult().getResultList());
                             // mPullToRefresh is nulled by unbind, so a response arriving after the
                             // view is gone skips this.
@@ -218,7 +233,7 @@ public class OrderFragment extends BaseFragment {
                     } else {
                         // A null or empty page ends load-more; at offset 0 it also replaces the data
                         // and ends pull-to-refresh.
-                        if (mStart == 0) {
+                        if (start == 0) {
                             mAdapter.setNewData(resultBean.getResult().getResultList());
                             if (mPullToRefresh != null) {
                                 mPullToRefresh.finishRefresh();
@@ -228,17 +243,31 @@ public class OrderFragment extends BaseFragment {
                     }
 
                 } else {
+                    onListFailed(start);
                     // This error code hides the list and shows the share panel in its place. Other
                     // errors only show a toast.
                     if ("U04".equals(resultBean.getErrorCode())) {
-                        mClList.setVisibility(View.GONE);
-                        mClShare.setVisibility(View.VISIBLE);
+                        if (mClList != null && mClShare != null) {
+                            mClList.setVisibility(View.GONE);
+                            mClShare.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         ToastUtil.getLString(resultBean.getErrorDesc());
                     }
                 }
             }
         });
+    }
+
+    private void onListFailed(int start) {
+        if (start == 0) {
+            if (mPullToRefresh != null) {
+                mPullToRefresh.finishRefresh();
+            }
+        } else {
+            mStart = start - mPageSize;
+            mAdapter.loadMoreFail();
+        }
     }
 
     /**
