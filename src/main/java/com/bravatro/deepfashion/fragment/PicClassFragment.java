@@ -39,6 +39,7 @@ public class PicClassFragment extends BaseFragment {
     RecyclerView mRightPRv;
     private List<ClassLeftBean> mLeftList = new ArrayList<>();
     private ClassRightAdapter mRightAdapter;
+    private int mCurTagId;
 
 
     /**
@@ -84,6 +85,7 @@ public class PicClassFragment extends BaseFragment {
         mRightPRv.setAdapter(mRightAdapter);
         //获取传递的类型
         TYPE = getArguments().getInt("type");
+        mLeftList.clear();
         if (TYPE == 0) {
             getTagList(0);
             TypedArray leftOne = getResources().obtainTypedArray(R.array.left_one);
@@ -156,6 +158,7 @@ public class PicClassFragment extends BaseFragment {
      * below decides which local icons apply.
      */
     public void getTagList(final int tagId) {
+        mCurTagId = tagId;
         String cUrl = Urls.CLASS_TAGLIST + tagId;
         NetManager.getAsync(cUrl, new NetManager.DataCallBack() {
             @Override
@@ -165,6 +168,9 @@ public class PicClassFragment extends BaseFragment {
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                if (tagId != mCurTagId) {
+                    return;
+                }
                 ClassRightBean rightBean = JSON.parseObject(result, ClassRightBean.class);
                 // Read before the success check; it is used only on success.
                 List<ClassRightBean.ResultBean> list = rightBean.getResult();
