@@ -348,7 +348,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
         platformId = arguments.getInt("platformId", 1);
         mPosition = arguments.getInt("index", 0);
         omnibusId = arguments.getString("omnibusId");
-        // Normalized to "" here. hasOmnibus is computed once from it below.
+        // Normalized to "" here. hasOmnibus is computed from it below.
         if (omnibusId == null) {
             omnibusId = "";
         }
@@ -664,8 +664,12 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
+                        FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         ToastUtils.show("该内容找不到啦");
-                        getActivity().finish();
+                        activity.finish();
                     }
                 });
     }
@@ -1148,7 +1152,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                     remarkCount = result.getResult().getCommentCount();
                     String hue = bean.getAveragehue();
                     int width = bean.getWidth();
-                    mediaUrl = TextUtils.isEmpty(bean.getPdfPic()) ? bean.getMediaurl() : bean.getMediaurl();
+                    mediaUrl = TextUtils.isEmpty(bean.getPdfPic()) ? bean.getMediaurl() : bean.getPdfPic();
 
                     List<PictureBean.FavoriteBean> favoriteList = result.getResult().getFavoriteList();
                     // Reset before choosing, so an old note cannot carry over into this one.
@@ -1206,6 +1210,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
         }
         updateRemarkCount();
         mSrlRefresh.setEnableLoadMore(true);
+        mStart = 0;
         loadRemarks();
         loadPictures();
         loadOmnibusList();
@@ -1455,6 +1460,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                         omnibusId, "" + bloggerId, "" + platformId);
                 break;
             case R.id.iv_tv_head:
+                if (pictureDetailResult == null || pictureDetailResult.getResult() == null) {
+                    break;
+                }
                 if (platformId == 1) {
                     Intent i = new Intent(getActivity(), BlogDetailsActivity.class);
                     i.putExtra("sourcePage", "pic_detail");
@@ -1468,7 +1476,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                 }
                 break;
             case R.id.tv_s_head:
-                if (platformId == 2) {
+                if (platformId == 2 && showDetailResult != null && showDetailResult.getResult() != null) {
                     Intent am = new Intent(getActivity(), BrandDetailActivity.class);
                     am.putExtra("id", showDetailResult.getResult().getBlogger().getId() + "");
                     startActivity(am);
@@ -1495,14 +1503,14 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
     private void openBloggerProfile() {
         // 打开单图具体的用户
         if (platformId == 2) {
-            if (showDetailResult == null) {
+            if (showDetailResult == null || showDetailResult.getResult() == null) {
                 return;
             }
             Intent am = new Intent(getActivity(), BrandDetailActivity.class);
             am.putExtra("id", showDetailResult.getResult().getBlogger().getId() + "");
             startActivity(am);
         } else if (platformId == 1) {
-            if (pictureDetailResult == null) {
+            if (pictureDetailResult == null || pictureDetailResult.getResult() == null) {
                 return;
             }
             Intent i = new Intent(getActivity(), BlogDetailsActivity.class);
@@ -1511,7 +1519,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
             i.putExtra("blogId", pictureDetailResult.getResult().getPost().getBloggerId());
             startActivity(i);
         } else if (platformId == 5) {
-            if (pictureDetailResult == null) {
+            if (pictureDetailResult == null || pictureDetailResult.getResult() == null) {
                 return;
             }
             Intent i = new Intent(getActivity(), OtherUserActivity.class);
@@ -1530,7 +1538,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
         TrackPictureBean eventData1 = new TrackPictureBean();
         eventData1.setSource_page("pic_detail");
         if (platformId == 1 || platformId == 5 || platformId == 6) {
-            if (pictureDetailResult == null) {
+            if (pictureDetailResult == null || pictureDetailResult.getResult() == null) {
                 return;
             }
             PictureDetailsBean.PostBean bean = pictureDetailResult.getResult().getPost();
@@ -1542,7 +1550,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
             eventData1.setBlogger_id(bean.getBloggerId() + "");
             eventData1.setPic_id(mId);
         } else if (platformId == 2) {
-            if (showDetailResult == null) {
+            if (showDetailResult == null || showDetailResult.getResult() == null) {
                 return;
             }
             ShowPictureDetailsBean detailsBean = showDetailResult.getResult();
@@ -1960,12 +1968,15 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                                 ClientException clientExcepion,
                                 ServiceException serviceException) {
                             // 请求异常
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastUtils.showTip(R.string.rhNet_err);
-                                }
-                            });
+                            FragmentActivity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showTip(R.string.rhNet_err);
+                                    }
+                                });
+                            }
                             if (clientExcepion != null) {
                                 // 本地异常，如网络异常等
                                 clientExcepion.printStackTrace();
@@ -2366,9 +2377,10 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                 // 更新图片详情页对应的精选集信息
                 UpdateDetailBean updateDetailBean = (UpdateDetailBean) body;
                 if (updateDetailBean.getPostId() == postId) {
-                    // omnibusId and omnibusName come from the event, but hasOmnibus was computed
-                    // once in onCreate and is not recomputed.
+                    // omnibusId and omnibusName come from the event, and hasOmnibus is
+                    // recomputed from the new id.
                     this.omnibusId = updateDetailBean.getOmnibusId();
+                    hasOmnibus = !TextUtils.isEmpty(this.omnibusId);
                     this.omnibusName = updateDetailBean.getOmnibusName();
                     loadPictureDetail();
                 }
