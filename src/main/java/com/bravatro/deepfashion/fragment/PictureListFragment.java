@@ -70,6 +70,10 @@ public class PictureListFragment extends BaseFragment{
      * has to match the number of items the server returns per page.
      */
     private int pageSize = Integer.parseInt("24");
+    /**
+     * Bumped whenever a first-page request starts, so responses of earlier requests are dropped.
+     */
+    private int mRequestGeneration = 0;
 
     // true: load the pictures of the given tag, false: load the latest pictures
     private boolean useRecommendList;
@@ -151,6 +155,10 @@ public class PictureListFragment extends BaseFragment{
     }
 
     private void loadLatestPictures() {
+        if (mStart == 0) {
+            mRequestGeneration++;
+        }
+        final int generation = mRequestGeneration;
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper helper = RequestHelper.with(getRequestOwner());
         helper.execute(apiService.getLatestPictures(RequestParams.latestPictureParams(regionType,
@@ -158,15 +166,22 @@ public class PictureListFragment extends BaseFragment{
 
             @Override
             protected void onResult(Object o) {
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 onSuccess((BaseResultBean<HNewBean.ResultBean>) o);
             }
 
             @Override
             protected void onFailure(Throwable e) {
                 e.printStackTrace();
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 ToastUtils.toastErrorRes(R.string.rhNet_err);
                 mRefresh.refreshComplete();
                 showEmptyView(true);
+                onLoadMoreFailed();
                 stopLoading();
             }
 
@@ -207,6 +222,7 @@ public class PictureListFragment extends BaseFragment{
                     // Server-side failure. The empty view only appears when mStart is 0, so pages
                     // already loaded stay visible.
                     showEmptyView(false);
+                    onLoadMoreFailed();
                     ToastUtils.toast(resultBean.getErrorDesc());
                 }
             }
@@ -245,6 +261,10 @@ public class PictureListFragment extends BaseFragment{
 
 
     private void loadTagPictures() {
+        if (mStart == 0) {
+            mRequestGeneration++;
+        }
+        final int generation = mRequestGeneration;
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
 
       // Tag requests send the offset plus the tag's key type and id. tagBean must not be null
@@ -254,14 +274,21 @@ public class PictureListFragment extends BaseFragment{
 
             @Override
             protected void onResult(Object o) {
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 onSuccess((BaseResultBean<BaseResultPageBean<PictureBean>>) o);
             }
 
             @Override
             protected void onFailure(Throwable e) {
                 e.printStackTrace();
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 ToastUtils.toastRes(R.string.rhNet_err);
                 showEmptyView(true);
+                onLoadMoreFailed();
                 mRefresh.refreshComplete();
                 stopLoading();
             }
@@ -298,10 +325,18 @@ public class PictureListFragment extends BaseFragment{
 
                 } else {
                     showEmptyView(false);
+                    onLoadMoreFailed();
                     ToastUtils.toastRes(R.string.rhServerError);
                 }
             }
         });
+    }
+
+    private void onLoadMoreFailed() {
+        if (mStart != 0) {
+            mStart = mStart - pageSize;
+            pictureAdapter.loadMoreFail();
+        }
     }
 
     /**
