@@ -125,19 +125,31 @@ public class SearchPictureFragment extends BaseFragment {
             trackSearchPage(searchText);
         }
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        final int start = mStart;
+        final String sort = sortType;
         RequestHelper.with(this.getLifecycleProvider()).subscribe(apiService.getPictureSearch(RequestParams.picturesParams(mStart,
                 searchText, sortType)), new ResultSubscriber(getActivity()) {
             @Override
             protected void onNext(Object o) {
+                if (start != mStart || !sort.equals(sortType)) {
+                    return;
+                }
                 handleResult((BaseResultBean) o);
             }
 
             @Override
             protected void onError(Throwable throwable) {
                 throwable.printStackTrace();
+                if (start != mStart || !sort.equals(sortType)) {
+                    return;
+                }
                 ToastUtils.showToast("网络不佳");
                 mTvSearchLoading.setVisibility(View.GONE);
                 showEmptyState(true);
+                if (mStart != 0) {
+                    mStart -= pageSize;
+                    adapter.loadMoreFail();
+                }
             }
 
             protected void handleResult(BaseResultBean<BaseResultPageBean<PictureBean>> bean) {
@@ -167,6 +179,10 @@ public class SearchPictureFragment extends BaseFragment {
                 } else {
                     showEmptyState(true);
                     ToastUtils.showToast(bean.getErrorDesc());
+                    if (mStart != 0) {
+                        mStart -= pageSize;
+                        adapter.loadMoreFail();
+                    }
                 }
 
             }
