@@ -42,6 +42,10 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
      * Offset step, not a page index: load-more moves mStart through 0, 24, 48 and so on.
      */
     private int mPageSize = Integer.parseInt("24");
+    /**
+     * Bumped whenever a first-page request starts, so responses of earlier requests are dropped.
+     */
+    private int mRequestGeneration = 0;
     private ImageView mSeaonPv,mDesignerPv;
     ShowNewAdapter mAdapter;
     private RecyclerViewImage mRecyclerView;
@@ -88,18 +92,29 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
      */
     private void getNetList() {
         HttpService mNetApi= NetManager.getInstance().create(HttpService.class);
+        final int start = mStart;
+        if (start == 0) {
+            mRequestGeneration++;
+        }
+        final int generation = mRequestGeneration;
         RxManager.getInstance().getHttpPageResult(mNetApi.getShowLastestImg(NetParams.getPageList(mStart)), new RxSubscriber<BaseResultBean<BaseResultPageBean<ShowNewBean>>>(getActivity()) {
             @Override
             protected void _onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.getLToast(R.string.rhNet_err);
+                if (generation == mRequestGeneration) {
+                    onListFailed(start);
+                }
             }
             @Override
             protected void _onNext(BaseResultBean<BaseResultPageBean<ShowNewBean>> resultBean) {
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 if (resultBean.isSuccess()){
                     if (resultBean.getResult().getResultList() != null && resultBean.getResult().getResultList().size() > 0) {
-                        // mStart alone decides between replacing the list and appending to it.
-                        if (mStart == 0) {
+                        // The offset this request was sent with decides between replacing the list and appending to it.
+                        if (start == 0) {
                             mAdapter.setNewData(resultBean.getResult().getResultList());
                             plRefresh.finishRefresh();
                         } else {
@@ -108,13 +123,26 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
                         }
                     }else {
                         // A null or empty page stops further load-more requests.
+                        if (start == 0) {
+                            plRefresh.finishRefresh();
+                        }
                         mAdapter.loadMoreEnd();
                     }
                 }else {
                     ToastUtil.getLString(resultBean.getErrorDesc());
+                    onListFailed(start);
                 }
             }
         });
+    }
+
+    private void onListFailed(int start) {
+        if (start == 0) {
+            plRefresh.finishRefresh();
+        } else {
+            mStart = start - mPageSize;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
