@@ -45,6 +45,8 @@ public class SubscriFragment extends BaseFragment {
     private PictureAdapter mAdapter;
     private int mStart = 0;
     private int mPageSize = Integer.parseInt("24");
+    // Bumped whenever a first-page request starts, so responses of earlier requests are dropped.
+    private int mRequestGeneration = 0;
     private RecyclerView mRecyclerView;
     @Override
     public void doInitView() {
@@ -74,23 +76,36 @@ public class SubscriFragment extends BaseFragment {
     }
 
     private void getNetList() {
+        if (mStart == 0) {
+            mRequestGeneration++;
+        }
+        final int generation = mRequestGeneration;
         // The offset goes to the server as the start query parameter.
         String url = Urls.SUBSCRI_LIST + "?start=" + mStart;
         NetManager.getAsync(url, new NetManager.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-                // Only load-more failures are handled here: loading stops, the adapter can request
-                // again, and a short toast is shown.
+                // Loading stops; a first-page failure finishes the refresh, while a load-more
+                // failure steps the offset back, shows the retry row and a short toast.
+                ((HomeActivity) getActivity()).stopLoading();
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 if(mStart!=0){
-                    ((HomeActivity) getActivity()).stopLoading();
-                    mAdapter.loadMoreComplete();
+                    mStart = mStart - mPageSize;
+                    mAdapter.loadMoreFail();
                     ToastUtil.getSToast(R.string.rhNet_err);
+                } else {
+                    mPullToRefresh.finishRefresh();
                 }
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
                 ((HomeActivity) getActivity()).stopLoading();
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 // The body is parsed with fastjson into the page bean.
                 PicDetaFashBean oneBean = JSON.parseObject(result, PicDetaFashBean.class);
                 if (oneBean.isSuccess()) {
@@ -115,6 +130,11 @@ public class SubscriFragment extends BaseFragment {
                         }
                         mAdapter.loadMoreEnd();
                     }
+                } else if (mStart == 0) {
+                    mPullToRefresh.finishRefresh();
+                } else {
+                    mStart = mStart - mPageSize;
+                    mAdapter.loadMoreFail();
                 }
             }
         });
