@@ -100,9 +100,9 @@ public class CreateOmnibusFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The length is that of the raw text, so spaces alone enable the button. The name
-                // sent is trimmed, so it would then be empty.
-                if (s.toString().length() == 0) {
+                // The length is that of the trimmed text, as the name sent is trimmed, so spaces
+                // alone leave the button disabled.
+                if (s.toString().trim().length() == 0) {
                     //清空逻辑
                     if (mTvRight.isEnabled()) {
                         mTvRight.setEnabled(false);
@@ -175,6 +175,7 @@ public class CreateOmnibusFragment extends BaseFragment {
             @Override
             protected void _onError(Throwable e) {
                 e.printStackTrace();
+                ToastUtil.getLToast(R.string.rhNet_err);
             }
 
             @Override
@@ -186,7 +187,7 @@ public class CreateOmnibusFragment extends BaseFragment {
                     mEventUtils.setFollow(4);
                     EventBus.getDefault().post(mEventUtils);
                     ToastUtil.getLString("移动成功");
-                    Utils.hideInputMethod(getActivity(),mTvOmnibusName);
+                    if (getActivity() != null) Utils.hideInputMethod(getActivity(),mTvOmnibusName);
                     // Tracking properties record the operation kind, the trimmed name and the
                     // picture id. A JSONException only drops the properties; the event is still
                     // sent.
@@ -202,9 +203,9 @@ public class CreateOmnibusFragment extends BaseFragment {
                     // first, which still works because finish() only schedules teardown and
                     // getContext() keeps returning the activity within this callback.
                     ZhugeSDK.getInstance().track(getContext(), "成功精选", properties);
-                    getActivity().finish();
+                    if (getActivity() != null) getActivity().finish();
                 } else {
-                    resultBean.getErrorDesc();
+                    ToastUtil.getLString(resultBean.getErrorDesc());
                 }
             }
         });
@@ -232,9 +233,9 @@ public class CreateOmnibusFragment extends BaseFragment {
                     EventUtils mEventUtils = new EventUtils();
                     mEventUtils.setFollow(4);
                     EventBus.getDefault().post(mEventUtils);
-                    Utils.hideInputMethod(getActivity(),mTvOmnibusName);
+                    if (getActivity() != null) Utils.hideInputMethod(getActivity(),mTvOmnibusName);
                     ToastUtil.getLString("复制成功");
-                    getActivity().finish();
+                    if (getActivity() != null) getActivity().finish();
                     // finish() does not detach the fragment at once, so the getContext() used for
                     // tracking below still resolves.
                     JSONObject properties = new JSONObject();
@@ -248,7 +249,7 @@ public class CreateOmnibusFragment extends BaseFragment {
                     ZhugeSDK.getInstance().track(getContext(), "成功精选", properties);
 
                 } else {
-                    resultBean.getErrorDesc();
+                    ToastUtil.getLString(resultBean.getErrorDesc());
                 }
             }
         });
@@ -276,9 +277,9 @@ public class CreateOmnibusFragment extends BaseFragment {
                     EventUtils mEventUtils = new EventUtils();
                     mEventUtils.setFollow(4);
                     EventBus.getDefault().post(mEventUtils);
-                    Utils.hideInputMethod(getActivity(),mTvOmnibusName);
+                    if (getActivity() != null) Utils.hideInputMethod(getActivity(),mTvOmnibusName);
                     ToastUtil.getLString("批量添加成功");
-                    getActivity().finish();
+                    if (getActivity() != null) getActivity().finish();
                     JSONObject properties = new JSONObject();
                     try {
                         properties.put("精选方式", "批量添加并创建精选集");
@@ -289,7 +290,7 @@ public class CreateOmnibusFragment extends BaseFragment {
                     }
                     ZhugeSDK.getInstance().track(getContext(), "成功精选", properties);
                 } else {
-                    resultBean.getErrorDesc();
+                    ToastUtil.getLString(resultBean.getErrorDesc());
                 }
             }
         });
@@ -308,6 +309,7 @@ public class CreateOmnibusFragment extends BaseFragment {
             @Override
             protected void _onError(Throwable e) {
                 e.printStackTrace();
+                ToastUtil.getLToast(R.string.rhNet_err);
             }
 
             @Override
@@ -323,10 +325,10 @@ public class CreateOmnibusFragment extends BaseFragment {
                     // a FavoriteBean so subscribers can pick up where the picture went.
                     mFavoriteBean.setId(resultBean.getResult().intValue());
                     EventBus.getDefault().post(mFavoriteBean);
-                    Utils.hideInputMethod(getActivity(),mTvOmnibusName);
-                    getActivity().finish();
+                    if (getActivity() != null) Utils.hideInputMethod(getActivity(),mTvOmnibusName);
+                    if (getActivity() != null) getActivity().finish();
                 } else {
-                    // Unlike the list operations, both create paths show the server's error text
+                    // As in the list operations, both create paths show the server's error text
                     // to the user.
                     ToastUtil.getLString(resultBean.getErrorDesc());
                 }
@@ -346,6 +348,7 @@ public class CreateOmnibusFragment extends BaseFragment {
             @Override
             protected void _onError(Throwable e) {
                 e.printStackTrace();
+                ToastUtil.getLToast(R.string.rhNet_err);
             }
 
             @Override
@@ -354,8 +357,8 @@ public class CreateOmnibusFragment extends BaseFragment {
                     EventUtils mEventUtils = new EventUtils();
                     mEventUtils.setFollow(2);
                     EventBus.getDefault().post(mEventUtils);
-                    Utils.hideInputMethod(getActivity(),mTvOmnibusName);
-                    getActivity().finish();
+                    if (getActivity() != null) Utils.hideInputMethod(getActivity(),mTvOmnibusName);
+                    if (getActivity() != null) getActivity().finish();
                 } else {
                     ToastUtil.getLString(resultBean.getErrorDesc());
                 }
