@@ -83,6 +83,10 @@ public class DynamicMessageFragment extends BaseMessageFragment {
                     mPullToRefresh.finishRefresh();
                 }
                 showEmptyView(true);
+                if (mStart != 0) {
+                    mStart -= pageSize;
+                    adapter.loadMoreFail();
+                }
                 e.printStackTrace();
                 ToastUtils.showToast(R.string.rhNet_err);
             }
@@ -111,6 +115,7 @@ public class DynamicMessageFragment extends BaseMessageFragment {
                     } else {
                         if (mStart == 0){
                             mPullToRefresh.finishRefresh();
+                            adapter.setNewData(null);
                         }
                         showEmptyView(false);
                         adapter.loadMoreEnd();
@@ -120,6 +125,10 @@ public class DynamicMessageFragment extends BaseMessageFragment {
                         mPullToRefresh.finishRefresh();
                     }
                     showEmptyView(true);
+                    if (mStart != 0) {
+                        mStart -= pageSize;
+                        adapter.loadMoreFail();
+                    }
                     ToastUtils.showToast(bean.getErrorDesc());
                 }
             }
