@@ -193,6 +193,13 @@ public class HeaderEditFragment extends BaseFragment {
                     ToastUtil.getLString("设备没有SD卡！");
                 }
             }
+        } else {
+            if (hasSdcard()) {
+                imageUri = Uri.fromFile(fileUri);
+                PhotoUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
+            } else {
+                ToastUtil.getLString("设备没有SD卡！");
+            }
         }
     }
 
@@ -302,8 +309,10 @@ public class HeaderEditFragment extends BaseFragment {
                 if (stringBaseResultBean.isSuccess()) {
                     updateUserInfo(stringBaseResultBean.getResult());
                     // Skips the memory cache so a previously cached avatar bitmap is not shown.
-                    Glide.with(getActivity()).load(stringBaseResultBean.getResult()).bitmapTransform(new CropCircleTransformation(getActivity()))
-                            .skipMemoryCache(true).into(ivHead);
+                    if (ivHead != null && getActivity() != null) {
+                        Glide.with(getActivity()).load(stringBaseResultBean.getResult()).bitmapTransform(new CropCircleTransformation(getActivity()))
+                                .skipMemoryCache(true).into(ivHead);
+                    }
                 } else {
                     stopLoading();
                     ToastUtil.getLString(stringBaseResultBean.getErrorDesc());
