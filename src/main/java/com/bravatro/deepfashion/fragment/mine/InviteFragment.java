@@ -62,14 +62,18 @@ public class InviteFragment extends BaseFragment {
             protected void _onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.getLToast(R.string.rhNet_err);
+                if (mStart > 0) {
+                    mStart = mStart - mPageSize;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
             protected void _onNext(BaseResultBean<InviteListBean> resultBean) {
-                InviteListBean result = resultBean.getResult();
-                String inviteCode = result.getInviteCode();
-                tvInviteCode.setText(inviteCode);
                 if (resultBean.isSuccess()) {
+                    InviteListBean result = resultBean.getResult();
+                    String inviteCode = result.getInviteCode();
+                    tvInviteCode.setText(inviteCode);
                     List<InviteListBean.ResultListBeanX.ResultListBean> resultList = result.getResultList().getResultList();
                     if (resultList != null && resultList.size() > 0) {
                         // Offset 0 replaces the list contents. Later pages append and end the
@@ -91,6 +95,10 @@ public class InviteFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtil.getLString(resultBean.getErrorDesc());
+                    if (mStart > 0) {
+                        mStart = mStart - mPageSize;
+                        mAdapter.loadMoreFail();
+                    }
                 }
             }
         });
