@@ -97,6 +97,9 @@ public class MineSearchSubscriFragment extends BaseFragment {
                 ToastUtils.showToast(R.string.rhNet_err);
                 if (mStart == 0){
                     showEmptyView(true);
+                } else {
+                    mStart -= pageSize;
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -118,10 +121,13 @@ public class MineSearchSubscriFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    // On later pages a failure makes no load-more call and leaves the shown
+                    // On later pages a failure marks load-more as failed and leaves the shown
                     // results as they are.
                     if (mStart == 0){
                         showEmptyView(true);
+                    } else {
+                        mStart -= pageSize;
+                        adapter.loadMoreFail();
                     }
                 }
             }
