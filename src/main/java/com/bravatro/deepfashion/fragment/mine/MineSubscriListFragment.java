@@ -112,7 +112,7 @@ public class MineSubscriListFragment extends BaseFragment {
                     if (blogger != null){
                         intent.putExtra("platformId",blogger.getPlatformId());
                         for (PictureBean bean : data) {
-                            int platId = bean.getBlogger().getPlatformId();
+                            int platId = bean.getBlogger() != null ? bean.getBlogger().getPlatformId() : 1;
                             platFormList.add(platId);
                         }
                     }else {
@@ -187,6 +187,10 @@ public class MineSubscriListFragment extends BaseFragment {
                 e.printStackTrace();
                 ToastUtils.showToast(R.string.rhNet_err);
                 showEmptyView(true);
+                if (mStart != 0) {
+                    mStart -= pageSize;
+                    adapter.loadMoreFail();
+                }
             }
 
             protected void handleResult(BaseResultBean<BaseResultPageBean<PictureBean>> bean) {
@@ -207,6 +211,10 @@ public class MineSubscriListFragment extends BaseFragment {
                 } else {
                     // A server-side failure shows the "no pictures" text, not the network text.
                     showEmptyView(false);
+                    if (mStart != 0) {
+                        mStart -= pageSize;
+                        adapter.loadMoreFail();
+                    }
                     ToastUtils.showToast(bean.getErrorDesc());
                 }
             }
