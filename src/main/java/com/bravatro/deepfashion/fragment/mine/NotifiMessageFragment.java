@@ -153,6 +153,10 @@ public class NotifiMessageFragment extends BaseMessageFragment {
                         if (mStart == 0)
                             mPullToRefresh.finishRefresh();
                         showEmptyView(true);
+                        if (mStart != 0) {
+                            mStart = mStart - pageSize;
+                            adapter.loadMoreFail();
+                        }
                         e.printStackTrace();
                         ToastUtils.showToast(R.string.rhNet_err);
                     }
@@ -182,6 +186,8 @@ public class NotifiMessageFragment extends BaseMessageFragment {
                                 }
                             } else {//数据为空
                                 mPullToRefresh.finishRefresh();
+                                if (mStart == 0)
+                                    adapter.setNewData(null);
                                 // Stops load-more even on a later page that comes back empty.
                                 adapter.loadMoreEnd();
                                 showEmptyView(false);
@@ -190,6 +196,10 @@ public class NotifiMessageFragment extends BaseMessageFragment {
                             showEmptyView(true);
                             if (mStart == 0)
                                 mPullToRefresh.finishRefresh();
+                            else {
+                                mStart = mStart - pageSize;
+                                adapter.loadMoreFail();
+                            }
                             ToastUtils.showToast(resultBean.getErrorDesc());
 
                         }
