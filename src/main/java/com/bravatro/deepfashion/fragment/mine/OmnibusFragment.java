@@ -255,12 +255,16 @@ public class OmnibusFragment  extends BaseFragment implements RadioGroup.OnCheck
                     protected void _onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtil.getSToast(R.string.rhNet_err);
+                        if (createStart > 0) {
+                            createStart -= pageSize;
+                            mCreateAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     protected void _onNext(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> resultBean) {
-                        // Responses that are not successful are ignored, with no toast and
-                        // load-more state left unchanged.
+                        // Responses that are not successful show no toast; on a later page they
+                        // mark load-more as failed.
                         if (resultBean.isSuccess()) {
                             List<OmnibusResultBean> resultList = resultBean.getResult().getResultList();
                             // The first page always gets the type-1 item, even when the server
@@ -295,6 +299,9 @@ public class OmnibusFragment  extends BaseFragment implements RadioGroup.OnCheck
                                     mCreateAdapter.loadMoreComplete();
                                 }
                             }
+                        } else if (createStart > 0) {
+                            createStart -= pageSize;
+                            mCreateAdapter.loadMoreFail();
                         }
                     }
                 });
@@ -309,6 +316,10 @@ public class OmnibusFragment  extends BaseFragment implements RadioGroup.OnCheck
                     protected void _onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtil.getSToast(R.string.rhNet_err);
+                        if (inviteStart > 0) {
+                            inviteStart -= pageSize;
+                            mInviteAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -332,6 +343,9 @@ public class OmnibusFragment  extends BaseFragment implements RadioGroup.OnCheck
                                     mInviteAdapter.loadMoreComplete();
                                 }
                             }
+                        } else if (inviteStart > 0) {
+                            inviteStart -= pageSize;
+                            mInviteAdapter.loadMoreFail();
                         }
                     }
                 });
@@ -346,6 +360,10 @@ public class OmnibusFragment  extends BaseFragment implements RadioGroup.OnCheck
                     protected void _onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtil.getSToast(R.string.rhNet_err);
+                        if (collectionStart > 0) {
+                            collectionStart -= pageSize;
+                            mCollectionAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -367,6 +385,9 @@ public class OmnibusFragment  extends BaseFragment implements RadioGroup.OnCheck
                                     mCollectionAdapter.loadMoreComplete();
                                 }
                             }
+                        } else if (collectionStart > 0) {
+                            collectionStart -= pageSize;
+                            mCollectionAdapter.loadMoreFail();
                         }
                     }
                 });
