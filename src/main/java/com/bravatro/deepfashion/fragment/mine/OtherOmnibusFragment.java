@@ -175,6 +175,10 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
             protected void _onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.getSToast(R.string.rhNet_err);
+                if (mCreateStart > 0) {
+                    mCreateStart -= mPageSize;
+                    mCreateAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -183,7 +187,7 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
                     List<OmnibusResultBean> resultBeanList = baseResultBean.getResult().getResultList();
                     // Outcomes: a null list ends loading. An empty list after the first page ends
                     // loading. An empty first page still goes through setNewData, so the empty
-                    // view shows. A result that is not a success changes nothing.
+                    // view shows. A result that is not a success fails a later page's load-more.
                     if (resultBeanList != null && (!(resultBeanList.size() == 0) || mCreateStart == 0)) {
                         // Offset 0 means a fresh list: its contents are replaced, not appended.
                         if (mCreateStart == 0) {
@@ -196,6 +200,9 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
                     } else {
                         mCreateAdapter.loadMoreEnd();
                     }
+                } else if (mCreateStart > 0) {
+                    mCreateStart -= mPageSize;
+                    mCreateAdapter.loadMoreFail();
                 }
             }
         });
@@ -212,6 +219,10 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
             protected void _onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.getSToast(R.string.rhNet_err);
+                if (mCollectionStart > 0) {
+                    mCollectionStart -= mPageSize;
+                    mCollectionAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -231,6 +242,9 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
                     } else {
                         mCollectionAdapter.loadMoreEnd();
                     }
+                } else if (mCollectionStart > 0) {
+                    mCollectionStart -= mPageSize;
+                    mCollectionAdapter.loadMoreFail();
                 }
             }
         });
