@@ -130,7 +130,9 @@ public class ProfessFragment extends BaseFragment {
                         EventUtils event = new EventUtils();
                         event.setFollow(1);
                         EventBus.getDefault().post(event);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 } else {
                     ErrorBean mErrBean = JSON.parseObject(result, ErrorBean.class);
@@ -142,9 +144,9 @@ public class ProfessFragment extends BaseFragment {
 
     private ArrayList<MultiItemEntity> getData() {
         String professStr = UserSp.getProfess();
-        // A stored value with "/" uses the part after the first slash. "设计师/女装" gives "女装", which
-        // checks that level-two row.
-        String[] sArray = professStr.split("/");
+        // A stored value with "/" or "#" uses the part after the first separator. "设计师#女装" gives
+        // "女装", which checks that level-two row.
+        String[] sArray = professStr.split("[/#]");
         String str = "";
         if (sArray.length > 1) {
             str = sArray[1];
@@ -172,7 +174,7 @@ public class ProfessFragment extends BaseFragment {
             levelOne.setLevel_one(profess.get(i));
 
             if (profess.get(i).equals(str)) {
-                // "其他" exists at both levels. With a "/", the level-two "其他" is meant, so the
+                // "其他" exists at both levels. With a separator, the level-two "其他" is meant, so the
                 // level-one row stays unchecked; without one, only the level-one row is checked.
                 if (str.equals("其他") && sArray.length > 1) {
                     levelOne.setCheck(false);
