@@ -160,12 +160,15 @@ public class RemarkMessageFragment extends BaseMessageFragment {
 
             @Override
             protected void onError(Throwable e) {
+                showEmptyView(true);
                 // The refresh indicator only runs for first-page loads, so it is stopped only when
                 // mStart is 0.
                 if (mStart == 0) {
                     mPullToRefresh.stopRefresh();
+                } else {
+                    mStart -= pageSize;
+                    adapter.loadMoreFail();
                 }
-                showEmptyView(true);
                 e.printStackTrace();
                 ToastUtils.showToast(R.string.rhNet_err);
             }
@@ -200,15 +203,19 @@ public class RemarkMessageFragment extends BaseMessageFragment {
                     } else {
                         if (mStart == 0){
                             mPullToRefresh.stopRefresh();
+                            adapter.setNewData(null);
                         }
                         showEmptyView(false);
                         adapter.loadMoreEnd();
                     }
                 } else {
+                    showEmptyView(true);
                     if (mStart == 0) {
                         mPullToRefresh.stopRefresh();
+                    } else {
+                        mStart -= pageSize;
+                        adapter.loadMoreFail();
                     }
-                    showEmptyView(true);
                     ToastUtils.showToast(bean.getErrorDesc());
                 }
 
@@ -357,7 +364,8 @@ public class RemarkMessageFragment extends BaseMessageFragment {
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                     // The OSS SDK runs completion callbacks off the main thread, so the toast is
                     // posted to the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtils.showToast(R.string.rhNet_err);
