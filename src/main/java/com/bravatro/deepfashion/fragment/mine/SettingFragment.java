@@ -48,7 +48,7 @@ public class SettingFragment extends BaseFragment {
         NetManager.getAsync(Urls.LOGOUT, new NetManager.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                ToastUtil.getSString("退出失败");
             }
 
             @Override
