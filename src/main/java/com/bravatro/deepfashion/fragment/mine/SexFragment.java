@@ -122,7 +122,9 @@ public class SexFragment extends BaseFragment {
                     EventUtils event = new EventUtils();
                     event.setFollow(1);
                     EventBus.getDefault().post(event);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     ErrorBean mErrBean = JSON.parseObject(result, ErrorBean.class);
                     ToastUtil.getSString(mErrBean.getErrorDesc());
