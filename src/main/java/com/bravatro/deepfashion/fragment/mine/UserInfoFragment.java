@@ -80,7 +80,9 @@ public class UserInfoFragment extends BaseFragment {
                     UserSp.setUserName(userBean.getName());
                     // skipMemoryCache makes each refresh decode the avatar again instead of
                     // reusing a bitmap held in memory.
-                    Glide.with(getActivity()).load(userBean.getAvatar()).skipMemoryCache(true).into(mHeadPv);
+                    if (getActivity() != null) {
+                        Glide.with(getActivity()).load(userBean.getAvatar()).skipMemoryCache(true).into(mHeadPv);
+                    }
                     mNickNameTv.setText(userBean.getName());
                     String info = userBean.getCity();
                     // An empty or null city shows a prompt and leaves the cached live value
