@@ -196,6 +196,10 @@ public class AddIdToOmnibusListFragment extends BaseFragment implements BaseQuic
     private void loadOmnibusPage() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             showEmptyState(true);
+            if (mOffset > 0) {
+                mOffset -= mPageSize;
+                mAdapter.loadMoreFail();
+            }
             return;
         }
         ApiService apiService = ApiClient.getInstance().create(ApiService.class);
@@ -211,6 +215,10 @@ public class AddIdToOmnibusListFragment extends BaseFragment implements BaseQuic
                 e.printStackTrace();
                 ToastUtils.showResToast(R.string.rhNet_err);
                 showEmptyState(true);
+                if (mOffset > 0) {
+                    mOffset -= mPageSize;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             protected void handleResult(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> resultBean) {
@@ -218,7 +226,11 @@ public class AddIdToOmnibusListFragment extends BaseFragment implements BaseQuic
                     // An empty page stops load-more. The data-empty view appears only when this is
                     // the first page.
                     if (resultBean.getResult().getResultList() == null || resultBean.getResult().getResultList().size() == 0) {
-                        showEmptyState(false);
+                        if (mOffset == 0 && mRecentOmnibus != null && mRecentOmnibus.size() > 0) {
+                            mAdapter.setNewData(buildItemList(resultBean.getResult().getResultList()));
+                        } else {
+                            showEmptyState(false);
+                        }
                         mAdapter.loadMoreEnd();
                         return;
                     }
