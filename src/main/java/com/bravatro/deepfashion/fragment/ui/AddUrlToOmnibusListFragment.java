@@ -158,13 +158,21 @@ public class AddUrlToOmnibusListFragment extends BaseFragment implements BaseQui
                 e.printStackTrace();
                 ToastUtils.showResToast(R.string.rhNet_err);
                 showEmptyState(true);
+                if (mOffset > 0) {
+                    mOffset -= mPageSize;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             protected void handleResult(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> resultBean) {
                 if (resultBean.isSuccess()) {
                     // An empty page stops load-more, with the data-empty view only on page one.
                     if (resultBean.getResult().getResultList() == null || resultBean.getResult().getResultList().size() == 0) {
-                        showEmptyState(false);
+                        if (mOffset == 0 && mRecentOmnibus != null && mRecentOmnibus.size() > 0) {
+                            mAdapter.setNewData(buildItemList(resultBean.getResult().getResultList()));
+                        } else {
+                            showEmptyState(false);
+                        }
                         mAdapter.loadMoreEnd();
                         return;
                     }
