@@ -188,6 +188,10 @@ public class EditPictureInOmnibusFragment extends BaseFragment implements BaseQu
                         // showEmptyView ignores this on later pages, so a failed load-more leaves
                         // the existing rows in place.
                         showEmptyView(true);
+                        if (pageOffset != 0) {
+                            pageOffset = pageOffset - pageSize;
+                            omnibusAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -202,10 +206,14 @@ public class EditPictureInOmnibusFragment extends BaseFragment implements BaseQu
                             return;
                         }
 
-                        // An empty page at offset 0 shows the data-empty view even if recent items
-                        // were fetched, because buildOmnibusItems is not reached.
+                        // An empty page at offset 0 still shows the fetched recent items; with none,
+                        // the data-empty view is shown.
                         if (responseData.getResult().getResultList() == null || responseData.getResult().getResultList().size() == 0) {
-                            showEmptyView(false);
+                            if (pageOffset == 0 && recentOmnibusList != null && recentOmnibusList.size() > 0) {
+                                omnibusAdapter.setNewData(buildOmnibusItems(null));
+                            } else {
+                                showEmptyView(false);
+                            }
                             omnibusAdapter.loadMoreEnd();
                         } else {
                             if (pageOffset == 0) {
