@@ -39,7 +39,7 @@ import com.zhuge.analysis.stat.ZhugeSDK;
  */
 public class FastLoginFragment extends BaseFragment {
     /**
-     * Set while the countdown runs and cleared only in onFinish. While it is set, the phone
+     * Set while the countdown runs and cleared in onFinish or onDestroyView. While it is set, the phone
      * watcher leaves mTvGetCode alone, so editing the number cannot re-enable it mid-countdown.
      */
     private boolean isCodeSending = false;
@@ -473,6 +473,7 @@ public class FastLoginFragment extends BaseFragment {
         super.onDestroyView();
         // Stops further ticks from writing to views after the view is destroyed.
         countDownTimer.cancel();
+        isCodeSending = false;
         StateHolder.loginState = 0;
     }
 }
