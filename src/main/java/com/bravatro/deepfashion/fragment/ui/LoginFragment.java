@@ -130,6 +130,9 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                if (getActivity() == null) {
+                    return;
+                }
                 LoginSuccessBean mBean = JSON.parseObject(result, LoginSuccessBean.class);
                 boolean isSucc = mBean.isSuccess();
                 if (isSucc) {
