@@ -30,6 +30,10 @@ public class ResetPasswordFragment extends VerCodeFragment {
     EditText mEtPassword;
     private String mPhone;
 
+    public ResetPasswordFragment() {
+        setArguments(new android.os.Bundle());
+    }
+
     private void initPhone() {
         mPhone = UserPrefs.getPhone();
     }
@@ -37,7 +41,6 @@ public class ResetPasswordFragment extends VerCodeFragment {
     // VerCodeFragment 的倒计时、重发（type 非 1：重置密码验证码）与下一步按钮，进入即发送验证码
     @Override
     public void doInitView() {
-        setArguments(new android.os.Bundle());
         super.doInitView();
         reSendAct();
 
