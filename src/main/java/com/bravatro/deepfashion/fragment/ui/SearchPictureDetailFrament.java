@@ -443,6 +443,10 @@ private String picUrl;
                 e.printStackTrace();
                 ToastUtils.showMessageRes(R.string.rhNet_err);
                 mTvAddOmnibus.setEnabled(true);
+                if (pageOffset > 0) {
+                    pageOffset = pageOffset - pageSize;
+                    omnibusAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -476,6 +480,10 @@ private String picUrl;
                     }
                 } else {
                     ToastUtils.showText(baseResultBean.getErrorDesc());
+                    if (pageOffset > 0) {
+                        pageOffset = pageOffset - pageSize;
+                        omnibusAdapter.loadMoreFail();
+                    }
                 }
             }
         });
