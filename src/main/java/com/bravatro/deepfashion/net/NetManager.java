@@ -94,6 +94,11 @@ public class NetManager {
                                 callBack.requestSuccess(result);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                try {
+                                    callBack.requestFailure(request, new IOException(e));
+                                } catch (Exception failure) {
+                                    failure.printStackTrace();
+                                }
                             }
                         }
                     });
