@@ -84,12 +84,16 @@ public class ArticleActivity extends BaseActivity {
         NetManager.getAsync(url, new NetManager.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-                // A failed first page (offset 0) does nothing here. A failed load-more ends the
-                // footer's loading state and shows a toast.
+                // A failed first page (offset 0) shows the network-error view. A failed load-more
+                // restores the offset, turns the footer into a retry row and shows a toast.
                 if (mStart != 0) {
+                    mStart -= mPageSize;
                     stopLoading();
-                    mAdapter.loadMoreComplete();
+                    mAdapter.loadMoreFail();
                     ToastUtil.getSToast(R.string.rhNet_err);
+                } else {
+                    stopLoading();
+                    mNetRefresh.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -114,6 +118,10 @@ public class ArticleActivity extends BaseActivity {
                         // A null or empty list ends load-more, even for the first page.
                         mAdapter.loadMoreEnd();
                     }
+                } else if (mStart != 0) {
+                    mStart -= mPageSize;
+                    mAdapter.loadMoreFail();
+                    ToastUtil.getSToast(R.string.rhNet_err);
                 }
             }
         });
