@@ -258,6 +258,11 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
                         e.printStackTrace();
 
                         stopLoading();
+
+                        if(mStart > 0){
+                            mStart = mStart - mPageSize;
+                            mAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -290,6 +295,9 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
                                 mAdapter.loadMoreEnd();
 
                             }
+                        }else if(mStart > 0){
+                            mStart = mStart - mPageSize;
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });
@@ -322,7 +330,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             protected void onReportClick(BottomBlogMorePicDialog bottomAddPicDialog) {
-                BottomReportDialog bottomReportDialog = new BottomReportDialog(BlogDetailsActivity.this, 1, mResult.getId() + "");
+                BottomReportDialog bottomReportDialog = new BottomReportDialog(BlogDetailsActivity.this, 1, (mResult != null ? mResult.getId() : mBloggerId) + "");
                 bottomReportDialog.show();
 
                 dismiss();
@@ -337,6 +345,9 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showShareDialog() {
+        if (mResult == null) {
+            return;
+        }
         // The blogger id goes into the shared page path along with the fromApp flag.
         String path = "pages/blogger/blogger?bloggerId=" + mResult.getId() + "&fromApp=true";
         ShareUtils.getInstance().shareBlogWebDialog(this, mResult.getNickname(), mResult.getHeadImg(),
