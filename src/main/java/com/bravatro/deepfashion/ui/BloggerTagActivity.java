@@ -202,15 +202,16 @@ public class BloggerTagActivity extends BaseActivity {
 
     // Keeps only the entries that match every non-empty selection
     private void filterClothingData(){
+        if (mClothingTagBeans == null) return;
         ArrayList<ClothingTagBean> clothingTagBeans = new ArrayList<>();
         for (ClothingTagBean clothingTagBean : mClothingTagBeans){
-            // contains is a substring test on the raw '#'-joined field. A field "a#b" matches the
-            // selection "a", and so would "ab".
-            if(((!TextUtils.isEmpty(mSelectClothing) && clothingTagBean.getClothingType().contains(mSelectClothing)) || TextUtils.isEmpty(mSelectClothing))
-                    && ((!TextUtils.isEmpty(mSelectIdentity) && clothingTagBean.getIdentity().contains(mSelectIdentity)) || TextUtils.isEmpty(mSelectIdentity))
-                    && ((!TextUtils.isEmpty(mSelectPostType) && clothingTagBean.getPostType().contains(mSelectPostType)) || TextUtils.isEmpty(mSelectPostType))
-                    && ((!TextUtils.isEmpty(mSelectRegion) && clothingTagBean.getRegion().contains(mSelectRegion)) || TextUtils.isEmpty(mSelectRegion))
-                    && ((!TextUtils.isEmpty(mSelectStyle) && clothingTagBean.getStyle().contains(mSelectStyle)) || TextUtils.isEmpty(mSelectStyle))){
+            // The raw '#'-joined field is split and each piece compared whole. A field "a#b"
+            // matches the selection "a", but "ab" does not.
+            if(((!TextUtils.isEmpty(mSelectClothing) && containsTag(clothingTagBean.getClothingType(), mSelectClothing)) || TextUtils.isEmpty(mSelectClothing))
+                    && ((!TextUtils.isEmpty(mSelectIdentity) && containsTag(clothingTagBean.getIdentity(), mSelectIdentity)) || TextUtils.isEmpty(mSelectIdentity))
+                    && ((!TextUtils.isEmpty(mSelectPostType) && containsTag(clothingTagBean.getPostType(), mSelectPostType)) || TextUtils.isEmpty(mSelectPostType))
+                    && ((!TextUtils.isEmpty(mSelectRegion) && containsTag(clothingTagBean.getRegion(), mSelectRegion)) || TextUtils.isEmpty(mSelectRegion))
+                    && ((!TextUtils.isEmpty(mSelectStyle) && containsTag(clothingTagBean.getStyle(), mSelectStyle)) || TextUtils.isEmpty(mSelectStyle))){
                 clothingTagBeans.add(clothingTagBean);
             }
         }
@@ -218,6 +219,27 @@ public class BloggerTagActivity extends BaseActivity {
         // Groups are built from the filtered entries, so each group offers only values that occur
         // together with the current selections in other groups.
         formatClothingData(clothingTagBeans);
+    }
+
+    private static boolean containsTag(String field, String tag) {
+        if (TextUtils.isEmpty(field)) return false;
+        for (String piece : field.split("#")) {
+            if (piece.equals(tag)) return true;
+        }
+        return false;
+    }
+
+    private String getSelectedTag(String type) {
+        switch (type) {
+            case "风格": return mSelectStyle;
+            case "种类": return mSelectClothing;
+            case "区域": return mSelectRegion;
+            case "类型": return mSelectPostType;
+            case "身份": return mSelectIdentity;
+            case "图片素材": return mSelectMaterial;
+            case "灵感源": return mSelectInspiration;
+            default: return null;
+        }
     }
 
     private void loadMaterialTag() {
@@ -250,6 +272,7 @@ public class BloggerTagActivity extends BaseActivity {
     }
 
     private void formatMaterialData() {
+        if (mMaterialBeanList == null) return;
         mTagBeans = new ArrayList<>();
         HashSet<String> materialList = getMaterialList(mMaterialBeanList);
         addTagData("图片素材", materialList);
@@ -312,10 +335,8 @@ public class BloggerTagActivity extends BaseActivity {
         while (iterator.hasNext()) {
             String str = iterator.next();
             tagBean = new BloggerTagBean.TagBean(str, style);
-            // The tag is compared with all seven selections, not only its own group's. Text that
-            // appears in two groups is marked selected in both.
-            if (str.equals(mSelectClothing) || str.equals(mSelectIdentity) || str.equals(mSelectPostType) || str.equals(mSelectRegion)
-                    || str.equals(mSelectStyle) || str.equals(mSelectMaterial) || str.equals(mSelectInspiration))
+            // The tag is compared only with its own group's selection.
+            if (str.equals(getSelectedTag(style)))
                 tagBean.setSelected(true);
             mTagBeans.add(new BloggerTagBean(tagBean));
         }
@@ -473,6 +494,7 @@ public class BloggerTagActivity extends BaseActivity {
     }
 
     private void formatInspirationData() {
+        if (mInspirationList == null) return;
         mTagBeans = new ArrayList<>();
         HashSet<String> inspirationList = getInspirationList(mInspirationList);
         addTagData("灵感源", inspirationList);
