@@ -238,6 +238,10 @@ public class BrandDetailActivity extends BaseLayoutActivity implements
                     protected void onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtils.toast(R.string.rhNet_err);
+                        if (pictureOffset > 0) {
+                            pictureOffset = pictureOffset - pageSize;
+                            pictureAdapter.loadMoreFail();
+                        }
                     }
 
                     protected void handleResult(BaseResultBean<BaseResultPageBean<ShowBottomBean.ResultBean.ResultListBean>> resultBean) {
@@ -263,6 +267,10 @@ public class BrandDetailActivity extends BaseLayoutActivity implements
                             }
                         } else {
                             ToastUtils.toast(R.string.rhServerError);
+                            if (pictureOffset > 0) {
+                                pictureOffset = pictureOffset - pageSize;
+                                pictureAdapter.loadMoreFail();
+                            }
                         }
                     }
                 });
@@ -285,6 +293,10 @@ public class BrandDetailActivity extends BaseLayoutActivity implements
                             protected void onError(Throwable e) {
                                 e.printStackTrace();
                                 ToastUtils.toast(R.string.rhNet_err);
+                                if (showOffset > 0) {
+                                    showOffset = showOffset - pageSize;
+                                    showAdapter.loadMoreFail();
+                                }
                             }
 
                             protected void handleResult(BaseResultBean<BaseResultPageBean<ShowListBean>> resultBean) {
@@ -307,6 +319,10 @@ public class BrandDetailActivity extends BaseLayoutActivity implements
                                     }
                                 } else {
                                     ToastUtils.toast(R.string.rhServerError);
+                                    if (showOffset > 0) {
+                                        showOffset = showOffset - pageSize;
+                                        showAdapter.loadMoreFail();
+                                    }
                                 }
                             }
                         });
