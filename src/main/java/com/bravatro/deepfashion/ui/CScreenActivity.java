@@ -175,6 +175,11 @@ public class CScreenActivity extends BaseActivity {
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.getSToast(R.string.rhNet_err);
                 stopLoading();
+                mScreenRv.finishRefresh();
+                if (mStart > 0) {
+                    mStart = mStart - mPageSize;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -209,6 +214,11 @@ public class CScreenActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtil.getSToast(R.string.rhServerError);
+                    mScreenRv.finishRefresh();
+                    if (mStart > 0) {
+                        mStart = mStart - mPageSize;
+                        mAdapter.loadMoreFail();
+                    }
                 }
             }
         });
@@ -226,6 +236,7 @@ public class CScreenActivity extends BaseActivity {
             if (name.length() > 2) name = name.substring(0, 2) + "...";
             textView.setText(name);
             textView.setTag(R.id.screen_choose_condition, mBean.getId());
+            textView.setTag(mBean.getType());
             textView.setOnClickListener(mDeleteConditionListener);
             mConditionLl.addView(textView);
         }
@@ -256,12 +267,13 @@ public class CScreenActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             int curViewTag = (int) view.getTag(R.id.screen_choose_condition);
-            // A chip click removes its view and the first tag with that id, then reloads from
-            // offset 0.
+            // A chip click removes its view and the first tag with that id and type, then reloads
+            // from offset 0.
             if (curViewTag != -1) {
                 mConditionLl.removeView(view);
                 for (int i = 0; i < mTagList.size(); i++) {
-                    if (mTagList.get(i).getId() == curViewTag) {
+                    if (mTagList.get(i).getId() == curViewTag
+                            && mTagList.get(i).getType() == (int) view.getTag()) {
                         mTagList.remove(i);
                         mStart = 0;
                         getClassGallery();
