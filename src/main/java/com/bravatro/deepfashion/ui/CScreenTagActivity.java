@@ -83,15 +83,15 @@ public class CScreenTagActivity extends BaseActivity {
         // pass them to Integer.parseInt.
         mActivity = this;
         Intent intent = getIntent();
-        categoryId = intent.getStringExtra("categoryId") + "";
+        categoryId = intent.getStringExtra("categoryId") != null ? intent.getStringExtra("categoryId") : "";
         categoryName = intent.getStringExtra("categoryName");
-        linesId = intent.getStringExtra("linesId") + "";
+        linesId = intent.getStringExtra("linesId") != null ? intent.getStringExtra("linesId") : "";
         linesName = intent.getStringExtra("linesName");
-        materialId = intent.getStringExtra("materialId") + "";
+        materialId = intent.getStringExtra("materialId") != null ? intent.getStringExtra("materialId") : "";
         materialName = intent.getStringExtra("materialName");
-        brandId = intent.getStringExtra("brandId") + "";
+        brandId = intent.getStringExtra("brandId") != null ? intent.getStringExtra("brandId") : "";
         brandName = intent.getStringExtra("brandName");
-        colorId = intent.getStringExtra("colorId") + "";
+        colorId = intent.getStringExtra("colorId") != null ? intent.getStringExtra("colorId") : "";
         colorName = intent.getStringExtra("colorName");
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mAdapter = new ClassTagAdapter(R.layout.item_screen_tag, R.layout.item_screen_header, mData);
@@ -172,8 +172,8 @@ public class CScreenTagActivity extends BaseActivity {
                     List<CScreenTagBean.TagBean> mColor = mTagBean.getResult().getColor();
                     addShowTagBean("颜色",mColor,5,colorId,colorName);
                     mAdapter.setNewData(mData);
-                    stopLoading();
                 }
+                stopLoading();
             }
         });
     }
