@@ -167,6 +167,7 @@ public class FindBloggerActivity extends BaseActivity implements View.OnClickLis
                         // Empty or blank input falls back to the recommend panel, applied by the
                         // focus loss that hideEditView causes.
                         mCurrentShow = SEARCH_RECOMMEND;
+                        mSearchString = null;
                         hideEditView();
                         return true;
                     }
@@ -201,6 +202,7 @@ public class FindBloggerActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void startSearchBlogger(final String searchString) {
+        mSearchString = null;
         mCurrentShow = SEARCH_LOADING;
         changeLayout();
         HttpService httpService = NetManager.getInstance().create(HttpService.class);
@@ -209,7 +211,7 @@ public class FindBloggerActivity extends BaseActivity implements View.OnClickLis
                     protected void _onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtil.getLString("网络不佳");
-                        // mSearchString is left unchanged, so the same text can be submitted again
+                        // mSearchString stays cleared, so the same text can be submitted again
                         // after a network error.
                         mCurrentShow = SEARCH_EMPTY;
                         changeLayout();
