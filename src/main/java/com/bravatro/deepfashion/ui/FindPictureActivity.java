@@ -105,7 +105,7 @@ public class FindPictureActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onLoadMoreRequested() {
                 mStart += mPageSize;
-                startSearchUser(etSearch.getText().toString());
+                startSearchUser(etSearch.getText().toString().trim());
 
             }
         });
@@ -153,6 +153,7 @@ public class FindPictureActivity extends BaseActivity implements View.OnClickLis
                             public void onClick(View v) {
                                 // The tapped tag text becomes both the box content and the query.
                                 etSearch.setText(textView.getText());
+                                mStart = 0;
                                 startSearchUser(textView.getText().toString());
                                 hideEditView();
                             }
@@ -202,9 +203,6 @@ public class FindPictureActivity extends BaseActivity implements View.OnClickLis
                 // consumes the event, and anything else falls through with false.
                 if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE ||
                         (null != event && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction())) {
-                    // A submitted query starts from the first page and the top of the list.
-                    mStart = 0;
-                    rvSearchResult.scrollToPosition(0);
                     String searchString = etSearch.getText().toString().trim();
                     // Empty or whitespace-only input only closes the editor, with no request and
                     // no history change.
@@ -224,13 +222,17 @@ public class FindPictureActivity extends BaseActivity implements View.OnClickLis
                         newSearchList = new ArrayList<>(Arrays.asList(searchList.split(",")));
                     }
 
-                    // If the text matches the last query that loaded results, just close the
-                    // editor. The shown results and the history stay as they are.
+                    // If the text matches the last query that loaded results, its results are
+                    // still in the adapter: show them again and close the editor.
                     if (searchString.equals(mSearchString)) {//search返回的同一个字符串如果已经加载成功，将不再加载。
+                        mCurrentShow = SEARCH_SUCCESS;
                         hideEditView();
                         return true;
                     }
                     hideEditView();
+                    // A submitted query starts from the first page and the top of the list.
+                    mStart = 0;
+                    rvSearchResult.scrollToPosition(0);
                     startSearchUser(searchString);
 
                     // History keeps at most 6 entries, newest first. A new query drops index 5
@@ -250,6 +252,8 @@ public class FindPictureActivity extends BaseActivity implements View.OnClickLis
                     // The stored format has to match the split(",") used when history is read
                     // back.
                     UserSp.setFindPictureHistory(Utils.formatListToString(newSearchList));
+                    initHistoryFlowLayout();
+                    changeLayout();
 
                     return true;
 
@@ -268,6 +272,7 @@ public class FindPictureActivity extends BaseActivity implements View.OnClickLis
         // Only a first-page request switches to the loading view. Load-more keeps the list on
         // screen.
         if (mStart == 0) {
+            mSearchString = null;
             mCurrentShow = SEARCH_LOADING;
             changeLayout();
         }
@@ -280,8 +285,13 @@ public class FindPictureActivity extends BaseActivity implements View.OnClickLis
                     protected void _onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtil.getLString("网络不佳");
-                        // Any request failure shows the empty view, whether it was the first page
-                        // or a load-more.
+                        // A failed load-more restores the offset and keeps the list with a retry
+                        // row. A failed first page shows the empty view.
+                        if (mStart > 0) {
+                            mStart -= mPageSize;
+                            mUserAdapter.loadMoreFail();
+                            return;
+                        }
                         mCurrentShow = SEARCH_EMPTY;
                         changeLayout();
 
@@ -322,6 +332,9 @@ public class FindPictureActivity extends BaseActivity implements View.OnClickLis
                                     mUserAdapter.loadMoreComplete();
                                 }
                             }
+                        } else if (mStart > 0) {
+                            mStart -= mPageSize;
+                            mUserAdapter.loadMoreFail();
                         } else {
                             mCurrentShow = SEARCH_EMPTY;
                             changeLayout();
@@ -408,8 +421,10 @@ public class FindPictureActivity extends BaseActivity implements View.OnClickLis
         rvSearchResult.setVisibility(View.GONE);
         switch (mCurrentShow) {
             case SEARCH_RECOMMEND:
-                tvHistoryTitle.setVisibility(View.VISIBLE);
-                tvClear.setVisibility(View.VISIBLE);
+                if (flTag.getChildCount() > 0) {
+                    tvHistoryTitle.setVisibility(View.VISIBLE);
+                    tvClear.setVisibility(View.VISIBLE);
+                }
                 flTag.setVisibility(View.VISIBLE);
                 break;
             case SEARCH_LOADING:
