@@ -124,9 +124,10 @@ public class FindUserActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     List<String> searchList = mFindHistoryAdapter.getData();
-                    // The cached result is still in the adapter, so hiding the field brings the
-                    // previous view back.
+                    // The cached result is still in the adapter, so the view is restored from it
+                    // before hiding the field.
                     if (searchString.equals(mSearchString)) {//搜索结果已经缓存
+                        mCurrentShow = mUserAdapter.getData().isEmpty() ? SEARCH_EMPTY : SEARCH_SUCCESS;
                         hideEditView();
                         return true;
                     }
@@ -181,6 +182,7 @@ public class FindUserActivity extends BaseActivity implements View.OnClickListen
                     mSearchString = searchString;
                     if (result.getResult() == null || result.getResult().isEmpty()) {
                         mCurrentShow = SEARCH_EMPTY;
+                        mUserAdapter.setNewData(new ArrayList<UserNameBean>());
                     } else {
                         mCurrentShow = SEARCH_SUCCESS;
                         mUserAdapter.setNewData(result.getResult());
