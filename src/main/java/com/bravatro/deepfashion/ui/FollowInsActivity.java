@@ -168,6 +168,10 @@ public class FollowInsActivity extends BaseActivity {
                 e.printStackTrace();
                 ToastUtil.getLToast(R.string.rhNet_err);
                 stopLoading();
+                if (mStart > 0) {
+                    mStart = mStart - mPageSize;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -197,6 +201,10 @@ public class FollowInsActivity extends BaseActivity {
                     }
                 }else {
                     ToastUtil.getLString(stringBaseResultBean.getErrorDesc());
+                    if (mStart > 0) {
+                        mStart = mStart - mPageSize;
+                        mAdapter.loadMoreFail();
+                    }
                 }
             }
         });
