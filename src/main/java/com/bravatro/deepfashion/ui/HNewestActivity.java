@@ -122,7 +122,11 @@ public class HNewestActivity extends BaseActivity {
             @Override
             public void requestFailure(Request request, IOException e) {
                 stopLoading();
-                mAdapter.loadMoreComplete();
+                if (mStart > 0) {
+                    mStart = mStart - mPageSize;
+                    mAdapter.loadMoreFail();
+                }
+                mRefresh.finishRefresh();
                 ToastUtil.getSToast(R.string.rhNet_err);
             }
 
@@ -147,7 +151,14 @@ public class HNewestActivity extends BaseActivity {
                         // On this path an empty page ends load-more even at offset 0, and the
                         // current list is left as it is.
                         mAdapter.loadMoreEnd();
+                        mRefresh.finishRefresh();
                     }
+                } else {
+                    if (mStart > 0) {
+                        mStart = mStart - mPageSize;
+                        mAdapter.loadMoreFail();
+                    }
+                    mRefresh.finishRefresh();
                 }
             }
         });
@@ -242,6 +253,11 @@ public class HNewestActivity extends BaseActivity {
                     @Override
                     protected void _onError(Throwable e) {
                         stopLoading();
+                        if (mStart > 0) {
+                            mStart = mStart - mPageSize;
+                            mAdapter.loadMoreFail();
+                        }
+                        mRefresh.finishRefresh();
                         e.printStackTrace();
                         ToastUtil.getLToast(R.string.rhNet_err);
                     }
@@ -267,6 +283,7 @@ public class HNewestActivity extends BaseActivity {
                                     List<PictureBean> mDatas = mAdapter.getData();
                                     mDatas.clear();
                                     mAdapter.notifyDataSetChanged();
+                                    mRefresh.finishRefresh();
                                 } else {
                                     mAdapter.loadMoreEnd();
                                 }
@@ -275,6 +292,11 @@ public class HNewestActivity extends BaseActivity {
                             // A non-success result shows the server's error description, and the
                             // list is left unchanged.
                             ToastUtil.getLString(resultBean.getErrorDesc());
+                            if (mStart > 0) {
+                                mStart = mStart - mPageSize;
+                                mAdapter.loadMoreFail();
+                            }
+                            mRefresh.finishRefresh();
                         }
                     }
                 });
