@@ -200,6 +200,7 @@ public class InviteUserActivity extends BaseLayoutActivity implements View.OnCli
                         // On empty input, clearing focus fires the focus listener when the field
                         // had focus, which then shows the default background.
                         viewState = VIEW_STATE_DEFAULT;
+                        lastSearchKeyword = null;
                         hideSearchInput();
                         return true;
                     }
@@ -250,6 +251,7 @@ public class InviteUserActivity extends BaseLayoutActivity implements View.OnCli
      */
     private void searchUser(final String userName) {
 
+        lastSearchKeyword = null;
         viewState = VIEW_STATE_SEARCHING;
         updateViewVisibility();
 
