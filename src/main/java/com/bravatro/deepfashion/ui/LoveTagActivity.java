@@ -44,6 +44,7 @@ public class LoveTagActivity extends BaseActivity {
     private LoveTagAdapter mAdapter;
     private boolean mIsRegister;
     private List<LoveTagBean.UserLoveBean.ResultBean> mSubData = new ArrayList<>();
+    private List<String> mSavedTags = new ArrayList<>();
 
     @Override
     protected int getContentView() {
@@ -83,17 +84,17 @@ public class LoveTagActivity extends BaseActivity {
                             mSubData.remove(i);
                         }
                     }
-                    // Newly checked is queued without an id. Unchecking a tag that was checked is
-                    // queued with its id from the user-tag list. Re-checking a checked tag, or
-                    // unchecking an unchecked one, queues nothing.
+                    // Newly checked is queued without an id. Unchecking a saved tag is
+                    // queued with its id from the user-tag list. Re-checking a saved tag, or
+                    // unchecking an unsaved one, queues nothing.
                     if (check) {
-                        if (!mTagBean.t.isCheck()) {
+                        if (!mSavedTags.contains(mTagBean.t.getContent())) {
                             LoveTagBean.UserLoveBean.ResultBean tagBean = new LoveTagBean.UserLoveBean.ResultBean();
                             tagBean.setType(mTagBean.t.getpContent());
                             tagBean.setContent(mTagBean.t.getContent());
                             mSubData.add(tagBean);
                         }
-                    } else if (mTagBean.t.isCheck()) {
+                    } else if (mSavedTags.contains(mTagBean.t.getContent())) {
                         mSubData.add(bean);
                     }
                     mTagBean.t.setCheck(check);
@@ -150,6 +151,7 @@ public class LoveTagActivity extends BaseActivity {
                                 if (mData.get(j).t.getContent().equals(uId)) {
                                     mData.get(j).t.setCheck(true);
                                     mData.get(j).t.setId(loveBean.getResult().get(i).getId());
+                                    mSavedTags.add(uId);
                                 }
                             }
                         }
@@ -164,13 +166,14 @@ public class LoveTagActivity extends BaseActivity {
 
     @OnClick(R.id.tv_reset)
     public void resetAct() {
+        mSubData.clear();
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i).t != null) {
                 mData.get(i).t.setCheck(false);
             }
             LoveTagBean.ShowTagBean mTagBean = mData.get(i);
             LoveTagBean.UserLoveBean.ResultBean bean = new LoveTagBean.UserLoveBean.ResultBean();
-            if (mTagBean.t != null) {
+            if (mTagBean.t != null && mSavedTags.contains(mTagBean.t.getContent())) {
                 bean.setContent(mTagBean.t.getContent());
                 bean.setId(mTagBean.t.getId());
                 bean.setType(mTagBean.t.getpContent());
