@@ -54,6 +54,7 @@ public class MarketBrandPicListActivity extends BaseActivity {
      */
     private int mPageSize = Integer.parseInt("24");
     String brandName, categoryName;
+    private String mOrder = "time";
 
     @Override
     protected int getContentView() {
@@ -84,7 +85,7 @@ public class MarketBrandPicListActivity extends BaseActivity {
                 // A pull-down restarts from offset 0, which makes _onNext replace the data instead
                 // of appending.
                 mStart = 0;
-                getNetList("time");
+                getNetList(mOrder);
             }
         });
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -92,7 +93,7 @@ public class MarketBrandPicListActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 // Advances before the request. For example, 24 becomes 48.
                 mStart = mStart + mPageSize;
-                getNetList("time");
+                getNetList(mOrder);
             }
         });
     }
@@ -101,6 +102,7 @@ public class MarketBrandPicListActivity extends BaseActivity {
      * order is passed through to the request, as "time" or "view".
      */
     private void getNetList(String order) {
+        mOrder = order;
         HttpService httpService = NetManager.getInstance().create(HttpService.class);
         RxManager.getInstance().getHttpPageResult(
                 httpService.getMarketBrandPicList(NetParams.getMarketDetailList(mStart, brandName, order)),
@@ -108,6 +110,12 @@ public class MarketBrandPicListActivity extends BaseActivity {
                     @Override
                     protected void _onError(Throwable e) {
                         stopLoading();
+                        if (mStart > 0) {
+                            mStart -= mPageSize;
+                            mAdapter.loadMoreFail();
+                        } else {
+                            mPullToRefresh.finishRefresh();
+                        }
                         e.printStackTrace();
                         ToastUtil.getLToast(R.string.rhNet_err);
                     }
@@ -131,10 +139,20 @@ public class MarketBrandPicListActivity extends BaseActivity {
                                     mAdapter.loadMoreEnd();
                                 }
                             } else {
+                                if (mStart == 0) {
+                                    mPullToRefresh.finishRefresh();
+                                }
                                 mAdapter.loadMoreEnd();
                             }
                         } else {
-                            // A failed result leaves the loading indicator running.
+                            // A failed result stops the loading indicator and spinners.
+                            stopLoading();
+                            if (mStart > 0) {
+                                mStart -= mPageSize;
+                                mAdapter.loadMoreFail();
+                            } else {
+                                mPullToRefresh.finishRefresh();
+                            }
                             ToastUtil.getLString(resultBean.getErrorDesc());
                         }
                     }
