@@ -147,6 +147,12 @@ public class MyFollowBlogActivity extends BaseLayoutActivity {
                 e.printStackTrace();
                 ToastUtils.showToastRes(R.string.rhNet_err);
                 showEmptyView(true);
+                if (mStart > 0) {
+                    mStart -= pageSize;
+                    adapter.loadMoreFail();
+                } else {
+                    mPlRefresh.finishRefresh();
+                }
             }
 
             protected void handleBlogs(BaseResultBean<BaseResultPageBean<BlogFollowBean>> bean) {
@@ -173,6 +179,12 @@ public class MyFollowBlogActivity extends BaseLayoutActivity {
                 } else {
                     showEmptyView(false);
                     ToastUtils.showToast(bean.getErrorDesc());
+                    if (mStart > 0) {
+                        mStart -= pageSize;
+                        adapter.loadMoreFail();
+                    } else {
+                        mPlRefresh.finishRefresh();
+                    }
                 }
             }
 
