@@ -107,7 +107,7 @@ public class MyInsFollowActivity extends BaseLayoutActivity implements View.OnCl
         return R.layout.activity_my_ins_follow;
     }
 
-    @OnClick({R.id.fl_back, R.id.tv_find, R.id.tv_help, R.id.tv_back})
+    @OnClick({R.id.fl_back, R.id.tv_find, R.id.tv_help, R.id.tv_back, R.id.tv_right_my_ins})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_back:
@@ -176,6 +176,7 @@ public class MyInsFollowActivity extends BaseLayoutActivity implements View.OnCl
                 mClNotIntroduced.setVisibility(View.GONE);
                 mClIntroducing.setVisibility(View.GONE);
                 bindIntroducedHeader();
+                mStart = 0;
                 loadFollowList();
                 loadFollowCount();
                 break;
@@ -256,6 +257,7 @@ public class MyInsFollowActivity extends BaseLayoutActivity implements View.OnCl
                 // setEmptyState(true) only changes the view on the first page. On later pages the
                 // rows already shown stay.
                 setEmptyState(true);
+                if (mStart != 0) { mStart -= mPageSize; mBlogAdapter.loadMoreFail(); }
                 stopLoading();
             }
 
@@ -283,6 +285,7 @@ public class MyInsFollowActivity extends BaseLayoutActivity implements View.OnCl
                     }
                 } else {
                     setEmptyState(true);
+                    if (mStart != 0) { mStart -= mPageSize; mBlogAdapter.loadMoreFail(); }
                     ToastUtils.show(bean.getErrorDesc());
                 }
             }
