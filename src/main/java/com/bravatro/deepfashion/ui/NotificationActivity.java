@@ -114,7 +114,9 @@ public class NotificationActivity extends BaseActivity {
             intent.putExtra("id", urlMap.get("folderId"));
         } else if (NotifiAdapter.IMAGEFAVORITED.equals(eventId)) {
             intent = new Intent(this, PicDetailsActivity.class);
-            intent.putExtra("picId", Integer.valueOf(urlMap.get("imgId")));
+            if (urlMap.get("imgId") != null) {
+                intent.putExtra("picId", Integer.valueOf(urlMap.get("imgId")));
+            }
         } else if ("html".equals(eventId)) {
             intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("url", urlMap.get("html"));
@@ -131,6 +133,7 @@ public class NotificationActivity extends BaseActivity {
             protected void _onError(Throwable e) {
                 stopLoading();
                 e.printStackTrace();
+                onListFailed();
                 ToastUtil.getLToast(R.string.rhNet_err);
             }
 
@@ -148,10 +151,20 @@ public class NotificationActivity extends BaseActivity {
                         mAdapter.loadMoreEnd();
                     }
                 } else {
+                    onListFailed();
                     ToastUtil.getLString(resultBean.getErrorDesc());
                 }
             }
         });
+    }
+
+    private void onListFailed() {
+        if (mStart == 0) {
+            mPullToRefresh.finishRefresh();
+        } else {
+            mStart = mStart - mPageSize;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @OnClick(R.id.fl_back)
