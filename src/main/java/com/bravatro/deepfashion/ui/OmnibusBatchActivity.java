@@ -432,6 +432,7 @@ public class OmnibusBatchActivity extends BaseActivity {
             protected void _onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.getSToast(R.string.rhNet_err);
+                onDetailPicListFailed();
             }
 
             @Override
@@ -457,11 +458,20 @@ public class OmnibusBatchActivity extends BaseActivity {
 
                 } else {
                     ToastUtil.getSToast(R.string.rhServerError);
+                    onDetailPicListFailed();
                 }
             }
         };
 
         RxManager.getInstance().getHttpResult(httpService.getOmnibusDetailPicList(NetParams.getOmnibusPicList(mStart, mId)), rxSubscriber);
+    }
+
+    private void onDetailPicListFailed() {
+        if (mStart > 0) {
+            mStart -= mPageSize;
+            mAdapter.loadMoreFail();
+        }
+        rvOmnibus.finishRefresh();
     }
 
     /**
@@ -642,6 +652,10 @@ public class OmnibusBatchActivity extends BaseActivity {
             protected void _onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.getSToast(R.string.rhNet_err);
+                if (mOmnibusStart > 0) {
+                    mOmnibusStart -= mOmnibusPageSize;
+                    mOmnibusAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -659,6 +673,9 @@ public class OmnibusBatchActivity extends BaseActivity {
                             mOmnibusAdapter.loadMoreComplete();
                         }
                     }
+                } else if (mOmnibusStart > 0) {
+                    mOmnibusStart -= mOmnibusPageSize;
+                    mOmnibusAdapter.loadMoreFail();
                 }
 
             }
