@@ -155,7 +155,7 @@ public class OmnibusDetailActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ZhugeSDK.getInstance().track(OmnibusDetailActivity.this, "精选集详情页-页面的访问次数及访问人数");
+        ZhugeSDK.getInstance().track(OmnibusDetailActivity.this, "精选集详情页-页面的访问次数及访问人数", object);
         // Paired with the unregister in onDestroy. EventBus throws on a second register of the
         // same subscriber, so this must stay in code that runs once per instance.
         EventBus.getDefault().register(this);
@@ -310,6 +310,11 @@ public class OmnibusDetailActivity extends BaseActivity implements View.OnClickL
             protected void _onError(Throwable t) {
                 t.printStackTrace();
                 ToastUtil.getSToast(R.string.rhNet_err);
+                mPullTorefresh.finishRefresh();
+                if (mStart > 0) {
+                    mStart -= mPageSize;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -363,6 +368,7 @@ public class OmnibusDetailActivity extends BaseActivity implements View.OnClickL
             protected void _onError(Throwable t) {
                 t.printStackTrace();
                 ToastUtil.getSToast(R.string.rhNet_err);
+                mPullTorefresh.finishRefresh();
             }
 
             @Override
@@ -472,6 +478,8 @@ public class OmnibusDetailActivity extends BaseActivity implements View.OnClickL
                     tagThree.setVisibility(View.VISIBLE);
                 }
             }
+        } else {
+            llTag.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(mResult.getComment())) {
             mRlText.setVisibility(View.VISIBLE);
@@ -636,7 +644,7 @@ public class OmnibusDetailActivity extends BaseActivity implements View.OnClickL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ZhugeSDK.getInstance().track(OmnibusDetailActivity.this, "精选集详情页-批量选择的点击");
+                ZhugeSDK.getInstance().track(OmnibusDetailActivity.this, "精选集详情页-批量选择的点击", object2);
                 Intent intent1 = new Intent(OmnibusDetailActivity.this, OmnibusBatchActivity.class);
                 ArrayList<PictureBean> bean = new ArrayList<>();
                 // Passes a copy of the loaded pictures, so only pages already fetched reach the
@@ -779,7 +787,7 @@ public class OmnibusDetailActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ZhugeSDK.getInstance().track(OmnibusDetailActivity.this, " 单个精选集页面-收藏");
+        ZhugeSDK.getInstance().track(OmnibusDetailActivity.this, " 单个精选集页面-收藏", object);
         HttpService addCollect = NetManager.getInstance().create(HttpService.class);
         RxManager.getInstance().getHttpResult(addCollect.addCollect(mId + ""), new RxSubscriber<BaseResultBean<String>>(this) {
             @Override
