@@ -173,6 +173,7 @@ public class OmnibusTagActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_reset:
                 // Clears every check and the count. notifyDataSetChanged then redraws the boxes.
                 mCheckCount = 0;
+                if (mTagBeans == null) break;
                 for (OmnibusTagBean tagBean : mTagBeans) {
                     if (tagBean.t != null && tagBean.t.isCheck())
                         tagBean.t.setCheck(false);
@@ -181,6 +182,7 @@ public class OmnibusTagActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_save:
                 // Tags are collected in list order, not in the order they were checked.
+                if (mTagBeans == null) break;
                 ArrayList<String> tags = new ArrayList<>();
                 for (OmnibusTagBean tagBean : mTagBeans) {
                     if (tagBean.t != null && tagBean.t.isCheck())
