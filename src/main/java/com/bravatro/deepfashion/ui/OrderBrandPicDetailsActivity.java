@@ -45,6 +45,7 @@ public class OrderBrandPicDetailsActivity extends BaseActivity {
     @Bind(R.id.tv_title)
     TextView tvTitle;
     private int mStart = 0;
+    private String mOrder = "time";
     /**
      * Page size is 24, so mStart runs 0, 24, 48 as more pages load.
      */
@@ -81,7 +82,7 @@ public class OrderBrandPicDetailsActivity extends BaseActivity {
                 // Pull-down resets the offset to 0, so the response replaces the list instead of
                 // appending.
                 mStart = 0;
-                getNetList("time");
+                getNetList(mOrder);
 
             }
         });
@@ -91,7 +92,7 @@ public class OrderBrandPicDetailsActivity extends BaseActivity {
                 // The offset moves forward before the request, so getNetList asks for the next
                 // page.
                 mStart = mStart + mPageSize;
-                getNetList("time");
+                getNetList(mOrder);
 
             }
         });
@@ -106,6 +107,7 @@ public class OrderBrandPicDetailsActivity extends BaseActivity {
             @Override
             protected void _onError(Throwable e) {
                 stopLoading();
+                onLoadFailed();
                 e.printStackTrace();
                 ToastUtil.getLToast(R.string.rhNet_err);
             }
@@ -127,14 +129,29 @@ public class OrderBrandPicDetailsActivity extends BaseActivity {
                     } else {
                         // A null or empty page marks the end of loading more, even on the first
                         // page.
+                        if (mStart == 0) {
+                            mAdapter.setNewData(resultBean.getResult().getResultList());
+                            mPullToRefresh.finishRefresh();
+                        }
                         mAdapter.loadMoreEnd();
                     }
                 } else {
+                    onLoadFailed();
                     ToastUtil.getLString(resultBean.getErrorDesc());
                 }
             }
         });
 
+    }
+
+
+    private void onLoadFailed() {
+        if (mStart == 0) {
+            mPullToRefresh.finishRefresh();
+        } else {
+            mStart = mStart - mPageSize;
+            mAdapter.loadMoreFail();
+        }
     }
 
 
@@ -163,14 +180,16 @@ public class OrderBrandPicDetailsActivity extends BaseActivity {
             // highlight colour moves to the chosen tab.
             case R.id.tv_recent:
                 mStart = 0;
-                getNetList("time");
+                mOrder = "time";
+                getNetList(mOrder);
                 tvLook.setTextColor(getResources().getColor(R.color.rhSixNine));
                 tvRecent.setTextColor(getResources().getColor(R.color.rhSixOne));
 
                 break;  //按时间排
             case R.id.tv_look:
                 mStart = 0;
-                getNetList("view");
+                mOrder = "view";
+                getNetList(mOrder);
                 tvRecent.setTextColor(getResources().getColor(R.color.rhSixNine));
                 tvLook.setTextColor(getResources().getColor(R.color.rhSixOne));
 
