@@ -83,7 +83,7 @@ public class PicDetailsActivity extends BaseActivity implements View.OnClickList
     LinearLayout mNetRefresh;
 
     /**
-     * Paging offset for the recommendation list. It only ever grows by mPageSize.
+     * Paging offset for the recommendation list. It grows by mPageSize and steps back on a failed page.
      */
     private int mStart = 0;
     private int mPageSize = Integer.parseInt("24");
@@ -245,6 +245,9 @@ public class PicDetailsActivity extends BaseActivity implements View.OnClickList
                     //博主推荐
                     getBlogRecomm();
 
+                } else {
+                    stopLoading();
+                    mNetRefresh.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -258,7 +261,7 @@ public class PicDetailsActivity extends BaseActivity implements View.OnClickList
         NetManager.getAsync(burl, new NetManager.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                stopLoading();
             }
 
             @Override
@@ -285,7 +288,10 @@ public class PicDetailsActivity extends BaseActivity implements View.OnClickList
         NetManager.getAsync(fUrl, new NetManager.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                if (mStart > 0) {
+                    mStart -= mPageSize;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -594,6 +600,10 @@ public class PicDetailsActivity extends BaseActivity implements View.OnClickList
                     protected void _onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtil.getSToast(R.string.rhNet_err);
+                        if (mOmnibusStart > 0) {
+                            mOmnibusStart -= mOmnibusPageSize;
+                            mOmnibusAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
