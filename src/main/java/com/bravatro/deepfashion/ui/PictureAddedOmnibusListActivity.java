@@ -97,6 +97,10 @@ public class PictureAddedOmnibusListActivity extends BaseLayoutActivity {
                             protected void onFailure(Throwable error) {
                                 error.printStackTrace();
                                 updateEmptyView(true);
+                                if (mStart != 0) {
+                                    mStart -= pageSize;
+                                    adapter.loadMoreFail();
+                                }
                                 ToastUtils.showToastRes(R.string.rhServerError);
                             }
 
