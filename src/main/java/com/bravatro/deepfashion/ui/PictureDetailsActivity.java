@@ -85,8 +85,8 @@ public class PictureDetailsActivity extends BaseLayoutActivity {
             }
         }
 
-        // Called once with the extra's platformId before any page exists. The listener is added
-        // later, so the first page shown never triggers onPageSelected.
+        // Called first with the extra's platformId before any page exists, and again below for the
+        // page shown first, since the listener is added later and it never triggers onPageSelected.
         setGrowingPageName(platformId);
         // Without a list the screen shows only the single picId page.
         if (picList == null) {
@@ -104,6 +104,9 @@ public class PictureDetailsActivity extends BaseLayoutActivity {
                 } else {
                     platformId = type;
                 }
+            }
+            if (i == currentIndex) {
+                setGrowingPageName(platformId);
             }
 
             // The boolean is false only for the page shown first.
@@ -125,9 +128,9 @@ public class PictureDetailsActivity extends BaseLayoutActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // The cast holds because mFragments only ever receives PictureDetailFragment
+                // The cast holds because the pager only ever holds PictureDetailFragment
                 // instances.
-                PictureDetailFragment fragment = (PictureDetailFragment) mFragments.get(position);
+                PictureDetailFragment fragment = (PictureDetailFragment) pagerAdapter.instantiateItem(vpDetail, position);
                 fragment.updateSource("next_pic", position);
                 int platformId = fragment.getPlatformId();
                 fragment.checkGuide();
@@ -189,7 +192,7 @@ public class PictureDetailsActivity extends BaseLayoutActivity {
     }
 
     /**
-     * getItem hands back the prebuilt fragments, so onPageSelected talks to the same instances the
+     * getItem hands back the prebuilt fragments; onPageSelected asks the adapter for the instances the
      * pager shows.
      */
     private class DetailPagerAdapter extends FragmentStatePagerAdapter {
