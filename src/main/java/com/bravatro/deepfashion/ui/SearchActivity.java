@@ -343,6 +343,9 @@ public class SearchActivity extends BaseLayoutActivity {
 
     private void requestSuggest(String s) {
         // Only the latest request is kept in subscription, and onDestroy unsubscribes that one.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = RequestHelper.with(this).execute(Observable.just(s)
                 .debounce(200L, TimeUnit.MILLISECONDS)
                 .filter(new Func1<String, Boolean>() {
