@@ -101,6 +101,9 @@ public class SharePictureActivity extends BaseActivity {
                         "/DF相册");
                 break;
             case R.id.tv_share:
+                if (mDataBean == null) {
+                    break;
+                }
 
                 // The post id goes to the share dialog as a string.
                 mRlSaveView.setDrawingCacheEnabled(true);
