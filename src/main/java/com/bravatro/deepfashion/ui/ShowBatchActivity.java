@@ -299,6 +299,14 @@ public class ShowBatchActivity extends BaseLayoutActivity {
         TrackUtils.getInstance(this).track("2100002",trackBean);
     }
 
+    private void onOmnibusPageFailed() {
+        // A failed load-more steps the offset back so a retry asks for the same page again.
+        if (offset > 0) {
+            offset -= pageSize;
+            omnibusAdapter.loadMoreFail();
+        }
+    }
+
     private void loadOmnibusList() {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getLifecycleProvider()).request(apiService.getOmnibusList("" + offset), new ResultSubscriber<BaseResultBean<BaseResultPageBean<OmnibusResultBean>>>(this) {
@@ -311,10 +319,13 @@ public class ShowBatchActivity extends BaseLayoutActivity {
             protected void onError(Throwable t) {
                 t.printStackTrace();
                 ToastUtils.showResource(R.string.rhNet_err);
+                onOmnibusPageFailed();
             }
 
             protected void handleOmnibusResult(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> responseData) {
                 if (!responseData.isSuccess()) {
+                    ToastUtils.show(responseData.getErrorDesc());
+                    onOmnibusPageFailed();
                     return;
                 }
                 // A null or empty page ends paging, so the load-more listener stops requesting.
