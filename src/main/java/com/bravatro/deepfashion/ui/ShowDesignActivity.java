@@ -156,17 +156,26 @@ public class ShowDesignActivity extends BaseActivity {
 
     private void getBottomList() {
         // The request carries the selected show id and the current offset.
+        final int showId = mShowId;
+        final int start = mStart;
         String bUrl = Urls.SHOW_IMG_LIST + mShowId + "&start=" + mStart;
         NetManager.getAsync(bUrl, new NetManager.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.getSToast(R.string.rhNet_err);
                 stopLoading();
+                if (showId == mShowId && start == mStart && start > 0) {
+                    mStart -= mPageSize;
+                    bottomAdapter.loadMoreFail();
+                }
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
                 stopLoading();
+                if (showId != mShowId || start != mStart) {
+                    return;
+                }
                 ShowBottomBean mBean = JSON.parseObject(result, ShowBottomBean.class);
                 KhLog.d(result);
                 if (mBean.isSuccess()) {
@@ -181,8 +190,14 @@ public class ShowDesignActivity extends BaseActivity {
                         bottomAdapter.loadMoreComplete();
                     } else {
                         // A missing or empty page ends load-more for this show.
+                        if (start == 0) {
+                            bottomAdapter.setNewData(null);
+                        }
                         bottomAdapter.loadMoreEnd();
                     }
+                } else if (start > 0) {
+                    mStart -= mPageSize;
+                    bottomAdapter.loadMoreFail();
                 }
             }
         });
