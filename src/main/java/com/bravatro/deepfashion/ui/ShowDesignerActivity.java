@@ -168,10 +168,9 @@ public class ShowDesignerActivity extends BaseActivity {
                         count += keyJson.length() + 1;
                     }
 
-                    mAdapter.notifyDataSetChanged();
-                    stopLoading();
-
                 }
+                mAdapter.notifyDataSetChanged();
+                stopLoading();
             }
         });
     }
@@ -185,7 +184,7 @@ public class ShowDesignerActivity extends BaseActivity {
     public void moveToPosition(LinearLayoutManager manager, int n) {
         // Above the visible range, scrollToPosition puts the row at the top. Inside it, scrolling
         // by the child's top offset does the same; getChildAt counts from the first visible row.
-        // Below it, scrollToPosition only scrolls until the row shows at the bottom.
+        // Below it, scrollToPositionWithOffset puts the row at the top.
         int firstItem = manager.findFirstVisibleItemPosition();
         int lastItem = manager.findLastVisibleItemPosition();
         if (n <= firstItem) {
@@ -194,7 +193,7 @@ public class ShowDesignerActivity extends BaseActivity {
             int top = mRecyclerView.getChildAt(n - firstItem).getTop();
             mRecyclerView.scrollBy(0, top);
         } else {
-            mRecyclerView.scrollToPosition(n);
+            manager.scrollToPositionWithOffset(n, 0);
         }
     }
 
