@@ -466,6 +466,10 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
             protected void _onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.getSToast(R.string.rhNet_err);
+                if (mOmnibusStart > 0) {
+                    mOmnibusStart = mOmnibusStart - mOmnibusPageSize;
+                    mOmnibusAdapter.loadMoreFail();
+                }
             }
 
             @Override
