@@ -97,32 +97,36 @@ public class ShowSeasonActivity extends BaseActivity {
 
             @Override
             public void requestSuccess(String result) throws Exception {
-                // Clearing first makes a retry replace the list instead of appending to it.
-                mData.clear();
-                JSONObject jsonObject = new JSONObject(result);
-                if (jsonObject.getBoolean("success")) {
-                    JSONObject strJson = jsonObject.getJSONObject("result");
-                    // Keys are copied into a list so they can be walked backwards.
-                    Iterator<String> sIterator = strJson.keys();
-                    List<String> strings = new ArrayList<>();
-                    while (sIterator.hasNext()) {
-                        strings.add(sIterator.next());
-                    }
-                    // Keys are added in the reverse of the order keys() yields them. Each key
-                    // becomes a header row followed by one content row per array element. For
-                    // example, {"A":[x,y],"B":[z]} becomes B, z, A, x, y.
-                    for (int i = strings.size() - 1; i >= 0; i--) {
-                        String key = strings.get(i);
-                        ShowSearchBean.ShowKeyBean showKeyBean = new ShowSearchBean.ShowKeyBean(true, key);
-                        mData.add(showKeyBean);
-                        JSONArray array = strJson.getJSONArray(key);
-                        for (int j = 0; j < array.length(); j++) {
-                            ShowSearchBean.KeyWordBean keyWordBean = new ShowSearchBean.KeyWordBean();
-                            keyWordBean.setContent(array.get(j).toString());
-                            ShowSearchBean.ShowKeyBean showKeyBean1 = new ShowSearchBean.ShowKeyBean(keyWordBean);
-                            mData.add(showKeyBean1);
+                try {
+                    // Clearing first makes a retry replace the list instead of appending to it.
+                    mData.clear();
+                    JSONObject jsonObject = new JSONObject(result);
+                    if (jsonObject.getBoolean("success")) {
+                        JSONObject strJson = jsonObject.getJSONObject("result");
+                        // Keys are copied into a list so they can be walked backwards.
+                        Iterator<String> sIterator = strJson.keys();
+                        List<String> strings = new ArrayList<>();
+                        while (sIterator.hasNext()) {
+                            strings.add(sIterator.next());
                         }
+                        // Keys are added in the reverse of the order keys() yields them. Each key
+                        // becomes a header row followed by one content row per array element. For
+                        // example, {"A":[x,y],"B":[z]} becomes B, z, A, x, y.
+                        for (int i = strings.size() - 1; i >= 0; i--) {
+                            String key = strings.get(i);
+                            ShowSearchBean.ShowKeyBean showKeyBean = new ShowSearchBean.ShowKeyBean(true, key);
+                            mData.add(showKeyBean);
+                            JSONArray array = strJson.getJSONArray(key);
+                            for (int j = 0; j < array.length(); j++) {
+                                ShowSearchBean.KeyWordBean keyWordBean = new ShowSearchBean.KeyWordBean();
+                                keyWordBean.setContent(array.get(j).toString());
+                                ShowSearchBean.ShowKeyBean showKeyBean1 = new ShowSearchBean.ShowKeyBean(keyWordBean);
+                                mData.add(showKeyBean1);
+                            }
+                        }
+                        mNetRefresh.setVisibility(View.GONE);
                     }
+                } finally {
                     // Notify only after the whole list is rebuilt, because the adapter shares
                     // mData.
                     mAdapter.notifyDataSetChanged();
