@@ -89,11 +89,12 @@ public class ShowSeasonRunActivity extends BaseActivity {
         NetManager.getAsync(NET_URL, new NetManager.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-                // A failure on the first page changes nothing on screen. Only later pages close
-                // the load-more spinner and show the toast.
+                // A failure on the first page changes nothing on screen. Only later pages step the
+                // offset back, mark load-more failed and show the toast.
                 if (mStart != 0) {
                     stopLoading();
-                    mAdapter.loadMoreComplete();
+                    mStart = mStart - mPageSize;
+                    mAdapter.loadMoreFail();
                     ToastUtil.getSToast(R.string.rhNet_err);
                 }
             }
@@ -117,6 +118,9 @@ public class ShowSeasonRunActivity extends BaseActivity {
                             mAdapter.loadMoreComplete();
                         }
                     }
+                } else if (mStart != 0) {
+                    mStart = mStart - mPageSize;
+                    mAdapter.loadMoreFail();
                 }
             }
         });
