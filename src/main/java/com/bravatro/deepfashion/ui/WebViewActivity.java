@@ -75,9 +75,8 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void initViews() {
         url = getIntent().getStringExtra("url");
-        // The suffix is appended as-is, so a url that already has a query ends up with a second
-        // "?".
-        url += "?platform=APP";
+        // The suffix is joined with "&" when the url already has a query, otherwise with "?".
+        url += (url != null && url.contains("?") ? "&" : "?") + "platform=APP";
         setTitle("加载中...");
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.loadUrl(url);
@@ -292,6 +291,10 @@ public class WebViewActivity extends BaseActivity {
             protected void _onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.getSToast(R.string.rhNet_err);
+                if (mOmnibusStart > 0) {
+                    mOmnibusStart = mOmnibusStart - mOmnibusPageSize;
+                    mOmnibusAdapter.loadMoreFail();
+                }
             }
 
 
@@ -326,6 +329,9 @@ public class WebViewActivity extends BaseActivity {
                             mOmnibusAdapter.loadMoreComplete();
                         }
                     }
+                } else if (mOmnibusStart > 0) {
+                    mOmnibusStart = mOmnibusStart - mOmnibusPageSize;
+                    mOmnibusAdapter.loadMoreFail();
                 }
             }
         });
