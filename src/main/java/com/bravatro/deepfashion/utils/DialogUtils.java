@@ -87,8 +87,7 @@ public class DialogUtils {
                                 // with no toast.
                                 if (imagePath != null) {
                                     Bitmap bitmap = BitmapFactory.decodeFile(imagePath, bmOptions);
-                                    if (bitmap != null) {
-                                        saveImageToGallery(mActivity, bitmap);
+                                    if (bitmap != null && saveImage(mActivity, bitmap)) {
                                         ToastUtil.getSString("已保存至" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/DF相册");
                                     }
                                 }
@@ -190,6 +189,10 @@ public class DialogUtils {
      * @param bmp
      */
     public static void saveImageToGallery(Context context, Bitmap bmp) {
+        saveImage(context, bmp);
+    }
+
+    private static boolean saveImage(Context context, Bitmap bmp) {
         // 创建文件夹
 
         File appDir = new File(Environment.getExternalStorageDirectory(), "DF相册");
@@ -210,20 +213,12 @@ public class DialogUtils {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
-        }
-        //保存相册
-        try {
-            // Registers the file with MediaStore. If the file is missing, this step is skipped but
-            // the scan broadcast below is still sent.
-            MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                    file.getAbsolutePath(), fileName, null);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            return false;
         }
         // 通知相册更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.parse("file://" + file.getAbsoluteFile())));
-
+        return true;
     }
 
     /**
