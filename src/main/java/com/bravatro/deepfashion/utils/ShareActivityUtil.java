@@ -35,15 +35,22 @@ public class ShareActivityUtil {
                         // The "blogId" key opens PicDetailsActivity under extra "picId". The
                         // "bloggerId" key below opens BlogDetailsActivity under "blogId".
                         intent = new Intent(activity, PicDetailsActivity.class);
-                        // A non-numeric value throws NumberFormatException, which is not caught
-                        // here.
-                        intent.putExtra("picId", Integer.valueOf(strings[1]));
+                        // A non-numeric value is treated as malformed input and returns false.
+                        try {
+                            intent.putExtra("picId", Integer.valueOf(strings[1]));
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                         activity.startActivity(intent);
                         return true;
                     }
                     case "bloggerId": {
                         intent = new Intent(activity, BlogDetailsActivity.class);
-                        intent.putExtra("blogId", Integer.valueOf(strings[1]));
+                        try {
+                            intent.putExtra("blogId", Integer.valueOf(strings[1]));
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                         activity.startActivity(intent);
                         return true;
                     }
