@@ -105,6 +105,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         NetManager.getAsync(wUrl, new NetManager.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                ToastUtil.getSToast(R.string.rhNet_err);
+                finish();
             }
 
             @Override
@@ -126,6 +128,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.getSToast(R.string.rhNet_err);
+                finish();
             }
 
             @Override
@@ -140,6 +143,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void requestFailure(Request request, IOException e) {
                 ToastUtil.getSToast(R.string.rhNet_err);
+                finish();
             }
 
             @Override
