@@ -147,7 +147,7 @@ public class FindPicturePullToRefresh extends LinearLayout implements View.OnTou
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-
+                pullStartY = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (pullUpListener != null) {
@@ -181,6 +181,7 @@ public class FindPicturePullToRefresh extends LinearLayout implements View.OnTou
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 pullUpFired = false;
+                pullStartY = 0;
                 break;
         }
         return false;
