@@ -279,6 +279,7 @@ public class PullToAppbarRefresh extends LinearLayout implements View.OnTouchLis
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 pullUpFired = false;
+                pullStartY = 0;
                 break;
         }
         return false;
