@@ -144,6 +144,7 @@ public class PullToRefresh extends LinearLayout implements View.OnTouchListener 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 isFinishDetect = false;
+                mLastY = 0;
                 break;
         }
         return shouldCallBack;
