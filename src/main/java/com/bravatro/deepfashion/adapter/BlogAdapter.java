@@ -119,8 +119,10 @@ public class BlogAdapter extends BaseQuickAdapter<BlogBean.ResultBean.ResultList
                             public void requestSuccess(String result) throws Exception {
                                 SuccessSimBean.NumberBool bean = JSON.parseObject(result, SuccessSimBean.NumberBool.class);
                                 if (bean.isSuccess()) {
-                                    unFollowTv.setVisibility(View.VISIBLE);
-                                    followTv.setVisibility(View.GONE);
+                                    if (isBoundTo(helper, item)) {
+                                        unFollowTv.setVisibility(View.VISIBLE);
+                                        followTv.setVisibility(View.GONE);
+                                    }
                                     // Resetting followId to 0 makes the next bind show the
                                     // unfollowed state.
                                     item.setFollowId(0);
@@ -155,8 +157,10 @@ public class BlogAdapter extends BaseQuickAdapter<BlogBean.ResultBean.ResultList
                     public void requestSuccess(String result) throws Exception {
                         SuccessSimBean.NumberBool bean = JSON.parseObject(result, SuccessSimBean.NumberBool.class);
                         if (bean.isSuccess()) {
-                            unFollowTv.setVisibility(View.GONE);
-                            followTv.setVisibility(View.VISIBLE);
+                            if (isBoundTo(helper, item)) {
+                                unFollowTv.setVisibility(View.GONE);
+                                followTv.setVisibility(View.VISIBLE);
+                            }
                             // The follow id from the response is kept, because a later unfollow
                             // request sends it.
                             item.setFollowId(bean.getResult());
@@ -166,6 +170,14 @@ public class BlogAdapter extends BaseQuickAdapter<BlogBean.ResultBean.ResultList
                 });
             }
         });
+    }
+
+    /**
+     * Whether the holder still shows this item, since it may be rebound before a response arrives.
+     */
+    private boolean isBoundTo(BaseViewHolder helper, BlogBean.ResultBean.ResultListBean item) {
+        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
+        return pos >= 0 && pos < getData().size() && getData().get(pos) == item;
     }
 
     /**

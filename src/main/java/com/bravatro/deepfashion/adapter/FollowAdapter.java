@@ -105,8 +105,10 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBlogBean, BaseViewHold
                     public void requestSuccess(String result) throws Exception {
                         SuccessSimBean.NumberBool bean = JSON.parseObject(result, SuccessSimBean.NumberBool.class);
                         if (bean.isSuccess()) {
-                            unFollowTv.setVisibility(View.VISIBLE);
-                            followTv.setVisibility(View.GONE);
+                            if (isBoundTo(helper, item)) {
+                                unFollowTv.setVisibility(View.VISIBLE);
+                                followTv.setVisibility(View.GONE);
+                            }
                             // Resetting to 0 keeps convert in step, so a rebind still shows the
                             // follow button.
                             item.setFollowId(0);
@@ -144,8 +146,10 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBlogBean, BaseViewHold
                         // unchanged.
                         SuccessSimBean.NumberBool bean = JSON.parseObject(result, SuccessSimBean.NumberBool.class);
                         if (bean.isSuccess()) {
-                            unFollowTv.setVisibility(View.GONE);
-                            followTv.setVisibility(View.VISIBLE);
+                            if (isBoundTo(helper, item)) {
+                                unFollowTv.setVisibility(View.GONE);
+                                followTv.setVisibility(View.VISIBLE);
+                            }
                             item.setFollowId(bean.getResult());
                             EventUtils eventUtils = new EventUtils();
                             eventUtils.setFollow(0);
@@ -168,5 +172,12 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBlogBean, BaseViewHold
         });
     }
 
+    /**
+     * Whether the holder still shows this item, since it may be rebound before a response arrives.
+     */
+    private boolean isBoundTo(BaseViewHolder helper, FollowBlogBean item) {
+        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
+        return pos >= 0 && pos < getData().size() && getData().get(pos) == item;
+    }
 
 }

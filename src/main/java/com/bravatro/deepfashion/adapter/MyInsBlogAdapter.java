@@ -116,8 +116,10 @@ public class MyInsBlogAdapter extends BaseQuickAdapter<MyInsFollowListBean, Base
                             // Resetting to 0 keeps the item consistent with the swapped views
                             // without rebinding the row.
                             item.setFollowId(0);
-                            unFollowTv.setVisibility(View.VISIBLE);
-                            followTv.setVisibility(View.GONE);
+                            if (isBoundTo(helper, item)) {
+                                unFollowTv.setVisibility(View.VISIBLE);
+                                followTv.setVisibility(View.GONE);
+                            }
                             setEventBus();
                         }
                     }
@@ -164,10 +166,12 @@ public class MyInsBlogAdapter extends BaseQuickAdapter<MyInsFollowListBean, Base
                     item.setId(stringBaseResultBean.getResult().getBloggerId());
                     item.setFollowId(stringBaseResultBean.getResult().getFollowId());
                     item.setFetchStatus(1);
-                    helper.setGone(R.id.tv_has_follow, true);
-                    helper.setGone(R.id.tv_not_follow, false);
-                    helper.setGone(R.id.tv_unfollow, false);
-                    helper.setGone(R.id.tv_follow, true);
+                    if (isBoundTo(helper, item)) {
+                        helper.setGone(R.id.tv_has_follow, true);
+                        helper.setGone(R.id.tv_not_follow, false);
+                        helper.setGone(R.id.tv_unfollow, false);
+                        helper.setGone(R.id.tv_follow, true);
+                    }
                     setEventBus();
                 } else {
                     ToastUtil.getLString(stringBaseResultBean.getErrorDesc());
@@ -202,16 +206,26 @@ public class MyInsBlogAdapter extends BaseQuickAdapter<MyInsFollowListBean, Base
                     // The result of this response is stored as the follow id that a later unfollow
                     // sends.
                     item.setFollowId(bean.getResult());
-                    helper.setGone(R.id.tv_has_follow, true);
-                    helper.setGone(R.id.tv_not_follow, false);
-                    helper.setGone(R.id.tv_unfollow, false);
-                    helper.setGone(R.id.tv_follow, true);
+                    if (isBoundTo(helper, item)) {
+                        helper.setGone(R.id.tv_has_follow, true);
+                        helper.setGone(R.id.tv_not_follow, false);
+                        helper.setGone(R.id.tv_unfollow, false);
+                        helper.setGone(R.id.tv_follow, true);
+                    }
                     item.setFetchStatus(1);
 
                     setEventBus();
                 }
             }
         });
+    }
+
+    /**
+     * Whether the holder still shows this item, since it may be rebound before a response arrives.
+     */
+    private boolean isBoundTo(BaseViewHolder helper, MyInsFollowListBean item) {
+        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
+        return pos >= 0 && pos < getData().size() && getData().get(pos) == item;
     }
 
     /**

@@ -102,8 +102,10 @@ public class RecommendBlogAdapter extends BaseQuickAdapter<RecommendBloggerBean,
                         if (bean.isSuccess()) {
                             // Resetting to 0 makes the next bind show tv_unfollow.
                             item.setFollowId(0);
-                            unFollowTv.setVisibility(View.VISIBLE);
-                            followTv.setVisibility(View.GONE);
+                            if (isBoundTo(helper, item)) {
+                                unFollowTv.setVisibility(View.VISIBLE);
+                                followTv.setVisibility(View.GONE);
+                            }
                             //设置刷新列表
                             setEventBus();
                         }
@@ -142,14 +144,24 @@ public class RecommendBlogAdapter extends BaseQuickAdapter<RecommendBloggerBean,
                                     // The server's result is stored as the follow id, because the
                                     // later unfollow request sends it back.
                                     item.setFollowId(bean.getResult());
-                                    unFollowTv.setVisibility(View.GONE);
-                                    followTv.setVisibility(View.VISIBLE);
+                                    if (isBoundTo(helper, item)) {
+                                        unFollowTv.setVisibility(View.GONE);
+                                        followTv.setVisibility(View.VISIBLE);
+                                    }
                                     setEventBus();
                                 }
                             }
                         });
             }
         });
+    }
+
+    /**
+     * Whether the holder still shows this item, since it may be rebound before a response arrives.
+     */
+    private boolean isBoundTo(BaseViewHolder helper, RecommendBloggerBean item) {
+        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
+        return pos >= 0 && pos < getData().size() && getData().get(pos) == item;
     }
 
     /**
