@@ -44,10 +44,11 @@ public class AllSelectPictureAdapter extends BaseQuickAdapter<PictureBean, BaseV
             helper.setImageResource(R.id.iv_like, R.mipmap.like_omnibus_no);
         }
         ViewUtils.setPvLayParams(mActivity, imagePv, item.getMediaUrl(), item.getAverageHue(), item.getWidth(), item.getHeight(), mPhotoWidth);
-        // getBlogger() must be non-null here and at the nickname line below.
-        String pUrl = item.getBlogger().getHeadImg() + "?x-oss-process=image/resize,m_mfit,w_46";
+        // Without a blogger the nickname is empty and the avatar falls back to the placeholder.
+        PictureBean.BloggerBean blogger = item.getBlogger();
+        String pUrl = (blogger == null ? null : blogger.getHeadImg()) + "?x-oss-process=image/resize,m_mfit,w_46";
         GlideUtils.loadCircleImageView(mActivity, pUrl, headRv, R.mipmap.blog_avager);
-        helper.setText(R.id.tv_nickname, item.getBlogger().getNickname());
+        helper.setText(R.id.tv_nickname, blogger == null ? "" : blogger.getNickname());
         final CheckBox cbSelect = helper.getView(R.id.cb_select);
         // This listener is attached before the checked state is restored below. On a recycled
         // holder, restoring the state then writes the current item's own value and does not touch

@@ -55,9 +55,10 @@ public class HotInsPictureAdapter extends BaseQuickAdapter<HotInsPictureBean, Ba
             tv_number.setText("" + item.getNumber());
         }
 
-        holder.setText(R.id.tv_name, item.getBlogger().getNickname());
+        HotInsPictureBean.BloggerBean blogger = item.getBlogger();
+        holder.setText(R.id.tv_name, blogger == null ? "" : blogger.getNickname());
 
-        String headUrl = item.getBlogger().getHeadImg() + "?x-oss-process=image/resize,m_mfit,w_" + mHeadSize;
+        String headUrl = (blogger == null ? null : blogger.getHeadImg()) + "?x-oss-process=image/resize,m_mfit,w_" + mHeadSize;
         ImageView iv_head = (ImageView) holder.getView(R.id.iv_head);
         ImageLoader.loadImage(mContext, headUrl, iv_head);
 

@@ -82,10 +82,11 @@ public class MarketDetailPicAdapter extends BaseQuickAdapter<PictureBean, BaseVi
         ViewUtils.setPvLayParams(mActivity, imagePv, item.getMediaUrl(), item.getAverageHue(), item.getWidth(), item.getHeight(), mPhotoWidth);
 
         //获取图片
-        String pUrl = item.getBlogger().getHeadImg() + "?x-oss-process=image/resize,m_mfit,w_46";
+        PictureBean.BloggerBean blogger = item.getBlogger();
+        String pUrl = (blogger == null ? null : blogger.getHeadImg()) + "?x-oss-process=image/resize,m_mfit,w_46";
         GlideUtils.loadCircleImageView(mActivity, pUrl, headRv, R.mipmap.blog_avager);
 
-        helper.setText(R.id.tv_nickname, item.getBlogger().getNickname());
+        helper.setText(R.id.tv_nickname, blogger == null ? "" : blogger.getNickname());
 
         imagePv.setOnClickListener(new RhClickListener() {
             @Override
@@ -210,9 +211,12 @@ public class MarketDetailPicAdapter extends BaseQuickAdapter<PictureBean, BaseVi
                     // Clearing the list makes the rebind show the "not liked" icon and treat the
                     // next click as an add.
                     item.setFavoriteList(null);
-                    // helper.getAdapterPosition() is read when the response arrives, so it follows
-                    // the row even if the list shifted after the click.
-                    notifyItemChanged(helper.getAdapterPosition());
+                    // The row is looked up when the response arrives, so it follows the picture
+                    // even if the list shifted or the holder was recycled after the click.
+                    int index = mData.indexOf(item);
+                    if (index >= 0) {
+                        notifyItemChanged(index + getHeaderLayoutCount());
+                    }
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);
                     EventBus.getDefault().post(eventUtils);
@@ -242,14 +246,15 @@ public class MarketDetailPicAdapter extends BaseQuickAdapter<PictureBean, BaseVi
             protected void _onNext(BaseResultBean<String> stringBaseResultBean) {
                 if (stringBaseResultBean.isSuccess()) {
                     // Position and size are read before the item is removed from the data.
-                    int adapterPosition = holder.getLayoutPosition();
+                    int index = mData.indexOf(item);
+                    int adapterPosition = index + getHeaderLayoutCount();
                     int size = mData.size();
                     getData().remove(item);
                     // A one-item list triggers a full refresh instead of a single removal
                     // animation.
                     if (adapterPosition == 1 && size == 1)
                         notifyDataSetChanged();
-                    else
+                    else if (index >= 0)
                         notifyItemRemoved(adapterPosition);
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);
@@ -306,7 +311,10 @@ public class MarketDetailPicAdapter extends BaseQuickAdapter<PictureBean, BaseVi
                     ArrayList<PictureBean.FavoriteBean> favoriteBeans = new ArrayList<>();
                     favoriteBeans.add(result);
                     item.setFavoriteList(favoriteBeans);
-                    notifyItemChanged(helper.getAdapterPosition());
+                    int index = mData.indexOf(item);
+                    if (index >= 0) {
+                        notifyItemChanged(index + getHeaderLayoutCount());
+                    }
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);
                     EventBus.getDefault().post(eventUtils);

@@ -169,7 +169,10 @@ public class PictureInsAdapter extends BaseQuickAdapter<PictureBean, BaseViewHol
                     favoriteBeans.add(result);
                     item.setFavoriteList(favoriteBeans);
                     //更新-图片LIKE
-                    notifyItemChanged(helper.getAdapterPosition());
+                    int index = mData.indexOf(item);
+                    if (index >= 0) {
+                        notifyItemChanged(index + getHeaderLayoutCount());
+                    }
                     //更改精选
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);
@@ -220,7 +223,10 @@ public class PictureInsAdapter extends BaseQuickAdapter<PictureBean, BaseViewHol
                     //更改当前的精选集
                     item.setFavoriteList(null);
                     //更新-图片LIKE
-                    notifyItemChanged(helper.getAdapterPosition());
+                    int index = mData.indexOf(item);
+                    if (index >= 0) {
+                        notifyItemChanged(index + getHeaderLayoutCount());
+                    }
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);
                     EventBus.getDefault().post(eventUtils);
