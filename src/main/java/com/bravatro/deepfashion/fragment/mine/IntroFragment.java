@@ -65,7 +65,9 @@ public class IntroFragment extends BaseFragment {
                     event.setFollow(1);
                     EventBus.getDefault().post(event);
                     // Closes the whole host activity, not just this fragment.
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     ErrorBean mErrBean = JSON.parseObject(result, ErrorBean.class);
                     ToastUtil.getSString(mErrBean.getErrorDesc());

@@ -92,7 +92,9 @@ public class LiveFragment extends BaseFragment {
                             EventUtils event = new EventUtils();
                             event.setFollow(1);
                             EventBus.getDefault().post(event);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             // On an unsuccessful response, the same body is parsed again as
                             // ErrorBean to show its description.

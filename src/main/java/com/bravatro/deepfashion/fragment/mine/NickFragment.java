@@ -93,7 +93,9 @@ public class NickFragment extends BaseFragment {
                             // its list as is.
                             event.setFollow(1);
                             EventBus.getDefault().post(event);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             // A failed response is parsed again as ErrorBean to show the server's
                             // description.
