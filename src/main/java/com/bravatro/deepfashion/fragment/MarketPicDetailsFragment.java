@@ -436,6 +436,10 @@ public class MarketPicDetailsFragment extends BaseFragment {
                     protected void _onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtil.getSToast(R.string.rhNet_err);
+                        if (mOmnibusStart > 0) {
+                            mOmnibusStart = mOmnibusStart - mOmnibusPageSize;
+                            mOmnibusAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override

@@ -390,6 +390,10 @@ public class OrderPicDetailsFragment extends BaseFragment {
                     protected void _onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtil.getSToast(R.string.rhNet_err);
+                        if (mOmnibusStart > 0) {
+                            mOmnibusStart -= mOmnibusPageSize;
+                            mOmnibusAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override

@@ -116,11 +116,15 @@ public class MineSubscriFragment extends BaseFragment {
                     protected void _onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtil.getLToast(R.string.rhNet_err);
+                        if (mStart != 0) {
+                            mStart = mStart - mPageSize;
+                            mAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     protected void _onNext(BaseResultBean<BaseResultPageBean<FollowBlogBean>> resultBean) {
-                        if (resultBean.isSuccess())
+                        if (resultBean.isSuccess()) {
                             if (mStart == 0) {
                                 setEmptyView();
                                 mAdapter.setNewData(resultBean.getResult().getResultList());
@@ -130,6 +134,10 @@ public class MineSubscriFragment extends BaseFragment {
                             } else {
                                 mAdapter.loadMoreEnd();
                             }
+                        } else if (mStart != 0) {
+                            mStart = mStart - mPageSize;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
