@@ -274,6 +274,21 @@ public class BloggerPictureTest extends AppTestBase {
         assertEquals("分享失败：QQ未安装", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A blogger the server can't find: the more sheet still reports the id asked for, and its share does nothing. */
+    @Test
+    public void aBloggerPageThatFailedToLoadStillReportsTheAskedId() {
+        signIn();
+        BlogDetailsActivity page = Robolectric.buildActivity(BlogDetailsActivity.class, new Intent().putExtra("blogId", 99999)).setup().get();
+        tap(page.findViewById(R.id.fl_more));
+        tap(inDialog(R.id.ll_report));
+        tap(inDialog(R.id.tv_adv));
+        waitFor(() -> server.store().reports.contains("blogger:99999:垃圾广告"));
+
+        tap(page.findViewById(R.id.fl_more));
+        tap(inDialog(R.id.ll_share));
+        assertFalse(page.isFinishing());
+    }
+
     @Test
     public void pictureDetailsShowBloggerFullViewSimilarBloggersAndMoreRecommendations() {
         signIn();

@@ -313,4 +313,22 @@ public class HomeTabTest extends AppTestBase {
         tap(home.findViewById(R.id.tv_tab_subscri));
         assertFalse(rv.canScrollVertically(-1));
     }
+
+    /** A later page the server refuses (the session ended) shows the retry row; signed in again, the retry loads that same page. */
+    @Test
+    public void aRefusedLaterPageOfTheSubscriptionFeedIsRetriedFromTheSameOffset() {
+        int user = server.store().addUser(null, "pw").get("id").getAsInt();
+        for (int blogger = 1; blogger <= 4; blogger++) {
+            server.store().follow(user, blogger);
+        }
+        HomeActivity home = home(user);
+        tap(home.findViewById(R.id.tv_tab_subscri));
+        RecyclerView rv = list(fragment(home, SubscriFragment.class).getView());
+        settle(() -> adapter(rv).getData().size() == 24);
+        server.store().tokens.remove("token-of-user-" + user);
+        settle(() -> "加载失败，点击重试".equals(lastRowText(rv)));
+        login(user);
+        tap(rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView);
+        settle(() -> adapter(rv).getData().size() == 28);
+    }
 }

@@ -133,7 +133,8 @@ public class PictureDetailTest extends AppTestBase {
     @Test
     public void commentSheetAddsWithPictureAndDeletes() throws Exception {
         int me = signIn();
-        int before = remarks(102, 0); // other tests' comments on the picture
+        store().remarks.removeIf(m -> m.get("postId").getAsInt() == 102); // the deleted comment is the last one
+        int before = remarks(102, 0);
         PictureDetailsActivity activity = openDetail("102", "101", "102");
         waitFor(() -> ((TextView) activity.findViewById(R.id.tv_name)).getText().length() > 0);
         click(activity, R.id.tv_all_remark);
@@ -170,6 +171,7 @@ public class PictureDetailTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick());
         waitFor(() -> (before + "条评论").equals(((TextView) view.findViewById(R.id.tv_title_count)).getText().toString()));
         assertEquals(0, remarks(102, me));
+        waitFor(() -> adapter(rows).getData().isEmpty());
 
         // the next comment starts without the photo sent before
         assertTrue(view.findViewById(R.id.et_input_remark).performClick());
