@@ -200,7 +200,8 @@ public class PictureRemarkAdapter extends BaseQuickAdapter<PictureRemarkListBean
         }
 
         String commentTime = bean.getCommentTime();
-        // An empty or unparsable time leaves tv_date untouched. A parse failure is only logged.
+        helper.setText(R.id.tv_date, "");
+        // An empty or unparsable time leaves tv_date empty. A parse failure is only logged.
         if (!TextUtils.isEmpty(commentTime)) {
             try {
                 Date date = DateUtils.parse(commentTime, "yyyy-MM-dd HH:mm:ss");
