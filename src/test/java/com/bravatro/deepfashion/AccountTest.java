@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Account jobs 2–9: agreement, registration, profile at sign-up, recommended bloggers, logins, reset, log out. */
+/** Account: agreement, registration, profile at sign-up, recommended bloggers, logins, reset, log out. */
 public class AccountTest extends AppTestBase {
 
     private static FragmentActivity page(int fragmentId) {

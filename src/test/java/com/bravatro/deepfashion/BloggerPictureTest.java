@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 26–38: bloggers, pictures, favourites, reports, sharing and the gallery. */
+/** Bloggers, pictures, favourites, reports, sharing and the gallery. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class BloggerPictureTest extends AppTestBase {
 

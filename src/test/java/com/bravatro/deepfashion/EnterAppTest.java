@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: enter the app from the launcher. */
+/** Enter the app from the launcher. */
 public class EnterAppTest extends AppTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Other-version feeds (issue 13): recommended bloggers, hot and tag pictures, a user's subscriptions, tag-filtered results, album pages. */
+/** Other-version feeds: recommended bloggers, hot and tag pictures, a user's subscriptions, tag-filtered results, album pages. */
 public class FeedTest extends AppTestBase {
 
     private static void login(int userId) {

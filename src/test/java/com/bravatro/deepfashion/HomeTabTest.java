@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10–15, 24, 25: the home tab (推荐, 精选集), the WeChat deep link and the subscription feed. */
+/** The home tab (推荐, 精选集), the WeChat deep link and the subscription feed. */
 public class HomeTabTest extends AppTestBase {
 
     private static void login(int userId) {

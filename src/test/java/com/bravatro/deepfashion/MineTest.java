@@ -69,7 +69,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Me, profile and settings: jobs 48–58. Each test signs in a fresh user of the stand-in. */
+/** Me, profile and settings. Each test signs in a fresh user of the stand-in. */
 public class MineTest extends AppTestBase {
 
     /** A new user of the stand-in, signed in on the device. */

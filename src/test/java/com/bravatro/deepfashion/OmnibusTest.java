@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 39–47: the user's omnibuses (精选集): lists, page, create, collect, edit, delete, collaborators, batch, upload. */
+/** The user's omnibuses (精选集): lists, page, create, collect, edit, delete, collaborators, batch, upload. */
 public class OmnibusTest extends AppTestBase {
 
     /** A new user of the stand-in; returns its id. */

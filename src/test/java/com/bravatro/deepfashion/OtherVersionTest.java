@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Other-version screens brought into the build (issue 12): messages, account, profile, collaborators, followed lists. */
+/** Other-version screens brought into the build: messages, account, profile, collaborators, followed lists. */
 public class OtherVersionTest extends AppTestBase {
 
     private static JsonObject user(String name) {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 16–23: runway shows and order fairs. */
+/** Runway shows and order fairs. */
 public class ShowOrderTest extends AppTestBase {
 
     @Before
