@@ -330,7 +330,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             protected void onReportClick(BottomBlogMorePicDialog bottomAddPicDialog) {
-                BottomReportDialog bottomReportDialog = new BottomReportDialog(BlogDetailsActivity.this, 1, (mResult != null ? mResult.getId() : mBloggerId) + "");
+                BottomReportDialog bottomReportDialog = new BottomReportDialog(BlogDetailsActivity.this, BottomReportDialog.REPORT_BLOGGER, (mResult != null ? mResult.getId() : mBloggerId) + "");
                 bottomReportDialog.show();
 
                 dismiss();

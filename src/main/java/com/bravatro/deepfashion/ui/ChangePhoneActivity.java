@@ -192,10 +192,10 @@ public class ChangePhoneActivity extends BaseLayoutActivity{
 
                     protected void handleResult(BaseResultBean<String> result) {
                         if (result.isSuccess()) {
-                            // On success the flow moves to FragmentActivity with fragmentId 18.
+                            // On success the flow moves to FragmentActivity's bind-phone screen.
                             // This screen finishes, so Back does not return to a used code.
                             Intent intent = new Intent(ChangePhoneActivity.this,FragmentActivity.class);
-                            intent.putExtra("fragmentId",18);
+                            intent.putExtra("fragmentId",FragmentActivity.FRA_BIND_PHONE);
                             ChangePhoneActivity.this.startActivity(intent);
                             ChangePhoneActivity.this.finish();
                         }else {

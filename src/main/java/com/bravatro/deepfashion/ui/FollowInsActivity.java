@@ -211,23 +211,21 @@ public class FollowInsActivity extends BaseActivity {
     }
 
     private void changeText(int viewType){
-        // The literals 1, 2 and 3 equal BIND_VIEW, RESULT_VIEW and REQUEST_VIEW. Changing a
-        // constant means changing its case here and in onBottonClicked.
         switch (viewType){
-            case 1:
+            case BIND_VIEW:
                 mViewType = BIND_VIEW;
                 tvResult.setText("将您的Instagram关注列表读取到Deepfashion中");
                 tvAddFollow.setText("读取Ins列表");
                 break;
 
-            case 2:
+            case RESULT_VIEW:
                 mViewType = RESULT_VIEW;
                 tvResult.setText("约一天内读取完毕");
                 tvAddFollow.setText("读取中");
                 tvAddFollow.setEnabled(false);
                 break;
 
-            case 3:
+            case REQUEST_VIEW:
                 mViewType = REQUEST_VIEW;
                 tvResult.setText("你的Instagram关注数为0，请关注博主后重试");
                 tvAddFollow.setText("重试");
@@ -255,10 +253,10 @@ public class FollowInsActivity extends BaseActivity {
 
     @OnClick(R.id.tv_add_follow)
     public void onBottonClicked(){
-        // mViewType holds the BIND_VIEW, RESULT_VIEW or REQUEST_VIEW values. RESULT_VIEW (2) falls
+        // mViewType holds the BIND_VIEW, RESULT_VIEW or REQUEST_VIEW values. RESULT_VIEW falls
         // to default, so a click then does nothing.
         switch (mViewType){
-            case 1:
+            case BIND_VIEW:
                 startActivity(new Intent(FollowInsActivity.this, ReadInsBloggerActivity.class));
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -272,7 +270,7 @@ public class FollowInsActivity extends BaseActivity {
                 overridePendingTransition(R.anim.activity_pop_open, R.anim.activity_pop_stay);
                 break;
 
-            case 3:
+            case REQUEST_VIEW:
                 bindInsBlogger();
                 break;
             default:

@@ -198,7 +198,7 @@ public class LoveTagActivity extends BaseActivity {
                 if (bean.isSuccess()) {
                     if (mIsRegister) {
                         Intent intent = new Intent(LoveTagActivity.this, FragmentActivity.class);
-                        intent.putExtra("fragmentId", 16);
+                        intent.putExtra("fragmentId", FragmentActivity.FRA_REGISTER_RECOMM);
                         startActivity(intent);
                     } else {
                         ToastUtil.getLString("修改成功");

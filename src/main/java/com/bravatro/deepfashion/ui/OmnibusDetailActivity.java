@@ -1043,9 +1043,8 @@ public class OmnibusDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 233: photo picker request code
         if (resultCode == RESULT_OK &&
-                requestCode == 233) {
+                requestCode == PhotoPicker.REQUEST_CODE) {
             // A null result intent means nothing was picked, so no upload starts.
             if (data != null) {
                 ArrayList<String> photos =
@@ -1054,7 +1053,7 @@ public class OmnibusDetailActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             // Every other result is handed to the QQ SDK so its share listener can report. This
-            // includes results for request 233 that were not OK.
+            // includes photo picker results that were not OK.
             Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
             if (tencent != null)
                 Tencent.onActivityResultData(requestCode, resultCode, data, new BaseUIListener(OmnibusDetailActivity.this));

@@ -198,13 +198,13 @@ public class OmnibusTagActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Only the footer view uses this listener. It opens SettingActivity with fragmentId 7.
+     * Only the footer view uses this listener. It opens SettingActivity's feedback screen.
      */
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(this, SettingActivity.class);
-        intent.putExtra("fragmentId", 7);
+        intent.putExtra("fragmentId", SettingActivity.FRA_QUESTION);
         startActivity(intent);
     }
 

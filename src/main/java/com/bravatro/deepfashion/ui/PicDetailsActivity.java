@@ -526,7 +526,7 @@ public class PicDetailsActivity extends BaseActivity implements View.OnClickList
     @OnClick(R.id.fl_report)
     public void clickReport() {
         /*举报*/
-        BottomReportDialog bottomReportDialog = new BottomReportDialog(this, 2, mPicId + "");
+        BottomReportDialog bottomReportDialog = new BottomReportDialog(this, BottomReportDialog.REPORT_PICTURE, mPicId + "");
         bottomReportDialog.show();
     }
 

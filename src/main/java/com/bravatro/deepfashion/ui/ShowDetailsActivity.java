@@ -243,7 +243,7 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
     //举报
     @OnClick(R.id.fl_report)
     public void clickReport() {
-        BottomReportDialog bottomReportDialog = new BottomReportDialog(this, 2, mId + "");
+        BottomReportDialog bottomReportDialog = new BottomReportDialog(this, BottomReportDialog.REPORT_PICTURE, mId + "");
         bottomReportDialog.show();
     }
 

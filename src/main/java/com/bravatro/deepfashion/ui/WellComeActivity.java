@@ -125,8 +125,8 @@ public class WellComeActivity extends BaseActivity implements ZhugeInAppDataList
         ZhugeSDK.getInstance().track(this, "开始手机注册");
         Intent intent = new Intent();
         intent.setClass(mActivity, FragmentActivity.class);
-        // fragmentId selects the screen in FragmentActivity. This class uses 2, 5 and 4.
-        intent.putExtra("fragmentId", 2);
+        // fragmentId selects the screen in FragmentActivity.
+        intent.putExtra("fragmentId", FragmentActivity.FRA_INPUTPHONE);
         startActivity(intent);
     }
 
@@ -140,7 +140,7 @@ public class WellComeActivity extends BaseActivity implements ZhugeInAppDataList
     public void toLogin() {
         Intent intent = new Intent();
         intent.setClass(mActivity, FragmentActivity.class);
-        intent.putExtra("fragmentId", 5);
+        intent.putExtra("fragmentId", FragmentActivity.FRA_LOGIN);
         startActivity(intent);
     }
 
@@ -162,7 +162,7 @@ public class WellComeActivity extends BaseActivity implements ZhugeInAppDataList
     public void toAgree() {
         Intent intent = new Intent();
         intent.setClass(mActivity, FragmentActivity.class);
-        intent.putExtra("fragmentId", 4);
+        intent.putExtra("fragmentId", FragmentActivity.FRA_AGREEINFO);
         startActivity(intent);
     }
 
