@@ -87,7 +87,7 @@ public abstract class BottomBlogMorePicDialog extends Dialog {
     protected void onReportClick(BottomBlogMorePicDialog blogMorePicDialog) {
     }
 
-    protected void onCancelClick(BottomBlogMorePicDialog addPicDialog) {
+    protected void onCancelClick(BottomBlogMorePicDialog morePicDialog) {
     }
 
     protected void onItemClick(View v, boolean isBackgroundClicked) {

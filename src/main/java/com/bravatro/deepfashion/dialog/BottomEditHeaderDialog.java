@@ -26,11 +26,10 @@ public abstract class BottomEditHeaderDialog extends Dialog {
         LinearLayout ll= (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_bottom_edit_header,null);
         TextView tv_take_photo=ll.findViewById(R.id.tv_take_photo);
         TextView tv_album = ll.findViewById(R.id.tv_album);
-        // tv_cancel is a TextView despite the variable name. It is the only control that dismisses
-        // here.
-        TextView ivClose = ll.findViewById(R.id.tv_cancel);
+        // tv_cancel is the only control that dismisses here.
+        TextView tvCancel = ll.findViewById(R.id.tv_cancel);
 
-        ivClose.setOnClickListener(new View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //退出dialog

@@ -34,8 +34,7 @@ public abstract class BottomShareDialog extends Dialog {
         // Only type 1 shows the create section. Any other value hides ll_parent_content and its
         // divider and uses the four-argument bindView.
         if (type == 1) {
-            // The fifth argument here is the ll_create_picture row, whatever the parameter is
-            // called.
+            // The fifth argument here is the ll_create_picture row.
             bindView(ll_chat, ll_moments, ll_qq, ll_zone,llCreatePicture);
         } else {
             llCrrateProduce.setVisibility(View.GONE);
@@ -70,7 +69,7 @@ public abstract class BottomShareDialog extends Dialog {
      * Both overloads are empty, so the share rows stay inert unless a subclass overrides the one
      * matching its type. They run from the constructor, before subclass fields are set.
      */
-    protected void bindView(LinearLayout ll_chat, LinearLayout ll_moments, LinearLayout ll_qq, LinearLayout ll_zone, LinearLayout llCrrateProduce) {
+    protected void bindView(LinearLayout ll_chat, LinearLayout ll_moments, LinearLayout ll_qq, LinearLayout ll_zone, LinearLayout llCreatePicture) {
     }
 
     protected void bindView(LinearLayout ll_chat, LinearLayout ll_moments, LinearLayout ll_qq, LinearLayout ll_zone){

@@ -198,11 +198,11 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
      * Callers pass 0 and "" for a new comment. For a reply they pass the remark's id and its
      * author's name. Each call replaces the stored dialog reference.
      */
-    public void showInputDialog(int userId,String userName){
+    public void showInputDialog(int replyToId,String userName){
         if (selectedPhotos != null){
             selectedPhotos.clear();
         }
-        inputDialog = new BottomInputDialog(RemarkDialogFragment.this,userId,userName);
+        inputDialog = new BottomInputDialog(RemarkDialogFragment.this,replyToId,userName);
         inputDialog.show();
     }
 
@@ -289,7 +289,7 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
     public void showMoreDialog(PictureRemarkListBean remark) {
         morePicDialog = new BottomRemarkMorePicDialog(getActivity(),remark.getAuthLevel()) {
             @Override
-            protected void onItemClick(View view, int position) {
+            protected void onItemClick(View view, int authLevel) {
                 switch (view.getId()){
                     case R.id.tv_report:
                         showReportDialog(""+remark.getId());
@@ -376,9 +376,9 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
             // A picked user is only added while the input dialog is showing. Otherwise the result
             // is dropped.
             if (data != null && inputDialog!=null && inputDialog.isShowing()) {
-                int idString = data.getIntExtra("userIdString", 0);
+                int userId = data.getIntExtra("userIdString", 0);
                 String useName = data.getStringExtra("useName");
-                inputDialog.addMention(idString, useName + " ");
+                inputDialog.addMention(userId, useName + " ");
             }
             super.onActivityResult(requestCode, resultCode, data);
         } else {
@@ -388,8 +388,8 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
 
     public void openPhotoPicker() {
         //先获取上传凭证，再打开图片选择
-        ApiService apiUploadPhotoToken = ApiClient.getRetrofit().create(ApiService.class);
-        RequestHelper.with(getCompositeSubscription()).subscribe(apiUploadPhotoToken.getUploadPhotoToken(), new ResultSubscriber(getActivity()) {
+        ApiService service = ApiClient.getRetrofit().create(ApiService.class);
+        RequestHelper.with(getCompositeSubscription()).subscribe(service.getUploadPhotoToken(), new ResultSubscriber(getActivity()) {
             @Override
             protected void onResult(Object o) {
                 handleResult((BaseResultBean<UploadPhotoTokenBean>) o);

@@ -107,13 +107,13 @@ public class SearchPictureDetailDialogFragment extends DialogFragment {
      */
     private void trackPageSelected(int position) {
         //滑动列表
-        TrackPictureBean trackBean2 = new TrackPictureBean();
+        TrackPictureBean trackBean = new TrackPictureBean();
         String url = UrlConfig.getBaseUrl() + resultList.get(position).getSmallUrl();
-        trackBean2.setPic_url(url);
-        trackBean2.setSource_type("next_pic");
-        trackBean2.setSource_page("pic_detail");
-        trackBean2.setPic_type("6");
-        TrackUtils.with((BaseActivity) getActivity()).track("2100001", trackBean2);
+        trackBean.setPic_url(url);
+        trackBean.setSource_type("next_pic");
+        trackBean.setSource_page("pic_detail");
+        trackBean.setPic_type("6");
+        TrackUtils.with((BaseActivity) getActivity()).track("2100001", trackBean);
     }
 
 
@@ -122,13 +122,13 @@ public class SearchPictureDetailDialogFragment extends DialogFragment {
      * read from the arguments.
      */
     private void trackSearchResult() {
-        TrackPictureBean trackBean1 = new TrackPictureBean();
+        TrackPictureBean trackBean = new TrackPictureBean();
         String url = UrlConfig.getBaseUrl() + resultList.get(mPosition).getSmallUrl();
-        trackBean1.setPic_url(url);
-        trackBean1.setSource_type("search_result");
-        trackBean1.setSource_page("pic_search_result");
-        trackBean1.setPic_type("6");
-        TrackUtils.with((BaseActivity) getActivity()).track("2100001", trackBean1);
+        trackBean.setPic_url(url);
+        trackBean.setSource_type("search_result");
+        trackBean.setSource_page("pic_search_result");
+        trackBean.setPic_type("6");
+        TrackUtils.with((BaseActivity) getActivity()).track("2100001", trackBean);
 
     }
 

@@ -95,8 +95,8 @@ public class SignDialogFragment extends BottomSheetDialogFragment {
         int screenHeight = ScreenUtils.getScreenHeight(getActivity());
         // A fixed 50dp gap, the same one subtracted in onCreateView, so the sheet and its content
         // agree in height.
-        int statusBarHeight = ScreenUtils.dp2px(getActivity(), 50.0F);
-        int dialogHeight = screenHeight - statusBarHeight;
+        int topGap = ScreenUtils.dp2px(getActivity(), 50.0F);
+        int dialogHeight = screenHeight - topGap;
         return new SizedBottomSheetDialog(getActivity(), dialogHeight, dialogHeight);
     }
 
@@ -290,34 +290,34 @@ public class SignDialogFragment extends BottomSheetDialogFragment {
 
 
     private void showSignCounts(PictureSignListBean.ParamBean param) {
-        int good = param.get_$0();
+        int all = param.get_$0();
         int bad = param.get_$1();
         int general = param.get_$2();
-        int all = param.get_$3();
-        mTvTitleCount.setText(good + "标记");
-        updateSignLabel(good);
+        int good = param.get_$3();
+        mTvTitleCount.setText(all + "标记");
+        updateSignLabel(all);
         // A zero count shows no number rather than 0.
         mTvSignBad.setText(bad == 0 ? "" : bad + "");
         mTvSignGeneral.setText(general == 0 ? "" : general + "");
-        mTvSignGood.setText(all == 0 ? "" : all + "");
+        mTvSignGood.setText(good == 0 ? "" : good + "");
     }
 
-    private void updateSignLabel(int good) {
+    private void updateSignLabel(int count) {
         // signType 0 shows the unmarked icon and "标记", and any other value shows the marked icon
         // and "已标记". A count of 0 drops the number.
         if (signType == 0) {
             mTvIconSign.setText(R.string.icon_font_sign);
-            if (good == 0) {
+            if (count == 0) {
                 mTvSign.setText("标记");
             } else {
-                mTvSign.setText("标记 " + good);
+                mTvSign.setText("标记 " + count);
             }
         } else {
             mTvIconSign.setText(R.string.icon_font_signed);
-            if (good == 0) {
+            if (count == 0) {
                 mTvSign.setText("已标记");
             } else {
-                mTvSign.setText("已标记 " + good);
+                mTvSign.setText("已标记 " + count);
             }
         }
     }
