@@ -175,7 +175,7 @@ public class RhApp extends Application {
         super.onTrimMemory(level);
         //TRIM_MEMORY_UI_HIDDEN          =           20;
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            GlideUtils.GuideClearMemory(mContext);
+            GlideUtils.clearMemory(mContext);
         }
     }
 

@@ -50,7 +50,7 @@ public class GlideUtils {
     }
 
     //清除内存缓存（主线程）
-    public static void GuideClearMemory(Context context) {
+    public static void clearMemory(Context context) {
         Glide.get(context).clearMemory();
     }
 }

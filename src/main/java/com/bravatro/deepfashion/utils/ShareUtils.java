@@ -111,7 +111,7 @@ public class ShareUtils implements View.OnClickListener {
             }
 
             @Override
-            protected void onCancelClick(BottomShareDialog bottomAddPicDialog) {
+            protected void onCancelClick(BottomShareDialog shareDialog) {
                 dismiss();
             }
         };
@@ -160,7 +160,7 @@ public class ShareUtils implements View.OnClickListener {
             }
 
             @Override
-            protected void onCancelClick(BottomShareDialog bottomAddPicDialog) {
+            protected void onCancelClick(BottomShareDialog shareDialog) {
                 dismiss();
             }
         };
@@ -217,7 +217,7 @@ public class ShareUtils implements View.OnClickListener {
             }
 
             @Override
-            protected void onCancelClick(BottomShareDialog bottomAddPicDialog) {
+            protected void onCancelClick(BottomShareDialog shareDialog) {
                 dismiss();
             }
 
@@ -268,7 +268,7 @@ public class ShareUtils implements View.OnClickListener {
             }
 
             @Override
-            protected void onCancelClick(BottomShareDialog bottomAddPicDialog) {
+            protected void onCancelClick(BottomShareDialog shareDialog) {
                 dismiss();
             }
         };
@@ -315,7 +315,7 @@ public class ShareUtils implements View.OnClickListener {
             }
 
             @Override
-            protected void onCancelClick(BottomShareDialog bottomAddPicDialog) {
+            protected void onCancelClick(BottomShareDialog shareDialog) {
                 dismiss();
             }
         };

@@ -13,7 +13,7 @@ public class UserSp {
      * @return
      */
     public static String getToken() {
-        return getMGSP().getString("token", "");
+        return getSp().getString("token", "");
     }
 
     /**
@@ -22,7 +22,7 @@ public class UserSp {
      * @param token
      */
     public static void setToken(String token) {
-        getMGSP().edit().putString("token", token).apply();
+        getSp().edit().putString("token", token).apply();
     }
 
     /**
@@ -31,7 +31,7 @@ public class UserSp {
      * @return true：登陆   false:退出
      */
     public static boolean isLogin() {
-        return getMGSP().getBoolean("isLogin", false);
+        return getSp().getBoolean("isLogin", false);
     }
 
     /**
@@ -40,7 +40,7 @@ public class UserSp {
      * @param login 是否登陆
      */
     public static void setLogin(boolean login) {
-        getMGSP().edit().putBoolean("isLogin", login).apply();
+        getSp().edit().putBoolean("isLogin", login).apply();
     }
 
 
@@ -50,7 +50,7 @@ public class UserSp {
      * @return 保存的密码
      */
     public static String getUserPsd() {
-        return getMGSP().getString("password", "");
+        return getSp().getString("password", "");
     }
 
     /**
@@ -59,7 +59,7 @@ public class UserSp {
      * @param password
      */
     public static void setUserPsd(String password) {
-        getMGSP().edit().putString("password", password).apply();
+        getSp().edit().putString("password", password).apply();
     }
 
 
@@ -69,7 +69,7 @@ public class UserSp {
      * @return
      */
     public static String getUserName() {
-        return getMGSP().getString("useName", "");
+        return getSp().getString("useName", "");
     }
 
     /**
@@ -78,7 +78,7 @@ public class UserSp {
      * @param name
      */
     public static void setUserName(String name) {
-        getMGSP().edit().putString("useName", name).apply();
+        getSp().edit().putString("useName", name).apply();
     }
 
     /**
@@ -87,72 +87,72 @@ public class UserSp {
      * @return
      */
     public static String getUserAvatar() {
-        return getMGSP().getString("avatar", "");
+        return getSp().getString("avatar", "");
     }
 
     public static void setUserAvatar(String avatar) {
-        getMGSP().edit().putString("avatar", avatar).apply();
+        getSp().edit().putString("avatar", avatar).apply();
     }
 
     public static String getFilePath() {
-        return getMGSP().getString("update", "");
+        return getSp().getString("update", "");
     }
 
     public static void setFilePath(String path) {
-        getMGSP().edit().putString("update", path).apply();
+        getSp().edit().putString("update", path).apply();
     }
 
 
     public static String getPhone() {
-        return getMGSP().getString("phone", "");
+        return getSp().getString("phone", "");
     }
 
     public static void setPhone(String phone) {
-        getMGSP().edit().putString("phone", phone).apply();
+        getSp().edit().putString("phone", phone).apply();
     }
 
     public static String getVerCode() {
-        return getMGSP().getString("ver_code", "");
+        return getSp().getString("ver_code", "");
     }
 
     public static void setVerCode(String code) {
-        getMGSP().edit().putString("ver_code", code).apply();
+        getSp().edit().putString("ver_code", code).apply();
     }
 
     public static String getLive() {
-        return getMGSP().getString("live_city", "");
+        return getSp().getString("live_city", "");
     }
 
     public static void setLive(String live) {
-        getMGSP().edit().putString("live_city", live).apply();
+        getSp().edit().putString("live_city", live).apply();
     }
 
 
     public static String getIntro() {
-        return getMGSP().getString("intro", "");
+        return getSp().getString("intro", "");
     }
 
     public static void setIntro(String intro) {
-        getMGSP().edit().putString("intro", intro).apply();
+        getSp().edit().putString("intro", intro).apply();
     }
 
     public static String getSex() {
-        return getMGSP().getString("sex", "");
+        return getSp().getString("sex", "");
     }
 
     public static void setSex(String sex) {
-        getMGSP().edit().putString("sex", sex).apply();
+        getSp().edit().putString("sex", sex).apply();
     }
 
     public static String getProfess() {
-        return getMGSP().getString("profess", "");
+        return getSp().getString("profess", "");
     }
 
-    public static void setProfess(String sex) {
-        getMGSP().edit().putString("profess", sex).apply();
+    public static void setProfess(String profess) {
+        getSp().edit().putString("profess", profess).apply();
     }
 
-    private static SharedPreferences getMGSP() {
+    private static SharedPreferences getSp() {
         return RhApp.getInstance().getSharedPreferences("rhSp", Context.MODE_PRIVATE);
     }
 
@@ -162,37 +162,37 @@ public class UserSp {
      * @param searchHistory
      */
     public static void setFindHistory(String searchHistory) {
-        getMGSP().edit().putString("searchHistory", searchHistory).apply();
+        getSp().edit().putString("searchHistory", searchHistory).apply();
     }
 
     public static String getFindHistory() {
-        return getMGSP().getString("searchHistory", "");
+        return getSp().getString("searchHistory", "");
     }
 
     //搜索用户
     public static void setFindUserHistory(String searchHistory) {
-        getMGSP().edit().putString("searchUser", searchHistory).apply();
+        getSp().edit().putString("searchUser", searchHistory).apply();
     }
 
     public static String getFindUserHistory() {
-        return getMGSP().getString("searchUser", "");
+        return getSp().getString("searchUser", "");
     }
 
     //搜索中对图片的识别
     public static void setFindPictureHistory(String searchHistory) {
-        getMGSP().edit().putString("searchPicture", searchHistory).apply();
+        getSp().edit().putString("searchPicture", searchHistory).apply();
     }
 
     public static String getFindPictureHistory() {
-        return getMGSP().getString("searchPicture", null);
+        return getSp().getString("searchPicture", null);
     }
 
     public static void setGoOmnibusDetail(boolean flag) {
-        getMGSP().edit().putBoolean("is_go_omnibusdetail", flag).apply();
+        getSp().edit().putBoolean("is_go_omnibusdetail", flag).apply();
     }
 
     public static boolean isGoOmnibusDetail() {
-        return getMGSP().getBoolean("is_go_omnibusdetail",false);
+        return getSp().getBoolean("is_go_omnibusdetail",false);
     }
 
 
@@ -202,11 +202,11 @@ public class UserSp {
      * @param splashState
      */
     public static void setSplashState(String splashState) {
-        getMGSP().edit().putString("splash_state", splashState).apply();
+        getSp().edit().putString("splash_state", splashState).apply();
     }
 
     public static String getSplashState () {
-        return getMGSP().getString("splash_state", "");
+        return getSp().getString("splash_state", "");
     }
 
 

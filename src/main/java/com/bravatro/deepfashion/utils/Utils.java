@@ -37,17 +37,17 @@ public class Utils {
 
     public static <T> String formatListToString(List<T> paramList) {
         String separator = ",";
-        StringBuffer formFormat = new StringBuffer(100);
+        StringBuffer joined = new StringBuffer(100);
         for (T t : paramList) {
-            formFormat.append(getValue(t)).append(separator);
+            joined.append(getValue(t)).append(separator);
         }
 
-        int length = formFormat.length();
+        int length = joined.length();
         if (length > 0) {
-            formFormat.deleteCharAt(length - 1);
+            joined.deleteCharAt(length - 1);
         }
 
-        return formFormat.toString();
+        return joined.toString();
     }
 
     private static String getValue(Object obj) {
