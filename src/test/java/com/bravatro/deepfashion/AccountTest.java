@@ -190,13 +190,36 @@ public class AccountTest extends AppTestBase {
         click(activity, R.id.tv_enter);
         started(activity, HomeActivity.class);
         assertTrue(activity.isFinishing());
+        assertEquals(3, followsOf(user));
+    }
+
+    /** A preselected blogger the user turned down stays turned down after its row scrolls away and back. */
+    @Test
+    public void aDeclinedRecommendedBloggerStaysDeclinedAfterScrolling() {
+        JsonObject user = loggedInNewUser("13612340005", "abc12345");
+        FragmentActivity activity = page(FragmentActivity.FRA_REGISTER_RECOMM);
+        String first = server.store().bloggers.get(0).get("nickname").getAsString();
+        waitFor(() -> row(activity, R.id.rv_register, R.id.tv_nickname, first) != null);
+        assertTrue(row(activity, R.id.rv_register, R.id.tv_nickname, first).findViewById(R.id.tv_follow).performClick());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_register);
+        for (int position : new int[]{list.getAdapter().getItemCount() - 1, 0}) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 100);
+        }
+        click(activity, R.id.tv_enter);
+        started(activity, HomeActivity.class);
+        assertEquals(1, followsOf(user));
+    }
+
+    private static int followsOf(JsonObject user) {
         int followed = 0;
         for (int[] f : server.store().follows.values()) {
             if (f[0] == user.get("id").getAsInt()) {
                 followed++;
             }
         }
-        assertEquals(3, followed);
+        return followed;
     }
 
     @Test
