@@ -142,8 +142,7 @@ public class BrandDetailActivity extends BaseLayoutActivity implements
                             String nickname = resultBean.getResult().getNickname();
                             showAdapter.setName(nickname);
                             mTvTitle.setText(nickname);
-                            int followed = resultBean.getResult().getFollowId();
-                            followId = followed;
+                            followId = resultBean.getResult().getFollowId();
                             // tv_follow is the followed state and tv_unfollow the not-followed
                             // state; exactly one is visible.
                             if (followId > 0) {

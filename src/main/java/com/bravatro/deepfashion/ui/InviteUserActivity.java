@@ -132,8 +132,7 @@ public class InviteUserActivity extends BaseLayoutActivity implements View.OnCli
                 .request(mApiService.addCooperator(RequestParams.addCooperatorBody(isCooperator, mId)), new ResultSubscriber(this) {
                     @Override
                     protected void onSuccess(Object result) {
-                        BaseResultBean<String> voidBaseResultBean = (BaseResultBean) result;
-                        handleJoinResult(voidBaseResultBean);
+                        handleJoinResult((BaseResultBean<String>) result);
                     }
 
                     @Override
@@ -260,8 +259,7 @@ public class InviteUserActivity extends BaseLayoutActivity implements View.OnCli
                 .requestList(mApiService.searchInviteUsers(RequestParams.searchUserBody(userName, mId)), new ResultSubscriber(this) {
                     @Override
                     protected void onSuccess(Object result) {
-                        BaseResultListBean<InviteUserBean> listResult = (BaseResultListBean<InviteUserBean>) result;
-                        handleSearchResult(listResult);
+                        handleSearchResult((BaseResultListBean<InviteUserBean>) result);
                     }
 
                     @Override

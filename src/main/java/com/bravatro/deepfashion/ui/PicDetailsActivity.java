@@ -651,11 +651,10 @@ public class PicDetailsActivity extends BaseActivity implements View.OnClickList
     public void onEventMainThread(PictureBean.FavoriteBean event) {
         // @Subscribe without a thread mode runs in the posting thread. This handler touches views,
         // so it must be posted from the main thread.
-        PictureBean.FavoriteBean picDetailData = event;
         if (mFavoriteList == null) {
             mFavoriteList = new ArrayList<>();
         }
-        mFavoriteList.add(picDetailData);
+        mFavoriteList.add(event);
         mTvUnOmnibus.setVisibility(View.GONE);
         mTvOmnibus.setVisibility(View.VISIBLE);
     }
