@@ -227,12 +227,12 @@ public class MineFragment extends BaseFragment {
                 Intent userIntent = new Intent(getActivity(), FragmentActivity.class);
                 // The extra selects the page FragmentActivity shows. The head image and edit
                 // button open the same one.
-                userIntent.putExtra("fragmentId", 14);
+                userIntent.putExtra("fragmentId", FragmentActivity.FRA_USER);
                 startActivity(userIntent);
                 break;
             case R.id.fl_setting:
                 intent = new Intent(getActivity(), FragmentActivity.class);
-                intent.putExtra("fragmentId", 12);
+                intent.putExtra("fragmentId", FragmentActivity.FRA_SETTING);
                 startActivity(intent);
                 break;
             case R.id.fl_notifi:

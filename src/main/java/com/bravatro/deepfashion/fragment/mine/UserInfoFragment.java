@@ -134,7 +134,7 @@ public class UserInfoFragment extends BaseFragment {
     public void setUserPhoto() {
         Intent intent = new Intent(getActivity(), FragmentActivity.class);
         // This opens FragmentActivity, not SettingActivity, with fragmentId 15.
-        intent.putExtra("fragmentId", 15);
+        intent.putExtra("fragmentId", FragmentActivity.FRA_HEADER_SET);
         startActivity(intent);
     }
 

@@ -4,6 +4,7 @@ import butterknife.OnClick;
 
 import com.bravatro.deepfashion.R;
 import com.bravatro.deepfashion.base.BaseFragment;
+import com.bravatro.deepfashion.base.FragmentActivity;
 
 public class AgreeFragment extends BaseFragment {
     @Override
@@ -13,12 +14,12 @@ public class AgreeFragment extends BaseFragment {
 
     @OnClick(R.id.tv_next)
     public void toNextPhone() {
-        startToFragment(2);
+        startToFragment(FragmentActivity.FRA_INPUTPHONE);
     }
 
     @OnClick(R.id.tv_agree)
     public void readAgree() {
-        startToFragment(4);
+        startToFragment(FragmentActivity.FRA_AGREEINFO);
     }
 
     @Override

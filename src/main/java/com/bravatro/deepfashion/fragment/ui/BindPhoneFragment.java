@@ -24,6 +24,6 @@ public class BindPhoneFragment extends BaseFragment {
      */
     @OnClick(R.id.tv_bind)
     public void onViewClicked() {
-        ((FragmentActivity) getActivity()).setContent(18);
+        ((FragmentActivity) getActivity()).setContent(FragmentActivity.FRA_BIND_PHONE);
     }
 }

@@ -284,9 +284,9 @@ public class FastLoginFragment extends BaseFragment {
                 // Fully qualified because the app's own class has the same simple name as the
                 // support FragmentActivity. Any other host falls back to switchPage.
                 if (activity instanceof com.bravatro.deepfashion.base.FragmentActivity) {
-                    ((com.bravatro.deepfashion.base.FragmentActivity) activity).setContent(6);
+                    ((com.bravatro.deepfashion.base.FragmentActivity) activity).setContent(com.bravatro.deepfashion.base.FragmentActivity.FRA_RESET_PHONE);
                 } else {
-                    startToFragment(6);
+                    startToFragment(com.bravatro.deepfashion.base.FragmentActivity.FRA_RESET_PHONE);
                 }
                 break;
 

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.bravatro.deepfashion.R;
 import com.bravatro.deepfashion.base.BaseFragment;
+import com.bravatro.deepfashion.base.FragmentActivity;
 import com.bravatro.deepfashion.bean.ErrorBean;
 import com.bravatro.deepfashion.bean.SuccessSimBean;
 import com.bravatro.deepfashion.net.NetManager;
@@ -127,9 +128,9 @@ public class InputPhoneFragment extends BaseFragment {
                 } else {
                     mInfoFl.setVisibility(View.GONE);
                     if (TYPE == 1) {
-                        startToFragment(3);
+                        startToFragment(FragmentActivity.FRA_VERCODE);
                     } else {
-                        startToFragment(7);
+                        startToFragment(FragmentActivity.FRA_RESET_CODE);
                     }
                 }
             }

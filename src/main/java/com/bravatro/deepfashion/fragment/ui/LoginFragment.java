@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.bravatro.deepfashion.R;
 import com.bravatro.deepfashion.base.BaseFragment;
+import com.bravatro.deepfashion.base.FragmentActivity;
 import com.bravatro.deepfashion.bean.ErrorBean;
 import com.bravatro.deepfashion.bean.LoginSuccessBean;
 import com.bravatro.deepfashion.net.NetManager;
@@ -163,7 +164,7 @@ public class LoginFragment extends BaseFragment {
 
     @OnClick(R.id.fl_reset_pwd)
     public void resetPwd() {
-        startToFragment(6);
+        startToFragment(FragmentActivity.FRA_RESET_PHONE);
     }
 
     @Override

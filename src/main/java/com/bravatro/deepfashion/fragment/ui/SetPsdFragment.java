@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.bravatro.deepfashion.R;
 import com.bravatro.deepfashion.base.BaseFragment;
+import com.bravatro.deepfashion.base.FragmentActivity;
 import com.bravatro.deepfashion.bean.ErrorBean;
 import com.bravatro.deepfashion.bean.SuccessSimBean;
 import com.bravatro.deepfashion.net.NetManager;
@@ -148,13 +149,13 @@ public class SetPsdFragment extends BaseFragment {
                     UserSp.setToken(mSuccBean.getResult());
                     UserSp.setLogin(true);
                     if(TYPE==1) {
-                        startToFragment(10);
+                        startToFragment(FragmentActivity.FRA_NICK_NAME);
                     }
                     else if(TYPE==2){
-                        startToFragment(5);
+                        startToFragment(FragmentActivity.FRA_LOGIN);
                     }
                     else{
-                        startToFragment(11);
+                        startToFragment(FragmentActivity.FRA_WX_NICK_NAME);
                     }
                 } else {
                     // A failed response is parsed a second time as ErrorBean, and its description

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.bravatro.deepfashion.R;
 import com.bravatro.deepfashion.base.BaseFragment;
+import com.bravatro.deepfashion.base.FragmentActivity;
 import com.bravatro.deepfashion.bean.ErrorBean;
 import com.bravatro.deepfashion.bean.SuccessSimBean;
 import com.bravatro.deepfashion.net.NetManager;
@@ -147,9 +148,9 @@ public class VerCodeFragment extends BaseFragment {
                     // different fragment.
                     if (TYPE == 1) {
                         ZhugeSDK.getInstance().track(getActivity(), "手机注册成功");
-                        startToFragment(8);
+                        startToFragment(FragmentActivity.FRA_REG_PSD);
                     } else {
-                        startToFragment(9);
+                        startToFragment(FragmentActivity.FRA_RESET_PSD);
                     }
                 } else {
                     ErrorBean mErrBean = JSON.parseObject(result, ErrorBean.class);
