@@ -236,23 +236,23 @@ public class DynamicAdapter extends BaseQuickAdapter<NotificationBean, BaseViewH
 
             // The rating icon is shown only for this land type.
             iv_content_pic.setVisibility(View.VISIBLE);
-            int temp;
+            int iconRes;
             String landAddress = item.getContent().getLandAddress();
             // landAddress picks the icon and its color. "1" and "2" each have their own; anything
             // else, null included, falls back to the good icon. Putting the literal first keeps a
             // null from throwing.
             if ("1".equals(landAddress)) {
-                temp = R.string.icon_font_sign_bad;
+                iconRes = R.string.icon_font_sign_bad;
                 iv_content_pic.setTextColor(Color.parseColor("#8A9FCC"));
             } else if ("2".equals(landAddress)) {
-                temp = R.string.icon_font_sign_general;
+                iconRes = R.string.icon_font_sign_general;
                 iv_content_pic.setTextColor(Color.parseColor("#FFAD00"));
             } else {
-                temp = R.string.icon_font_sign_good;
+                iconRes = R.string.icon_font_sign_good;
                 iv_content_pic.setTextColor(Color.parseColor("#FF6816"));
             }
 
-            iv_content_pic.setText(temp);
+            iv_content_pic.setText(iconRes);
             tv_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented

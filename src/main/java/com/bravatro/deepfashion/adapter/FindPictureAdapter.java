@@ -74,12 +74,12 @@ public class FindPictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHo
         ImageView headRv = helper.getView(R.id.rv_head);
         // A null list and an empty list both count as not liked.
         boolean notNull = item.getFavoriteList() != null;
-        boolean favoriteData = false;
+        boolean isFavorited = false;
         if (notNull) {
             boolean bigSize = item.getFavoriteList().size() > 0;
-            favoriteData = bigSize;
+            isFavorited = bigSize;
         }
-        if (favoriteData) {
+        if (isFavorited) {
             helper.setImageResource(R.id.iv_like, R.mipmap.like_omnibus);
         } else {
             helper.setImageResource(R.id.iv_like, R.mipmap.like_omnibus_no);
@@ -123,11 +123,11 @@ public class FindPictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHo
 
         // Like state is captured at bind time; each successful request calls notifyItemChanged,
         // which rebinds and refreshes this value.
-        boolean finalFavoriteData = favoriteData;
+        boolean finalIsFavorited = isFavorited;
         helper.getView(R.id.fl_like).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startHttpRequest(finalFavoriteData, item, helper);
+                startHttpRequest(finalIsFavorited, item, helper);
             }
         });
     }
@@ -226,12 +226,12 @@ public class FindPictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHo
     }
 
     /**
-     * omnibusId here carries a favorite record id; the collection itself is mOmnibusId.
+     * Removes one favorite record from the collection mOmnibusId.
      */
-    private void removeOmnibusRequest(String omnibusId, final BaseViewHolder helper, PictureBean pictureBean) {
+    private void removeOmnibusRequest(String favoriteId, final BaseViewHolder helper, PictureBean pictureBean) {
         HttpService httpService = NetManager.getInstance().create(HttpService.class);
         RxManager.getInstance().getHttpResult(httpService.removeFavorite
-                (NetParams.removeFavorite(omnibusId, mOmnibusId)), new RxSubscriber<BaseResultBean<String>>(mContext) {
+                (NetParams.removeFavorite(favoriteId, mOmnibusId)), new RxSubscriber<BaseResultBean<String>>(mContext) {
             @Override
             protected void _onError(Throwable e) {
                 e.printStackTrace();

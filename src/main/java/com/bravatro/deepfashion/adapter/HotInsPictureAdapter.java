@@ -21,7 +21,7 @@ import com.bravatro.deepfashion.utils.ScreenUtils;
 public class HotInsPictureAdapter extends BaseQuickAdapter<HotInsPictureBean, BaseViewHolder> {
 
     private final Activity mActivity;
-    private final int mScreenWidth;
+    private final int mCellWidth;
     private final int mHeadSize;
 
     /**
@@ -32,7 +32,7 @@ public class HotInsPictureAdapter extends BaseQuickAdapter<HotInsPictureBean, Ba
         this.mActivity = activity;
 
         // Holds a third of the screen width, which is one cell's width. A 1080px screen gives 360.
-        mScreenWidth = ScreenUtils.getScreenWidth(mActivity) / 3;
+        mCellWidth = ScreenUtils.getScreenWidth(mActivity) / 3;
         // Avatar width in pixels, used in the resize query.
         mHeadSize = ScreenUtils.dp2px(mActivity, 20.0F);
     }
@@ -66,10 +66,10 @@ public class HotInsPictureAdapter extends BaseQuickAdapter<HotInsPictureBean, Ba
 
         // The height is 4/3 of the cell width, dividing first. 360 gives 480, and 361 also gives
         // 480 because 361 / 3 truncates to 120.
-        int imageHeight = mScreenWidth / 3 * 4;
+        int imageHeight = mCellWidth / 3 * 4;
 
         ViewGroup.LayoutParams layoutParams = iv_picture.getLayoutParams();
-        layoutParams.width = mScreenWidth;
+        layoutParams.width = mCellWidth;
         layoutParams.height = imageHeight;
 
         iv_picture.setLayoutParams(layoutParams);
@@ -79,7 +79,7 @@ public class HotInsPictureAdapter extends BaseQuickAdapter<HotInsPictureBean, Ba
 
         StringBuilder stringBuilder = new StringBuilder(item.getMediaUrl());
         stringBuilder.append("?x-oss-process=image/resize,m_mfit,w_");
-        stringBuilder.append(mScreenWidth);
+        stringBuilder.append(mCellWidth);
 
         ImageLoader.loadImage(mActivity, stringBuilder.toString(), iv_picture, bg);
     }

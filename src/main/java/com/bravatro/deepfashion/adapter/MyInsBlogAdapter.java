@@ -233,8 +233,8 @@ public class MyInsBlogAdapter extends BaseQuickAdapter<MyInsFollowListBean, Base
      * list.
      */
     private void setEventBus() {
-        EventUtils bus = new EventUtils();
-        bus.setFollow(0);
-        EventBus.getDefault().post(bus);
+        EventUtils event = new EventUtils();
+        event.setFollow(0);
+        EventBus.getDefault().post(event);
     }
 }

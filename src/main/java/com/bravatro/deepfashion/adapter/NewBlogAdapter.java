@@ -217,11 +217,11 @@ public class NewBlogAdapter extends BaseQuickAdapter {
         unfollowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TrackPictureBean tj = new TrackPictureBean();
-                tj.setBlogger_id("" + blog.getBloggerId());
-                tj.setSource_page(sourcePage);
-                tj.setSource_type("recommended_blogger");
-                TrackUtils.with((BaseActivity) mActivity).track("2300002", tj);
+                TrackPictureBean trackBean = new TrackPictureBean();
+                trackBean.setBlogger_id("" + blog.getBloggerId());
+                trackBean.setSource_page(sourcePage);
+                trackBean.setSource_type("recommended_blogger");
+                TrackUtils.with((BaseActivity) mActivity).track("2300002", trackBean);
                 JSONObject eventProperty = new JSONObject();
                 try {
                     eventProperty.put("来源页面", "搜索推荐");
@@ -264,11 +264,11 @@ public class NewBlogAdapter extends BaseQuickAdapter {
      * example, 15800 becomes "1.5万" and 20000 becomes "2万". Smaller counts, including negatives,
      * print as they are.
      */
-    private String formatCount(int postNum) {
-        if (postNum / 10000 >= 1) {
-            return formatDecimal((float) postNum / 10000) + "万";
+    private String formatCount(int count) {
+        if (count / 10000 >= 1) {
+            return formatDecimal((float) count / 10000) + "万";
         } else {
-            return "" + postNum;
+            return "" + count;
         }
     }
 

@@ -69,7 +69,7 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
             follow.setVisibility(View.GONE);
             unfollowGroup.setVisibility(View.VISIBLE);
         }
-        // tv_unfollow_btn first logs event 2300002 with the blogger id, then calls unfollow(),
+        // tv_unfollow_btn first logs event 2300002 with the blogger id, then calls sendFollow(),
         // which sends followBlogger.
         unfollow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,17 +83,17 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
                 // ClassCastException.
                 TrackUtils.with((BaseActivity) mActivity).track("2300002", picBean);
 
-                unfollow(helper, blog, unfollowGroup, follow);
+                sendFollow(helper, blog, unfollowGroup, follow);
             }
         });
 
-        // tv_follow calls follow(), which sends unfollowBlogger with the stored followId.
+        // tv_follow calls sendUnfollow(), which sends unfollowBlogger with the stored followId.
         follow.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                follow(helper, blog, unfollowGroup, follow);
+                sendUnfollow(helper, blog, unfollowGroup, follow);
             }
         });
     }
@@ -102,7 +102,7 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
      * On success this shows group_unfollow and hides tv_follow. It then posts a RefreshEvent of
      * type 0 and a BlogFollowBean carrying the blogger id, for subscribers elsewhere to update.
      */
-    private void follow(final BaseViewHolder helper, final RecommendBlog blog, final Group unfollowGroup, final TextView follow) {
+    private void sendUnfollow(final BaseViewHolder helper, final RecommendBlog blog, final Group unfollowGroup, final TextView follow) {
         final ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getSubscriptions()).request(apiService.unfollowBlogger(blog.getFollowId() + ""), new ResultSubscriber(mActivity) {
             @Override
@@ -140,7 +140,7 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
      * Sends followBlogger with the blogger id. A successful response carries the new followId as a
      * numeric string in its result.
      */
-    private void unfollow(final BaseViewHolder helper, final RecommendBlog blog, final Group unfollowGroup, final TextView follow) {
+    private void sendFollow(final BaseViewHolder helper, final RecommendBlog blog, final Group unfollowGroup, final TextView follow) {
         final ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getSubscriptions()).request(apiService.followBlogger(blog.getId() + ""), new ResultSubscriber(mActivity) {
             @Override

@@ -42,9 +42,9 @@ public class PictureInsAdapter extends BaseQuickAdapter<PictureBean, BaseViewHol
     private int mPhotoWidth;
     private Activity mActivity;
 
-    public PictureInsAdapter(Activity mA, int layoutResId) {
+    public PictureInsAdapter(Activity activity, int layoutResId) {
         super(layoutResId);
-        mActivity = mA;
+        mActivity = activity;
         Float s_margin = 10 * ScreenUtils.getDisplayMetrics(mActivity);
         // Same width rule as the other card. For example, 1080 px with a factor of 3.0 gives 510
         // px.

@@ -131,27 +131,27 @@ public class PictureRemarkAdapter extends BaseQuickAdapter<PictureRemarkListBean
             // Passing true makes the image visible. false hides it with GONE.
             helper.setGone(R.id.iv_remark_pic, true);
 
-            int maxWidthOrHeight = 0;
-            int copyWidthOrHeight = 0;
+            int imageHeight = 0;
+            int imageWidth = 0;
             // The longer side is fixed at maxImageSize and the other side is scaled by the same
-            // ratio. maxWidthOrHeight becomes the height and copyWidthOrHeight the width. For
-            // example, with maxImageSize 330, a 330×660 portrait ends up 165 wide and 330 high.
+            // ratio. For example, with maxImageSize 330, a 330×660 portrait ends up 165 wide and
+            // 330 high.
             if (bean.getCommentPostHeight() > bean.getCommentPostWidth()) {//竖图
-                maxWidthOrHeight = maxImageSize;
-                float scale = bean.getCommentPostHeight() / maxWidthOrHeight;
-                copyWidthOrHeight = (int) (bean.getCommentPostWidth() / scale);
+                imageHeight = maxImageSize;
+                float scale = bean.getCommentPostHeight() / imageHeight;
+                imageWidth = (int) (bean.getCommentPostWidth() / scale);
             } else if (bean.getCommentPostWidth() > bean.getCommentPostHeight()) {//横图
-                copyWidthOrHeight = maxImageSize;
-                float scale = bean.getCommentPostWidth() / copyWidthOrHeight;//百分比
-                maxWidthOrHeight = (int) (bean.getCommentPostHeight() / scale);
+                imageWidth = maxImageSize;
+                float scale = bean.getCommentPostWidth() / imageWidth;//百分比
+                imageHeight = (int) (bean.getCommentPostHeight() / scale);
             } else {//正方形图
-                maxWidthOrHeight = maxImageSize;
-                copyWidthOrHeight = maxImageSize;
+                imageHeight = maxImageSize;
+                imageWidth = maxImageSize;
             }
 
             ConstraintLayout.LayoutParams mLayoutParams = (ConstraintLayout.LayoutParams) picView.getLayoutParams();
-            mLayoutParams.height = maxWidthOrHeight;
-            mLayoutParams.width = copyWidthOrHeight;
+            mLayoutParams.height = imageHeight;
+            mLayoutParams.width = imageWidth;
             picView.setLayoutParams(mLayoutParams);
 
             // Requests a 330px-wide copy. The view size set above decides how it is displayed.

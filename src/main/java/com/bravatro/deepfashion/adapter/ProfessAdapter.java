@@ -74,9 +74,9 @@ public class ProfessAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                     @Override
                     public void onClick(View view) {
                         twoPv.setVisibility(View.VISIBLE);
-                        String pos = ((ProfessBean.LevelTwo) item).getLevel_two();
+                        String profess = ((ProfessBean.LevelTwo) item).getLevel_two();
                         ((ProfessBean.LevelTwo) item).setCheck(true);
-                        postEvent(pos);
+                        postEvent(profess);
                     }
                 });
                 // Same both-branch reset as level one, for recycled holders.
@@ -95,9 +95,9 @@ public class ProfessAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
     /**
      * Posts a fresh EventUtils carrying only the picked name on the default EventBus.
      */
-    private void postEvent(String pos) {
-        EventUtils bus = new EventUtils();
-        bus.setProfess(pos);
-        EventBus.getDefault().post(bus);
+    private void postEvent(String profess) {
+        EventUtils event = new EventUtils();
+        event.setProfess(profess);
+        EventBus.getDefault().post(event);
     }
 }

@@ -169,8 +169,8 @@ public class RecommendBlogAdapter extends BaseQuickAdapter<RecommendBloggerBean,
      */
     private void setEventBus() {
         //发事件通知 关注状态变化
-        EventUtils bus = new EventUtils();
-        bus.setFollow(0);
-        EventBus.getDefault().post(bus);
+        EventUtils event = new EventUtils();
+        event.setFollow(0);
+        EventBus.getDefault().post(event);
     }
 }

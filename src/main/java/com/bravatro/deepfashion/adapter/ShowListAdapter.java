@@ -52,13 +52,13 @@ public class ShowListAdapter extends BaseQuickAdapter<ShowListBean, BaseViewHold
      * bound before setName show none until they are rebound.
      */
     protected void bindItem(BaseViewHolder holder, final ShowListBean showBean) {
-        ImageView SHow = holder.getView(R.id.rv_show_new);
-        ImageDisplayUtils.displayImage(mActivity, SHow, showBean.getMediaUrl(), showBean.getAverageHue(), showBean.getWidth(), showBean.getHeight(), itemWidth);
+        ImageView ivShow = holder.getView(R.id.rv_show_new);
+        ImageDisplayUtils.displayImage(mActivity, ivShow, showBean.getMediaUrl(), showBean.getAverageHue(), showBean.getWidth(), showBean.getHeight(), itemWidth);
         // The "" + makes this a CharSequence. A bare int would be taken as a string resource id.
         holder.setText(R.id.tv_view_count, "" + showBean.getPostNum());
         holder.setText(R.id.tv_show_designer, mName);
         holder.setText(R.id.tv_show_season, showBean.getCity() + " , " + showBean.getSeason());
-        SHow.setOnClickListener(new View.OnClickListener() {
+        ivShow.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

@@ -69,17 +69,17 @@ public class SubscriAdapter extends BaseQuickAdapter<SubscriBean, BaseViewHolder
         // Only platformId 1 items show content. platformId 2 hides the card.
         if (subscriBean.getPlatformId() == 1) {
             holder.setVisible(R.id.cv_design, true);
-            ImageView PV_p = holder.getView(R.id.pv_p_new);
+            ImageView pictureView = holder.getView(R.id.pv_p_new);
             ImageView circle = holder.getView(R.id.rv_head);
             // Sized with itemWidth: half the screen minus 10dp, e.g. 510px on a 1080px screen at
             // density 3.
-            ImageDisplayUtils.displayImage(mActivity, PV_p, subscriBean.getMediaUrl(), subscriBean.getAverageHue(), subscriBean.getWidth(), subscriBean.getHeight(), itemWidth);
+            ImageDisplayUtils.displayImage(mActivity, pictureView, subscriBean.getMediaUrl(), subscriBean.getAverageHue(), subscriBean.getWidth(), subscriBean.getHeight(), itemWidth);
             String url = subscriBean.getBlogger().getHeadImg();
             // The avatar is requested 46px wide through the OSS resize query. The placeholder
             // shows while it loads.
             ImageLoader.loadImageWithPlaceholder(mActivity, url + "?x-oss-process=image/resize,m_mfit,w_46", circle, R.mipmap.blog_avager);
             holder.setText(R.id.tv_nickname, subscriBean.getBlogger().getNickname());
-            PV_p.setOnClickListener(new SingleClickListener() {
+            pictureView.setOnClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
                     Intent intent = new Intent(mContext, PictureDetailsActivity.class);
