@@ -1,6 +1,5 @@
 package com.bravatro.deepfashion.ui;
 
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -188,7 +187,7 @@ public class OmnibusInviteActivity extends BaseLayoutActivity {
         int handled;
         if (VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/ConfirmExitInviteDialog", "show", "()V",
                 "android/app/Dialog")) {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
             handled = 1;
         } else {
             handled = 0;
