@@ -244,7 +244,7 @@ public class MineFragment extends BaseFragment {
                 inviteIntent.setClass(getActivity(),SettingActivity.class);
                 // The invite page goes through SettingActivity, not FragmentActivity, with its own
                 // fragmentId.
-                inviteIntent.putExtra("fragmentId",8);
+                inviteIntent.putExtra("fragmentId",SettingActivity.FRA_INVITE);
                 startActivity(inviteIntent);
                 break;
 

@@ -105,7 +105,7 @@ public class NotifiMessageFragment extends BaseMessageFragment {
                         break;
                     case 33://设置页
                         intent = new Intent(activity, SettingActivity.class);
-                        intent.putExtra("fragmentId", 8);
+                        intent.putExtra("fragmentId", SettingActivity.FRA_INVITE);
                         activity.startActivity(intent);
                         break;
                 }

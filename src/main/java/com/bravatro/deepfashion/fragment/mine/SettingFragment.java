@@ -91,7 +91,7 @@ public class SettingFragment extends BaseFragment {
         intent.setClass(getActivity(), SettingActivity.class);
         // The integer extra under the key "fragmentId" is all that is sent. Both the key and the
         // value 6 must stay in step with what SettingActivity reads.
-        intent.putExtra("fragmentId", 6);
+        intent.putExtra("fragmentId", SettingActivity.FRA_BIND);
         startActivity(intent);
     }
 
@@ -104,7 +104,7 @@ public class SettingFragment extends BaseFragment {
         intent.setClass(getActivity(), SettingActivity.class);
         // This uses the same key as bindingAct with the value 7. Each entry point in this fragment
         // sends a distinct number.
-        intent.putExtra("fragmentId", 7);
+        intent.putExtra("fragmentId", SettingActivity.FRA_QUESTION);
         startActivity(intent);
     }
 

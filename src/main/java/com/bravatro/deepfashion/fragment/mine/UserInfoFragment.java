@@ -147,7 +147,7 @@ public class UserInfoFragment extends BaseFragment {
         intent.setClass(getActivity(), SettingActivity.class);
         // The values 1 to 5 here and 6 and 7 in SettingFragment all share the key "fragmentId".
         // They must stay in step with what the receiving activity reads.
-        intent.putExtra("fragmentId", 1);
+        intent.putExtra("fragmentId", SettingActivity.FRA_NAME);
         startActivity(intent);
     }
 
@@ -158,7 +158,7 @@ public class UserInfoFragment extends BaseFragment {
     public void setLive() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), SettingActivity.class);
-        intent.putExtra("fragmentId", 2);
+        intent.putExtra("fragmentId", SettingActivity.FRA_LIVE);
         startActivity(intent);
     }
 
@@ -169,7 +169,7 @@ public class UserInfoFragment extends BaseFragment {
     public void setSex() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), SettingActivity.class);
-        intent.putExtra("fragmentId", 3);
+        intent.putExtra("fragmentId", SettingActivity.FRA_SEX);
         startActivity(intent);
     }
 
@@ -180,7 +180,7 @@ public class UserInfoFragment extends BaseFragment {
     public void inTroductAct() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), SettingActivity.class);
-        intent.putExtra("fragmentId", 4);
+        intent.putExtra("fragmentId", SettingActivity.FRA_INTRO);
         startActivity(intent);
     }
 
@@ -192,7 +192,7 @@ public class UserInfoFragment extends BaseFragment {
 
         Intent intent = new Intent();
         intent.setClass(getActivity(), SettingActivity.class);
-        intent.putExtra("fragmentId", 5);
+        intent.putExtra("fragmentId", SettingActivity.FRA_PROFESS);
         startActivity(intent);
     }
 

@@ -128,7 +128,7 @@ public class NickNaFragment extends BaseFragment {
                             // On success, opens SettingActivity with fragmentId 5 and isRegister
                             // true. This fragment is not finished here.
                             Intent i = new Intent(getActivity(), SettingActivity.class);
-                            i.putExtra("fragmentId", 5);
+                            i.putExtra("fragmentId", SettingActivity.FRA_PROFESS);
                             i.putExtra("isRegister", true);
                             startActivity(i);
                         } else {
