@@ -351,15 +351,15 @@ public class FindBloggerActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    protected void _onNext(BaseResultListBean<RecommendBloggerBean> stringBaseResultBean) {
+                    protected void _onNext(BaseResultListBean<RecommendBloggerBean> resultBean) {
                         stopLoading();
-                        if (stringBaseResultBean.isSuccess()) {
-                            List<RecommendBloggerBean> result = stringBaseResultBean.getResult();
+                        if (resultBean.isSuccess()) {
+                            List<RecommendBloggerBean> result = resultBean.getResult();
                             mRecommendBlogAdapter.setNewData(result);
                             if (mBottomView.getVisibility() == View.INVISIBLE)
                                 mBottomView.setVisibility(View.VISIBLE);
                         } else {
-                            ToastUtil.getLString(stringBaseResultBean.getErrorDesc());
+                            ToastUtil.getLString(resultBean.getErrorDesc());
                         }
                     }
                 });

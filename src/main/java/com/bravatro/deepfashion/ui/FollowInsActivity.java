@@ -132,9 +132,9 @@ public class FollowInsActivity extends BaseActivity {
             }
 
             @Override
-            protected void _onNext(BaseResultBean<FollowInsStateBean> stringBaseResultBean) {
-                if(stringBaseResultBean.isSuccess()) {
-                    mResult = stringBaseResultBean.getResult();
+            protected void _onNext(BaseResultBean<FollowInsStateBean> resultBean) {
+                if(resultBean.isSuccess()) {
+                    mResult = resultBean.getResult();
                     int state = mResult.getSpiderStatus();
                     // Spider status -1 shows the bind prompt and 0 shows "reading in progress".
                     // Any other value fetches the list and leaves the indicator running until that
@@ -152,7 +152,7 @@ public class FollowInsActivity extends BaseActivity {
                     }
                 }else {
                     stopLoading();
-                    ToastUtil.getLString(stringBaseResultBean.getErrorDesc());
+                    ToastUtil.getLString(resultBean.getErrorDesc());
                 }
             }
         });
@@ -175,15 +175,15 @@ public class FollowInsActivity extends BaseActivity {
             }
 
             @Override
-            protected void _onNext(BaseResultBean<BaseResultPageBean<MyInsFollowListBean>> stringBaseResultBean) {
+            protected void _onNext(BaseResultBean<BaseResultPageBean<MyInsFollowListBean>> resultBean) {
                 // This one call ends the loading indicator started in getBingState, which stays on
                 // when the spider status leads here.
                 stopLoading();
-                if(stringBaseResultBean.isSuccess()) {
+                if(resultBean.isSuccess()) {
                     // A null or empty list means different things by page. On the first page it
                     // shows the "zero follows, retry" panel. On a later page it only tells the
                     // adapter there is nothing more to load.
-                    if(stringBaseResultBean.getResult().getResultList() == null || stringBaseResultBean.getResult().getResultList().isEmpty()) {
+                    if(resultBean.getResult().getResultList() == null || resultBean.getResult().getResultList().isEmpty()) {
                         if (mStart == 0) {
                             showRecyclerView(false);
                             changeText(REQUEST_VIEW);
@@ -193,14 +193,14 @@ public class FollowInsActivity extends BaseActivity {
                     } else {
                         if(mStart == 0) {
                             showRecyclerView(true);
-                            mAdapter.setNewData(stringBaseResultBean.getResult().getResultList());
+                            mAdapter.setNewData(resultBean.getResult().getResultList());
                         }else {
-                            mAdapter.addData(stringBaseResultBean.getResult().getResultList());
+                            mAdapter.addData(resultBean.getResult().getResultList());
                         }
                         mAdapter.loadMoreComplete();
                     }
                 }else {
-                    ToastUtil.getLString(stringBaseResultBean.getErrorDesc());
+                    ToastUtil.getLString(resultBean.getErrorDesc());
                     if (mStart > 0) {
                         mStart = mStart - mPageSize;
                         mAdapter.loadMoreFail();

@@ -259,9 +259,9 @@ public class OmnibusDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            protected void _onNext(BaseResultBean<CollectCountBean> collectListBeanBaseResultListBean) {
-                if (collectListBeanBaseResultListBean.isSuccess()) {
-                    tvCollectCount.setText(collectListBeanBaseResultListBean.getResult().getCollectNum() + "");
+            protected void _onNext(BaseResultBean<CollectCountBean> resultBean) {
+                if (resultBean.isSuccess()) {
+                    tvCollectCount.setText(resultBean.getResult().getCollectNum() + "");
                 }
             }
         });

@@ -135,16 +135,16 @@ public class OtherUserActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void _onNext(BaseResultBean<UserIdBean> stringBaseResultBean) {
+                    protected void _onNext(BaseResultBean<UserIdBean> resultBean) {
                         // When the result is not a success, the header views keep their layout
                         // defaults.
-                        if (stringBaseResultBean.isSuccess()) {
+                        if (resultBean.isSuccess()) {
                             // Asks the image service for a copy resized to width 192.
-                            String url = stringBaseResultBean.getResult().getAvatar() + "?x-oss-process=image/resize,m_mfit,w_192";
+                            String url = resultBean.getResult().getAvatar() + "?x-oss-process=image/resize,m_mfit,w_192";
                             GlideUtils.loadCircleImageView(OtherUserActivity.this, url, mHeadCv, R.mipmap.blog_avager);
 
-                            mNameTv.setText(stringBaseResultBean.getResult().getName());
-                            mTvTitle.setText(stringBaseResultBean.getResult().getName());
+                            mNameTv.setText(resultBean.getResult().getName());
+                            mTvTitle.setText(resultBean.getResult().getName());
                         }
                     }
                 });

@@ -184,18 +184,18 @@ public class ReadInsBloggerActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void _onNext(BaseResultBean<InsBloggerBean> stringBaseResultBean) {
-                        if (stringBaseResultBean.isSuccess()) {
+                    protected void _onNext(BaseResultBean<InsBloggerBean> resultBean) {
+                        if (resultBean.isSuccess()) {
                             // A private account's result is stored, but mIsBind stays false, so
                             // the next click searches again.
-                            mResult = stringBaseResultBean.getResult();
+                            mResult = resultBean.getResult();
                             if (mResult.isIsPrivate()) {
                                 ToastUtil.getLString("该账号为私密账号，请取消私密后重试");
                             } else {
                                 bindResult(mResult);
                             }
                         } else {
-                            ToastUtil.getLString(stringBaseResultBean.getErrorDesc());
+                            ToastUtil.getLString(resultBean.getErrorDesc());
                         }
                     }
                 });
