@@ -111,7 +111,7 @@ public class PullToRefresh extends LinearLayout implements View.OnTouchListener 
 
     public void setPullUpDetector(OnPullUpDetector mPullDetector) {
         this.mPullDetector = mPullDetector;
-        mTouchSlop = (float) ViewConfiguration.get(RhApp.getInstance()).getScaledTouchSlop();
+        mTouchSlop = ViewConfiguration.get(RhApp.getInstance()).getScaledTouchSlop();
         mRecyclerView.setOnTouchListener(this);
     }
 

@@ -66,17 +66,17 @@ public class DynamicAdapter extends BaseQuickAdapter<NotificationBean, BaseViewH
      */
     protected void bindNotification(BaseViewHolder holder, NotificationBean item) {
 
-        ConstraintLayout cl_dynamic = (ConstraintLayout) holder.getView(R.id.cl_dynamic);
+        ConstraintLayout cl_dynamic = holder.getView(R.id.cl_dynamic);
 
-        ImageView iv_head = (ImageView) holder.getView(R.id.iv_head);
+        ImageView iv_head = holder.getView(R.id.iv_head);
 
-        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+        TextView tv_name = holder.getView(R.id.tv_name);
 
-        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+        TextView tv_content = holder.getView(R.id.tv_content);
 
-        ImageView iv_picture = (ImageView) holder.getView(R.id.iv_picture);
+        ImageView iv_picture = holder.getView(R.id.iv_picture);
 
-        IconFontTextView iv_content_pic = (IconFontTextView) holder.getView(R.id.iv_content_pic);
+        IconFontTextView iv_content_pic = holder.getView(R.id.iv_content_pic);
         // Hidden on every bind and shown again only for land type 17, so a recycled holder never
         // keeps a rating icon from an earlier row.
         iv_content_pic.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public class HotInsPictureAdapter extends BaseQuickAdapter<HotInsPictureBean, Ba
     protected void bindHotPicture(BaseViewHolder holder, HotInsPictureBean item) {
 
         int number = item.getNumber();
-        TextView tv_number = (TextView) holder.getView(R.id.tv_number);
+        TextView tv_number = holder.getView(R.id.tv_number);
         // A number of 0 hides the badge.
         if (number == 0) {
             tv_number.setVisibility(View.GONE);
@@ -59,10 +59,10 @@ public class HotInsPictureAdapter extends BaseQuickAdapter<HotInsPictureBean, Ba
         holder.setText(R.id.tv_name, blogger == null ? "" : blogger.getNickname());
 
         String headUrl = (blogger == null ? null : blogger.getHeadImg()) + "?x-oss-process=image/resize,m_mfit,w_" + mHeadSize;
-        ImageView iv_head = (ImageView) holder.getView(R.id.iv_head);
+        ImageView iv_head = holder.getView(R.id.iv_head);
         ImageLoader.loadImage(mContext, headUrl, iv_head);
 
-        ImageView iv_picture = (ImageView) holder.getView(R.id.iv_picture);
+        ImageView iv_picture = holder.getView(R.id.iv_picture);
 
         // The height is 4/3 of the cell width, dividing first. 360 gives 480, and 361 also gives
         // 480 because 361 / 3 truncates to 120.

@@ -66,13 +66,13 @@ public class InviteAdapter extends BaseQuickAdapter<InvitedUserListBean, BaseVie
     protected void bindInvitedUser(BaseViewHolder holder, InvitedUserListBean item) {
 
         holder.setText(R.id.tv_name, item.getUserName());
-        ImageView iv_head = (ImageView) holder.getView(R.id.iv_head);
+        ImageView iv_head = holder.getView(R.id.iv_head);
         // The avatar is requested at 132px wide, with blog_avager as the fallback.
         ImageLoader.loadImage(mActivity, item.getUserAvatar() + "?x-oss-process=image/resize,m_mfit,w_132", iv_head, R.mipmap.blog_avager);
 
-        TextView tv_status = (TextView) holder.getView(R.id.tv_status);
+        TextView tv_status = holder.getView(R.id.tv_status);
 
-        TextView tv_added_count = (TextView) holder.getView(R.id.tv_added_count);
+        TextView tv_added_count = holder.getView(R.id.tv_added_count);
 
         int favoriteCount = item.getFavoriteCount();
         // A count of zero or less hides the line.

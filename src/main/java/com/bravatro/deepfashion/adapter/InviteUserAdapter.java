@@ -37,7 +37,7 @@ public class InviteUserAdapter extends BaseQuickAdapter<InviteUserBean, BaseView
      */
     protected void bindInviteUser(BaseViewHolder holder, InviteUserBean item) {
 
-        ImageView iv_head = (ImageView) holder.getView(R.id.iv_head);
+        ImageView iv_head = holder.getView(R.id.iv_head);
 
         String avager = item.getAvatar();
         // The avatar is requested at 120px wide through the resize query, with blog_avager as the

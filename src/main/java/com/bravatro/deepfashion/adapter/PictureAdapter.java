@@ -91,10 +91,10 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, PictureBean item) {
-        ImageView imagePv = (ImageView) helper.getView(R.id.pv_p_new);
-        ImageView headRv = (ImageView) helper.getView(R.id.rv_head);
+        ImageView imagePv = helper.getView(R.id.pv_p_new);
+        ImageView headRv = helper.getView(R.id.rv_head);
 
-        ImageView ivLike = (ImageView) helper.getView(R.id.iv_like);
+        ImageView ivLike = helper.getView(R.id.iv_like);
         boolean isFavorited;
         // A null list and an empty list both count as not favorited.
         if (item.getFavoriteList() == null || item.getFavoriteList().size() <= 0) {
@@ -148,7 +148,7 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
         });
 
         //进入详情
-        LinearLayout centerLl = (LinearLayout) helper.getView(R.id.ll_center);
+        LinearLayout centerLl = helper.getView(R.id.ll_center);
         centerLl.setOnClickListener(new RhClickListener() {
             @Override
             public void performViewClick(View v) {

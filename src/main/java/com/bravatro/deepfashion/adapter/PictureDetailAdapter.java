@@ -6,7 +6,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -116,7 +115,7 @@ public class PictureDetailAdapter extends BaseQuickAdapter<PictureBean, BaseView
             }
         });
 
-        ((LinearLayout) holder.getView(R.id.ll_center)).setOnClickListener(new SingleClickListener() {
+        holder.getView(R.id.ll_center).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // Platforms 3, 4, 5 and 6 do nothing on tap. Platform 2 opens brand detail with

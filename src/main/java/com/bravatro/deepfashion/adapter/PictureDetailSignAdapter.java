@@ -49,7 +49,7 @@ public class PictureDetailSignAdapter extends BaseQuickAdapter<PictureSignListBe
 
         // signItem 1 means disliked and 2 means average. Any other value, including 0, is shown as
         // the top rating. Every branch sets label, icon and colour because rows are recycled.
-        IconFontTextView textView = ((IconFontTextView) helper.getView(R.id.tv_sign_status));
+        IconFontTextView textView = helper.getView(R.id.tv_sign_status);
 
         //评价
         if (bean.getSignItem() == 1) {

@@ -53,7 +53,7 @@ public class PictureInsAdapter extends BaseQuickAdapter<PictureBean, BaseViewHol
 
     @Override
     protected void convert(final BaseViewHolder helper, final PictureBean item) {
-        ImageView imagePv = (ImageView) helper.getView(R.id.pv_p_new);
+        ImageView imagePv = helper.getView(R.id.pv_p_new);
         ViewUtils.setPvLayParams(mActivity, imagePv, item.getMediaUrl(), item.getAverageHue(), item.getWidth(), item.getHeight(), mPhotoWidth);
 
         // Concatenating with "" passes text. An int passed to setText would be taken as a string

@@ -62,7 +62,7 @@ public class PictureRemarkAdapter extends BaseQuickAdapter<PictureRemarkListBean
 
         String commentContent = bean.getCommentContent();
 
-        TextView textView = (TextView) helper.getView(R.id.tv_content);
+        TextView textView = helper.getView(R.id.tv_content);
         if (TextUtils.isEmpty(commentContent)) {
             textView.setVisibility(View.GONE);
         } else {
@@ -99,9 +99,9 @@ public class PictureRemarkAdapter extends BaseQuickAdapter<PictureRemarkListBean
         });
         helper.setText(R.id.tv_name, bean.getUserName());
 
-        ConstraintLayout replyLayout = (ConstraintLayout) helper.getView(R.id.cl_reply);
-        ImageView picView = (ImageView) helper.getView(R.id.iv_remark_pic);
-        CircleImageView circleImageView = (CircleImageView) helper.getView(R.id.iv_head);
+        ConstraintLayout replyLayout = helper.getView(R.id.cl_reply);
+        ImageView picView = helper.getView(R.id.iv_remark_pic);
+        CircleImageView circleImageView = helper.getView(R.id.iv_head);
 
         circleImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,8 +171,8 @@ public class PictureRemarkAdapter extends BaseQuickAdapter<PictureRemarkListBean
             }
         });
 
-        TextView replyContentView = (TextView) helper.getView(R.id.tv_reply_content);
-        TextView replyNameView = (TextView) helper.getView(R.id.tv_reply_name);
+        TextView replyContentView = helper.getView(R.id.tv_reply_content);
+        TextView replyNameView = helper.getView(R.id.tv_reply_name);
         // No reply data and replyId 0 hides the block. A positive replyId without the referenced
         // comment means that comment was deleted, so only a placeholder shows. Otherwise the name
         // is shown with the content, or "[图片]" for an image-only reply.

@@ -65,7 +65,7 @@ public class PictureRemarkListAdapter extends BaseQuickAdapter<PictureRemarkList
     protected void bindRemark(BaseViewHolder helper, final PictureRemarkListBean remark) {
         String commentContent = remark.getCommentContent();
 
-        TextView tvContent = (TextView) helper.getView(R.id.tv_content);
+        TextView tvContent = helper.getView(R.id.tv_content);
 
         if (TextUtils.isEmpty(commentContent)) {
             tvContent.setVisibility(View.GONE);
@@ -102,10 +102,10 @@ public class PictureRemarkListAdapter extends BaseQuickAdapter<PictureRemarkList
         });
         helper.setText(R.id.tv_name, remark.getUserName());
 
-        ConstraintLayout layoutReply = (ConstraintLayout) helper.getView(R.id.cl_reply);
-        ImageView ivPic = (ImageView) helper.getView(R.id.iv_remark_pic);
+        ConstraintLayout layoutReply = helper.getView(R.id.cl_reply);
+        ImageView ivPic = helper.getView(R.id.iv_remark_pic);
 
-        CircleImageView imageView = (CircleImageView) helper.getView(R.id.iv_head);
+        CircleImageView imageView = helper.getView(R.id.iv_head);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -124,7 +124,7 @@ public class PictureRemarkListAdapter extends BaseQuickAdapter<PictureRemarkList
             }
         });
 
-        ImageView ivMore = (ImageView) helper.getView(R.id.iv_remark_more);
+        ImageView ivMore = helper.getView(R.id.iv_remark_more);
 
         // 加载头像
         ImageLoader.loadAvatar(remarkDialog, remark.getAvatar() + "?x-oss-process=image/resize,m_mfit,w_90", imageView);
@@ -204,8 +204,8 @@ public class PictureRemarkListAdapter extends BaseQuickAdapter<PictureRemarkList
             }
         });
 
-        TextView tvReplyContent = (TextView) helper.getView(R.id.tv_reply_content);
-        TextView tvReplyName = (TextView) helper.getView(R.id.tv_reply_name);
+        TextView tvReplyContent = helper.getView(R.id.tv_reply_content);
+        TextView tvReplyName = helper.getView(R.id.tv_reply_name);
 
         // There are three states. No DTO and replyId 0 hides the reply block. A replyId with no
         // DTO means the replied comment was deleted, so a placeholder is shown. Otherwise the

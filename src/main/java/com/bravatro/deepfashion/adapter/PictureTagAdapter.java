@@ -27,7 +27,7 @@ public class PictureTagAdapter extends BaseSectionQuickAdapter<PictureTagBean, B
 
     @Override
     protected void convert(final BaseViewHolder helper, final PictureTagBean item) {
-        CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_tag_check);
+        CheckBox checkBox = helper.getView(R.id.cb_tag_check);
         checkBox.setText(item.t.getTagText());
         boolean selected = item.t.isSelected();
         checkBox.setChecked(selected);

@@ -36,9 +36,9 @@ public class ProfessAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         switch (helper.getItemViewType()) {
             case TYPE_LEVEL_1:
                 final ProfessBean.LevelOne oneBean = (ProfessBean.LevelOne) item;
-                TextView oneTv = (TextView) helper.getView(R.id.oneTv);
+                TextView oneTv = helper.getView(R.id.oneTv);
                 oneTv.setText(oneBean.getLevel_one());
-                final ImageView onePv = (ImageView) helper.getView(R.id.pv_one);
+                final ImageView onePv = helper.getView(R.id.pv_one);
                 // Visibility is set in both branches because a recycled holder still shows the
                 // previous row's mark.
                 if (oneBean.isCheck()) {
@@ -66,9 +66,9 @@ public class ProfessAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 break;
             case TYPE_LEVEL_2:
                 final ProfessBean.LevelTwo twoBean = (ProfessBean.LevelTwo) item;
-                TextView twoTv = (TextView) helper.getView(R.id.twoTv);
+                TextView twoTv = helper.getView(R.id.twoTv);
                 twoTv.setText(twoBean.getLevel_two());
-                final ImageView twoPv = (ImageView) helper.getView(R.id.pv_two);
+                final ImageView twoPv = helper.getView(R.id.pv_two);
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

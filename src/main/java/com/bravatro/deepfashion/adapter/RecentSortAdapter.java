@@ -31,7 +31,7 @@ public class RecentSortAdapter extends BaseQuickAdapter<ShowSortBean, BaseViewHo
     }
 
     protected void bindSortItem(final BaseViewHolder helper, ShowSortBean item) {
-        TextView tvName = (TextView) helper.getView(R.id.tv_sub_sort_area);
+        TextView tvName = helper.getView(R.id.tv_sub_sort_area);
         // Selection comes from the bean, so a change shows only after the row is rebound.
         tvName.setSelected(item.isSelected());
         helper.setText(R.id.tv_sub_sort_area, item.getSortName());

@@ -46,12 +46,12 @@ public class RemarkMeassageAdapter extends BaseQuickAdapter<RemarkNotifiBean, Ba
     }
 
     protected void bindNotice(BaseViewHolder helper,final RemarkNotifiBean item) {
-        ImageView headView = (ImageView) helper.getView(R.id.iv_head);
-        TextView nameView = (TextView) helper.getView(R.id.tv_name);
-        RemarkFolderTextView contentView = (RemarkFolderTextView) helper.getView(R.id.tv_content);
+        ImageView headView = helper.getView(R.id.iv_head);
+        TextView nameView = helper.getView(R.id.tv_name);
+        RemarkFolderTextView contentView = helper.getView(R.id.tv_content);
         View replayLayout = helper.getView(R.id.cl_reply);
-        TextView replayContentView = (TextView) helper.getView(R.id.tv_reply_content);
-        ImageView pictureView = (ImageView) helper.getView(R.id.iv_picture);
+        TextView replayContentView = helper.getView(R.id.tv_reply_content);
+        ImageView pictureView = helper.getView(R.id.iv_picture);
         nameView.setText(item.getUserName());
         String imgUrl = item.getContent().getImgUrl();
         //加载图片

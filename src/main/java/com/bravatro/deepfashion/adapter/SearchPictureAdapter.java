@@ -29,7 +29,7 @@ public class SearchPictureAdapter extends BaseQuickAdapter<SearchPictureBean.Res
 
     protected void bindPicture(BaseViewHolder helper, SearchPictureBean.ResultListBean item) {
 
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_search);
+        ImageView imageView = helper.getView(R.id.iv_search);
 
         String ossUrl = item.getOssUrl();
 

@@ -20,7 +20,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchUserBean, BaseView
 
     protected void bindUser(BaseViewHolder helper, SearchUserBean item) {
 
-        ImageView headerView = (ImageView) helper.getView(R.id.pv_blog_header);
+        ImageView headerView = helper.getView(R.id.pv_blog_header);
         // Asks for a resized avatar 120 wide, with blog_avager as the placeholder.
         String loadImage = item.getAvatar() + "?x-oss-process=image/resize,m_mfit,w_120";
         ImageLoader.loadWithPlaceholder(mContext, loadImage, headerView, R.mipmap.blog_avager);

@@ -36,7 +36,7 @@ public class ShowBottomAdapter extends BaseQuickAdapter<ShowBottomBean.ResultBea
 
     @Override
     protected void convert(BaseViewHolder helper, ShowBottomBean.ResultBean.ResultListBean item) {
-        ImageView showRv = (ImageView) helper.getView(R.id.rv_show_new);
+        ImageView showRv = helper.getView(R.id.rv_show_new);
         ViewUtils.setPvLayParams(mActivity, showRv
                 , item.getMediaUrl()
                 , item.getAverageHue()

@@ -31,7 +31,7 @@ public class ShowNewAdapter extends BaseQuickAdapter<ShowNewBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, ShowNewBean item) {
-        ImageView showRv = (ImageView) helper.getView(R.id.rv_show_new);
+        ImageView showRv = helper.getView(R.id.rv_show_new);
         ViewUtils.setPvLayParams(mActivity, showRv
                 , item.getMediaUrl()
                 , item.getAverageHue()

@@ -31,7 +31,7 @@ public class ShowSeaRunAdapter extends BaseQuickAdapter<ShowSeasonRunBean.Result
 
     @Override
     protected void convert(BaseViewHolder helper, ShowSeasonRunBean.ResultBean.ResultListBean item) {
-        ImageView showRv = (ImageView) helper.getView(R.id.rv_show_new);
+        ImageView showRv = helper.getView(R.id.rv_show_new);
         ViewUtils.setPvLayParams(mActivity, showRv, item.getMediaUrl(), item.getAverageHue(), item.getWidth(), item.getHeight(), mPhotoWidth);
         helper.setText(R.id.tv_show_designer, item.getDesignerName());
         helper.setText(R.id.tv_show_season, item.getCity());

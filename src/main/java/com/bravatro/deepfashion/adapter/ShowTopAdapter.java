@@ -33,7 +33,7 @@ public class ShowTopAdapter extends BaseQuickAdapter<ShowTopBean.ResultBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, ShowTopBean.ResultBean item) {
-        ImageView mTopPv = (ImageView) helper.getView(R.id.rv_show_top);
+        ImageView mTopPv = helper.getView(R.id.rv_show_top);
         String color = ScreenUtils.getStringReplace(item.getAverageHue());
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse. The color
         // fills the view while the image loads.

@@ -1,7 +1,6 @@
 package com.bravatro.deepfashion.base;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,11 +17,11 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity> implements
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws if the id is missing from the layout, so activity_fragment must
         // define all four ids.
-        target.mTitleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'mTitleTv'"), R.id.tv_title, "field 'mTitleTv'");
-        target.mBottomView = (View) finder.findRequiredView(source, R.id.bottom_view, "field 'mBottomView'");
-        target.mFlTop = (View) finder.findRequiredView(source, R.id.fl_title, "field 'mFlTop'");
+        target.mTitleTv = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'mTitleTv'"), R.id.tv_title, "field 'mTitleTv'");
+        target.mBottomView = finder.findRequiredView(source, R.id.bottom_view, "field 'mBottomView'");
+        target.mFlTop = finder.findRequiredView(source, R.id.fl_title, "field 'mFlTop'");
         View view;
-        view = (View) finder.findRequiredView(source, R.id.fl_back, "method 'backFun'");
+        view = finder.findRequiredView(source, R.id.fl_back, "method 'backFun'");
         // The debouncing listener drops repeat clicks that arrive in quick succession, so backFun
         // will not close twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
