@@ -225,7 +225,7 @@ public class MarketPicDetailsFragment extends BaseFragment {
                 removeOmnibus();
                 break;
             case R.id.view_report:
-                BottomReportDialog bottomReportDialog = new BottomReportDialog(getActivity(), 2, "" + picId);
+                BottomReportDialog bottomReportDialog = new BottomReportDialog(getActivity(), BottomReportDialog.REPORT_PICTURE, "" + picId);
                 bottomReportDialog.show();
                 break;
         }
@@ -464,7 +464,7 @@ public class MarketPicDetailsFragment extends BaseFragment {
                                         resultList = new ArrayList<>();
                                     }
                                     OmnibusResultBean addBean = new OmnibusResultBean();
-                                    addBean.setType(1);
+                                    addBean.setType(DetailOmnibusAdapter.OMNIBUS_CREATE_ITEM);
                                     resultList.add(0, addBean);
                                     mOmnibusAdapter.setNewData(resultList);
                                 }
@@ -473,7 +473,7 @@ public class MarketPicDetailsFragment extends BaseFragment {
                             }
                             if (isFrist) {
                                 OmnibusResultBean addBean = new OmnibusResultBean();
-                                addBean.setType(1);
+                                addBean.setType(DetailOmnibusAdapter.OMNIBUS_CREATE_ITEM);
                                 resultList.add(0, addBean);
                                 mOmnibusAdapter.setNewData(resultList);
                             } else {

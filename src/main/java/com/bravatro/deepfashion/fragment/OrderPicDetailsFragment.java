@@ -232,7 +232,7 @@ public class OrderPicDetailsFragment extends BaseFragment {
             case R.id.view_report:
                 ZhugeSDK.getInstance().
                         track(getActivity(), "订货会图片详情-举报");
-                BottomReportDialog bottomReportDialog = new BottomReportDialog(getActivity(), 2, "" + orderingId);
+                BottomReportDialog bottomReportDialog = new BottomReportDialog(getActivity(), BottomReportDialog.REPORT_PICTURE, "" + orderingId);
                 bottomReportDialog.show();
                 break;
             case R.id.view_back:
@@ -412,7 +412,7 @@ public class OrderPicDetailsFragment extends BaseFragment {
                                         resultList = new ArrayList<>();
                                     }
                                     OmnibusResultBean firstBean = new OmnibusResultBean();
-                                    firstBean.setType(1);
+                                    firstBean.setType(DetailOmnibusAdapter.OMNIBUS_CREATE_ITEM);
                                     resultList.add(0, firstBean);
                                     mOmnibusAdapter.setNewData(resultList);
                                 }
@@ -424,7 +424,7 @@ public class OrderPicDetailsFragment extends BaseFragment {
                                 // append and report completion.
                                 if (isFrist) {  //为新精选集数据模拟一个数据
                                     OmnibusResultBean firstBean = new OmnibusResultBean();
-                                    firstBean.setType(1);
+                                    firstBean.setType(DetailOmnibusAdapter.OMNIBUS_CREATE_ITEM);
                                     resultList.add(0, firstBean);
                                     mOmnibusAdapter.setNewData(resultList);
                                 } else {    //不是第一次加载

@@ -1696,7 +1696,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                         // Type 2 is used for the picture here; showReportDialog uses 3 for a
                         // remark.
                         reportDialog = new BottomReportDialog(getActivity(),
-                                2,
+                                BottomReportDialog.REPORT_PICTURE,
                                 mId + "");
                         reportDialog.show();
                         dismiss();

@@ -279,7 +279,7 @@ public class OmnibusFragment  extends BaseFragment implements RadioGroup.OnCheck
                                     }
                                     // first page always starts with the "create" entry
                                     OmnibusResultBean resultBean1 = new OmnibusResultBean();
-                                    resultBean1.setType(1);
+                                    resultBean1.setType(OmnibusAdapter.OMNIBUS_CREATE_ITEM);
                                     resultList.add(0, resultBean1);
                                     mCreateAdapter.setNewData(resultList);
                                 }
@@ -291,7 +291,7 @@ public class OmnibusFragment  extends BaseFragment implements RadioGroup.OnCheck
                                 // from onEventMainThread relies on.
                                 if (createStart == 0) {
                                     OmnibusResultBean resultBean1 = new OmnibusResultBean();
-                                    resultBean1.setType(1);
+                                    resultBean1.setType(OmnibusAdapter.OMNIBUS_CREATE_ITEM);
                                     resultList.add(0, resultBean1);
                                     mCreateAdapter.setNewData(resultList);
                                 } else {

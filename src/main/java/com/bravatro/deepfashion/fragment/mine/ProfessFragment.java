@@ -213,12 +213,12 @@ public class ProfessFragment extends BaseFragment {
             int type = list.get(i).getItemType();
             // Type 1 rows are LevelOne and type 2 rows are LevelTwo; the casts depend on this
             // mapping.
-            if (type == 1) {
+            if (type == ProfessAdapter.TYPE_LEVEL_1) {
                 String profess = ((ProfessBean.LevelOne) list.get(i)).getLevel_one();
                 if (profess != pos) {
                     ((ProfessBean.LevelOne) list.get(i)).setCheck(false);
                 }
-            } else if (type == 2) {
+            } else if (type == ProfessAdapter.TYPE_LEVEL_2) {
                 String profess = ((ProfessBean.LevelTwo) list.get(i)).getLevel_two();
                 if (profess != pos) {
                     ((ProfessBean.LevelTwo) list.get(i)).setCheck(false);

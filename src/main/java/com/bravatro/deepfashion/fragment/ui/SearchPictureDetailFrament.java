@@ -459,7 +459,7 @@ private String picUrl;
                     if (resultList != null && resultList.size() != 0) {
                         if (isFirstPage) {
                             OmnibusResultBean addBean = new OmnibusResultBean();
-                            addBean.setType(1);
+                            addBean.setType(DetailOmnibusAdapter.OMNIBUS_CREATE_ITEM);
                             resultList.add(0,addBean);
                             omnibusAdapter.setNewData(resultList);
                         } else {
@@ -472,7 +472,7 @@ private String picUrl;
                                 resultList = new ArrayList<>();
                             }
                             OmnibusResultBean addBean = new OmnibusResultBean();
-                            addBean.setType(1);
+                            addBean.setType(DetailOmnibusAdapter.OMNIBUS_CREATE_ITEM);
                             resultList.add(0,addBean);
                             omnibusAdapter.setNewData(resultList);
                         }
