@@ -308,11 +308,11 @@ public class OmnibusBatchActivity extends BaseActivity {
                 break;
             case R.id.ll_down:
                 int i = 0;
-                for (PictureBean picable : mAdapter.getData()) {
-                    if (picable.isChecked()) {
+                for (PictureBean pictureBean : mAdapter.getData()) {
+                    if (pictureBean.isChecked()) {
                         i++;
                         // One save call per checked picture, using its media URL.
-                        PhotoUtils.saveImageToSystem(this, picable.getMediaUrl());
+                        PhotoUtils.saveImageToSystem(this, pictureBean.getMediaUrl());
                     }
                 }
                 JSONObject jsonObjectsave = new JSONObject();
@@ -347,9 +347,9 @@ public class OmnibusBatchActivity extends BaseActivity {
                 // The first checked picture's URL is handed to the dialog. It stays empty if
                 // nothing is checked.
                 String picPathCopy = "";
-                for (PictureBean picable : mAdapter.getData()) {
-                    if (picable.isChecked()) {
-                        picPathCopy = picable.getMediaUrl();
+                for (PictureBean pictureBean : mAdapter.getData()) {
+                    if (pictureBean.isChecked()) {
+                        picPathCopy = pictureBean.getMediaUrl();
                         break;
                     }
                 }
@@ -361,9 +361,9 @@ public class OmnibusBatchActivity extends BaseActivity {
                 break;
             case R.id.ll_move:
                 String picPath = "";
-                for (PictureBean picable : mAdapter.getData()) {
-                    if (picable.isChecked()) {
-                        picPath = picable.getMediaUrl();
+                for (PictureBean pictureBean : mAdapter.getData()) {
+                    if (pictureBean.isChecked()) {
+                        picPath = pictureBean.getMediaUrl();
                         break;
                     }
                 }
@@ -373,9 +373,9 @@ public class OmnibusBatchActivity extends BaseActivity {
                 break;
             case R.id.ll_add:
                 String picPathAdd = "";
-                for (PictureBean picable : mAdapter.getData()) {
-                    if (picable.isChecked()) {
-                        picPathAdd = picable.getMediaUrl();
+                for (PictureBean pictureBean : mAdapter.getData()) {
+                    if (pictureBean.isChecked()) {
+                        picPathAdd = pictureBean.getMediaUrl();
                         break;
                     }
                 }

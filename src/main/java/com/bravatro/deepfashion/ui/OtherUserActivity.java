@@ -95,10 +95,10 @@ public class OtherUserActivity extends BaseActivity {
                 // range of 500 and an offset of -360, the fraction is 0.72 and the toolbar
                 // switches to the collapsed style. A range of 0 gives NaN or Infinity in float
                 // division. NaN fails the test and falls to expanded.
-                float i = appBarLayout.getTotalScrollRange();
-                float abs = Math.abs(verticalOffset);
-                float v = abs / i;
-                if (v >= 0.72) {
+                float range = appBarLayout.getTotalScrollRange();
+                float offset = Math.abs(verticalOffset);
+                float fraction = offset / range;
+                if (fraction >= 0.72) {
                     changeToolbarState(1);
                 } else {
                     changeToolbarState(2);

@@ -169,8 +169,8 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
                     // Assumes the layout gives the avatar a GradientDrawable background, or this
                     // cast throws. Color.parseColor also throws if the converted hue is not a
                     // colour string it accepts.
-                    GradientDrawable mm = (GradientDrawable) mHeadTv.getBackground();
-                    mm.setColor(Color.parseColor(color));
+                    GradientDrawable background = (GradientDrawable) mHeadTv.getBackground();
+                    background.setColor(Color.parseColor(color));
                     //头像文字
                     String blogName = mResult.getBlogger().getDesignerName();
                     // The avatar text is at most the first two characters of the name. For
