@@ -42,8 +42,7 @@ public class AddOmnibusAdapter extends BaseSectionQuickAdapter<AddOmnibusResultB
         if (favoriteList != null && favoriteList.size() > 0) {
             ArrayList<Integer> folderIds = new ArrayList<>();
             for (PictureBean.FavoriteBean favoriteBean : favoriteList) {
-                int folderId = favoriteBean.getFolderId();
-                folderIds.add(folderId);
+                folderIds.add(favoriteBean.getFolderId());
             }
             // Folders match by folder id against the omnibus id. A match shows tv_added and any
             // other folder hides it.

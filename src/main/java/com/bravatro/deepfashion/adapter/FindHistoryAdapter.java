@@ -8,7 +8,6 @@ import com.bravatro.deepfashion.R;
 import com.bravatro.deepfashion.utils.UserSp;
 import com.bravatro.deepfashion.utils.Utils;
 
-import java.util.List;
 
 /**
  * 搜索历史Adapter
@@ -33,8 +32,7 @@ public class FindHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                 getData().remove(item);
                 notifyDataSetChanged();
                 //更新SP
-                List<String> data = getData();
-                UserSp.setFindHistory(Utils.formatListToString(data));
+                UserSp.setFindHistory(Utils.formatListToString(getData()));
             }
         });
     }

@@ -76,8 +76,7 @@ public class FindPictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHo
         boolean notNull = item.getFavoriteList() != null;
         boolean isFavorited = false;
         if (notNull) {
-            boolean bigSize = item.getFavoriteList().size() > 0;
-            isFavorited = bigSize;
+            isFavorited = item.getFavoriteList().size() > 0;
         }
         if (isFavorited) {
             helper.setImageResource(R.id.iv_like, R.mipmap.like_omnibus);
@@ -192,8 +191,7 @@ public class FindPictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHo
     private void removeOmnibusListRequest(final PictureBean pictureBean, final BaseViewHolder helper) {
         ArrayList<Integer> favoriteIds = new ArrayList<>();
         for (PictureBean.FavoriteBean favoriteBean : pictureBean.getFavoriteList()) {
-            int id = favoriteBean.getId();
-            favoriteIds.add(id);
+            favoriteIds.add(favoriteBean.getId());
         }
         String string = Utils.formatListToString(favoriteIds);
         HttpService httpService = NetManager.getInstance().create(HttpService.class);

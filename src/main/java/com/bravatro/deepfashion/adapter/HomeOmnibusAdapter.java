@@ -18,8 +18,7 @@ public class HomeOmnibusAdapter extends BaseQuickAdapter<HomeAdsOmnibusBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, HomeAdsOmnibusBean item) {
-        String cover = item.getCover();
-        String url = cover + "?x-oss-process=image/resize,m_mfit,w_310";
+        String url = item.getCover() + "?x-oss-process=image/resize,m_mfit,w_310";
         int folderCount = item.getFolderCount();
         String title = item.getTitle();
         int viewCount = item.getViewCount();

@@ -39,10 +39,9 @@ public class InviteUserAdapter extends BaseQuickAdapter<InviteUserBean, BaseView
 
         ImageView iv_head = holder.getView(R.id.iv_head);
 
-        String avager = item.getAvatar();
         // The avatar is requested at 120px wide through the resize query, with blog_avager as the
         // fallback image.
-        String headUrl = avager + "?x-oss-process=image/resize,m_mfit,w_120";
+        String headUrl = item.getAvatar() + "?x-oss-process=image/resize,m_mfit,w_120";
 
         ImageLoader.loadImage(mContext, headUrl, iv_head, R.mipmap.blog_avager);
         holder.setText(R.id.tv_name, item.getName());

@@ -192,8 +192,7 @@ public class MarketDetailPicAdapter extends BaseQuickAdapter<PictureBean, BaseVi
         // removed in one request.
         ArrayList<Integer> favoriteIdList = new ArrayList<>();
         for (PictureBean.FavoriteBean favoriteBean : item.getFavoriteList()) {
-            int favoriteId = favoriteBean.getId();
-            favoriteIdList.add(favoriteId);
+            favoriteIdList.add(favoriteBean.getId());
         }
         String favoriteIdListString = Utils.formatListToString(favoriteIdList);
         HttpService httpService = NetManager.getInstance().create(HttpService.class);

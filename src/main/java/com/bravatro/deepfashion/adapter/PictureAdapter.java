@@ -252,8 +252,7 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
         ArrayList<Integer> favoriteIdList = new ArrayList<>();
         List<PictureBean.FavoriteBean> favoriteList = item.getFavoriteList();
         for (PictureBean.FavoriteBean favoriteBean : favoriteList) {
-            int id = favoriteBean.getId();
-            favoriteIdList.add(id);
+            favoriteIdList.add(favoriteBean.getId());
         }
         String s = Utils.formatListToString(favoriteIdList);
         HttpService httpService = NetManager.getInstance().create(HttpService.class);

@@ -65,8 +65,7 @@ public class PictureDetailOmnibusAdapter extends BaseQuickAdapter<OmnibusWithPic
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                int id = bean.getId();
-                openOmnibusDetail("" + id);
+                openOmnibusDetail("" + bean.getId());
             }
         });
     }

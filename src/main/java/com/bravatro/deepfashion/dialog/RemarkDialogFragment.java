@@ -442,9 +442,7 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     // The plain public URL of the uploaded object is what gets stored as the
                     // comment's picture.
-                    String postImageUrl = ossClient.presignPublicObjectURL(bucketName, request.getObjectKey());
-
-                    submitComment(postImageUrl);
+                    submitComment(ossClient.presignPublicObjectURL(bucketName, request.getObjectKey()));
                 }
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {

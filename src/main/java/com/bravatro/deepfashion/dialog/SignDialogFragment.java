@@ -229,8 +229,7 @@ public class SignDialogFragment extends BottomSheetDialogFragment {
                 .request(service.getSignList(RequestParams.build(mStart + "", mId + "", signFilter + "")), new ResultSubscriber(getActivity()) {
                     @Override
                     protected void onSuccess(Object obj) {
-                        BaseResultBean<PictureSignListBean> signBean = (BaseResultBean<PictureSignListBean>) obj;
-                        handleResult(signBean);
+                        handleResult((BaseResultBean<PictureSignListBean>) obj);
                     }
 
                     @Override

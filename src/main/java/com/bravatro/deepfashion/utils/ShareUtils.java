@@ -594,8 +594,7 @@ public class ShareUtils implements View.OnClickListener {
 
             // QQ reports the outcome to this listener; the method itself returns before the share
             // completes.
-            BaseUIListener iUiListener = new BaseUIListener(mActivity);
-            mTencent.shareToQQ(mActivity, params, iUiListener);
+            mTencent.shareToQQ(mActivity, params, new BaseUIListener(mActivity));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -628,8 +627,7 @@ public class ShareUtils implements View.OnClickListener {
         if (isShareToZone) {
             bundle.putInt("cflag", 1);//分享到QQ空间需要传入的对应参数
         }
-        BaseUIListener iUiListener = new BaseUIListener(mActivity);
-        mTencent.shareToQQ(mActivity, bundle, iUiListener);
+        mTencent.shareToQQ(mActivity, bundle, new BaseUIListener(mActivity));
     }
 
 

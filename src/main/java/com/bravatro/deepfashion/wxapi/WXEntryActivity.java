@@ -74,8 +74,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_OK:
                 if (type == LOGIN_TYPE) {
                     SendAuth.Resp authResp = ((SendAuth.Resp) baseResp);
-                    String mCode = authResp.code;
-                    getWeixiToken(mCode);
+                    getWeixiToken(authResp.code);
 
                 } else if (type == SHARE_TYPE) {
                     ToastUtil.getSToast(R.string.wxShareSucc);
