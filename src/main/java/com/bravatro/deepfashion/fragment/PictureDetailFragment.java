@@ -2510,7 +2510,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 233) {
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
                 if (data != null) {
                     // The returned list replaces the previous selection.
                     selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");

@@ -147,7 +147,7 @@ public class HeaderEditFragment extends BaseFragment {
      */
     private void autoObtainStoragePermission() {
         // Runtime permissions exist only from API 23. Below that the gallery opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkSelfPermission1 = ContextCompat.checkSelfPermission(getActivity(), permission.READ_EXTERNAL_STORAGE);
             if (checkSelfPermission1 != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSIONS_REQUEST_CODE);
@@ -165,7 +165,7 @@ public class HeaderEditFragment extends BaseFragment {
      */
     private void autoObtainCameraPermission() {
         // 6.0以上
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkSelfPermission1 = ContextCompat.checkSelfPermission(getActivity(), permission.CAMERA);
             int checkSelfPermission2 = ContextCompat.checkSelfPermission(getActivity(), permission.READ_EXTERNAL_STORAGE);
             // Both camera and storage are required. If either is missing, both are requested

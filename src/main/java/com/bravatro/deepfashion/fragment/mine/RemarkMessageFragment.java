@@ -255,7 +255,7 @@ public class RemarkMessageFragment extends BaseMessageFragment {
         if (resultCode == Activity.RESULT_OK) {
             // A picked photo list arrives under "SELECTED_PHOTOS". If no dialog exists yet, one is
             // created with reply id 0 and an empty user name.
-            if (requestCode == 233) {
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
                 if (data != null) {
                     selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
 
