@@ -353,7 +353,7 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        if (requestCode == 233) {//选择图片
+        if (requestCode == PhotoPicker.REQUEST_CODE) {//选择图片
             if (data != null) {
                 selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (selectedPhotos!=null && selectedPhotos.size()>0){

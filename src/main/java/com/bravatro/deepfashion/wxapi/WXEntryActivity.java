@@ -160,7 +160,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     } else {
                         //其他标识，直接进入我的界面
                         intent.setClass(mContext, FragmentActivity.class);
-                        intent.putExtra("fragmentId", 10);
+                        intent.putExtra("fragmentId", FragmentActivity.FRA_NICK_NAME);
                     }
                     startActivity(intent);
                     Activity wellComeActivity = RhApp.getActivity("com.bravatro.deepfashion.ui.WellComeActivity");
