@@ -328,10 +328,10 @@ public class MarketPicDetailsFragment extends BaseFragment {
             HashMap<String, Integer> rvDecorationHashMap = new HashMap<>();
             // Top and side spacing are converted from dp. The bottom spacing of 17 is applied as
             // raw pixels.
-            rvDecorationHashMap.put("top_decoration", (int) ScreenUtils.dp2px(getActivity(), 0));
+            rvDecorationHashMap.put("top_decoration", ScreenUtils.dp2px(getActivity(), 0));
             rvDecorationHashMap.put("bottom_decoration", 17);
-            rvDecorationHashMap.put("left_decoration", (int) ScreenUtils.dp2px(getActivity(), 5));
-            rvDecorationHashMap.put("right_decoration", (int) ScreenUtils.dp2px(getActivity(), 5));
+            rvDecorationHashMap.put("left_decoration", ScreenUtils.dp2px(getActivity(), 5));
+            rvDecorationHashMap.put("right_decoration", ScreenUtils.dp2px(getActivity(), 5));
             recyclerVie.addItemDecoration(new RecyclerItemDecoration(rvDecorationHashMap));
             // Collections show in a 3-column grid.
             recyclerVie.setLayoutManager(new GridLayoutManager(getActivity(), 3));

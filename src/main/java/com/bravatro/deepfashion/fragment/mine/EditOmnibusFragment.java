@@ -76,7 +76,7 @@ public class EditOmnibusFragment extends BaseFragment {
         ZhugeSDK.getInstance().track(getActivity(), "精选集-修改精选集名称");
         // The fragment must be given a parcelable "dataBean" argument. If it is missing, getId
         // throws here, so the null check in bindViewData never sees null from this path.
-        OmnibusDetailBean dataBean = (OmnibusDetailBean) getArguments().getParcelable("dataBean");
+        OmnibusDetailBean dataBean = getArguments().getParcelable("dataBean");
         // mId is captured once here, and every save sends it as the omnibus id.
         mId = dataBean.getId();
         bindViewData(dataBean);
