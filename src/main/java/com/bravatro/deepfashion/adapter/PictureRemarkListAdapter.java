@@ -194,7 +194,7 @@ public class PictureRemarkListAdapter extends BaseQuickAdapter<PictureRemarkList
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         // 6.0以上修改状态栏
-                        if(Build.VERSION.SDK_INT>=23) {
+                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                             remarkDialog.getActivity().getWindow().setStatusBarColor(remarkDialog.getActivity().getResources().getColor(android.R.color.white));
                             //设置状态栏字体颜色
                             remarkDialog.getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
