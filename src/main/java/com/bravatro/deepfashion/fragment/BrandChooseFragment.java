@@ -69,8 +69,7 @@ public class BrandChooseFragment extends BaseFragment {
     String seasonName;
 
     public static BrandChooseFragment newInstance() {
-        BrandChooseFragment fragmentOne = new BrandChooseFragment();
-        return fragmentOne;
+        return new BrandChooseFragment();
     }
 
     /**

@@ -52,9 +52,7 @@ public class MarketChooseFragment extends BaseFragment {
     String categoryName;
 
     public static MarketChooseFragment newInstance() {
-        MarketChooseFragment fragmentOne = new MarketChooseFragment();
-
-        return fragmentOne;
+        return new MarketChooseFragment();
     }
 
     @Override

@@ -627,13 +627,11 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                                     if (!isHidden) {
                                         trackRecommendList(pictures);
                                     }
-                                    List<PictureBean> data = result.getResult().getResultList();
-                                    pictureAdapter.setNewData(data);
+                                    pictureAdapter.setNewData(result.getResult().getResultList());
                                 } else {
                                     trackRecommendList(result.getResult().getResultList());
                                     trackRecommendShow();
-                                    List<PictureBean> data = result.getResult().getResultList();
-                                    pictureAdapter.addData(data);
+                                    pictureAdapter.addData(result.getResult().getResultList());
                                 }
                                 mSrlRefresh.finishLoadMore(0);
                             } else {
@@ -702,13 +700,11 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                                     if (!isHidden) {
                                         trackRecommendList(pictures);
                                     }
-                                    List<PictureBean> data = result.getResult().getResultList();
-                                    pictureAdapter.setNewData(data);
+                                    pictureAdapter.setNewData(result.getResult().getResultList());
                                 } else {
                                     trackRecommendList(result.getResult().getResultList());
                                     trackRecommendShow();
-                                    List<PictureBean> data = result.getResult().getResultList();
-                                    pictureAdapter.addData(data);
+                                    pictureAdapter.addData(result.getResult().getResultList());
                                 }
                                 mSrlRefresh.finishLoadMore(0);
                             } else {
@@ -755,13 +751,11 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                                     if (!isHidden) {
                                         trackRecommendList(pictures);
                                     }
-                                    List<PictureBean> data = result.getResult().getResultList();
-                                    pictureAdapter.setNewData(data);
+                                    pictureAdapter.setNewData(result.getResult().getResultList());
                                 } else {
                                     trackRecommendList(result.getResult().getResultList());
                                     trackRecommendShow();
-                                    List<PictureBean> data = result.getResult().getResultList();
-                                    pictureAdapter.addData(data);
+                                    pictureAdapter.addData(result.getResult().getResultList());
                                 }
                                 mSrlRefresh.finishLoadMore(0);
                             } else {
@@ -808,13 +802,11 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                                     if(!isHidden) {
                                         trackRecommendList(pictures);
                                     }
-                                    List<PictureBean> data = bean.getResult().getResultList();
-                                    pictureAdapter.setNewData(data);
+                                    pictureAdapter.setNewData(bean.getResult().getResultList());
                                 } else {
                                     trackRecommendList(bean.getResult().getResultList());
                                     trackRecommendShow();
-                                    List<PictureBean> data = bean.getResult().getResultList();
-                                    pictureAdapter.addData(data);
+                                    pictureAdapter.addData(bean.getResult().getResultList());
                                 }
                                 mSrlRefresh.finishLoadMore(0);
                             } else {
@@ -2095,8 +2087,7 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
         body.setPostId(postId + "");
         body.setCommentPost(uploadUrl);
         body.setFavoriteId(favoriteId + "");
-        String jsonObject = gson.toJson(body);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), gson.toJson(body));
         ApiService as = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
                 as.addRemark(requestBody),

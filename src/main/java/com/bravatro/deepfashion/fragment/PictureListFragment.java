@@ -160,8 +160,7 @@ public class PictureListFragment extends BaseFragment{
         }
         final int generation = mRequestGeneration;
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-        RequestHelper helper = RequestHelper.with(getRequestOwner());
-        helper.execute(apiService.getLatestPictures(RequestParams.latestPictureParams(regionType,
+        RequestHelper.with(getRequestOwner()).execute(apiService.getLatestPictures(RequestParams.latestPictureParams(regionType,
                 selectedType, mStart + "")), new ResultSubscriber(getActivity()) {
 
             @Override

@@ -164,18 +164,15 @@ public class EditOmnibusFragment extends BaseFragment {
             // still sent on save.
             for (int i = 0; i < result.size(); i++) {
                 if (i == 0) {
-                    String one = result.get(0);
-                    tagOne.setText("# " + one);
+                    tagOne.setText("# " + result.get(0));
                     tagOne.setVisibility(View.VISIBLE);
                 }
                 if (i == 1) {
-                    String two = result.get(1);
-                    tagTwo.setText("# " + two);
+                    tagTwo.setText("# " + result.get(1));
                     tagTwo.setVisibility(View.VISIBLE);
                 }
                 if (i == 2) {
-                    String three = result.get(2);
-                    tagThree.setText("# " + three);
+                    tagThree.setText("# " + result.get(2));
                     tagThree.setVisibility(View.VISIBLE);
                 }
             }

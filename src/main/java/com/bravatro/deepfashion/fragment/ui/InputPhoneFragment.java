@@ -116,8 +116,7 @@ public class InputPhoneFragment extends BaseFragment {
             @Override
             public void requestSuccess(String result) throws Exception {
                 SuccessSimBean.Boolean succBean = JSON.parseObject(result, SuccessSimBean.Boolean.class);
-                boolean isSucc = succBean.isSuccess();
-                if (!isSucc) {
+                if (!succBean.isSuccess()) {
                     ErrorBean errorBean = JSON.parseObject(result, ErrorBean.class);
                     if (errorBean.getErrorDesc().indexOf("用户已注册") != -1) {
                         mInfoTv.setText("用户已注册");

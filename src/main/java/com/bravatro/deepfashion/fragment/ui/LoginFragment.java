@@ -135,8 +135,7 @@ public class LoginFragment extends BaseFragment {
                     return;
                 }
                 LoginSuccessBean mBean = JSON.parseObject(result, LoginSuccessBean.class);
-                boolean isSucc = mBean.isSuccess();
-                if (isSucc) {
+                if (mBean.isSuccess()) {
                     ZhugeSDK.getInstance().track(getActivity(), "手机登陆成功");
                     //保存用户信息
                     UserSp.setToken(mBean.getResult().getToken());

@@ -70,8 +70,7 @@ public class ResetPasswordFragment extends VerCodeFragment {
                     sb.append(ch);
                 }
             }
-            String s = sb.toString();
-            mPhoneTv.setText("+86 " + s);
+            mPhoneTv.setText("+86 " + sb.toString());
         }
     }
 
