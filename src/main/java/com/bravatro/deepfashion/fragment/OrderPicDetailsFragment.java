@@ -113,11 +113,11 @@ public class OrderPicDetailsFragment extends BaseFragment {
      * The "picId" key must match the one read in onCreate.
      */
     public static OrderPicDetailsFragment newInstance(String picId) {
-        OrderPicDetailsFragment orderFilterFragment = new OrderPicDetailsFragment();
+        OrderPicDetailsFragment fragment = new OrderPicDetailsFragment();
         Bundle args = new Bundle();
         args.putString("picId", picId);
-        orderFilterFragment.setArguments(args);
-        return orderFilterFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

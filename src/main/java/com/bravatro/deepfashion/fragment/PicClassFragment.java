@@ -215,10 +215,10 @@ public class PicClassFragment extends BaseFragment {
      * Leaves the list unchanged if it is null or its size differs from the icon array. Icon i goes
      * to item i.
      */
-    private void setTagPicture(List<ClassRightBean.ResultBean> list, int[] textureArray) {
-        if (list != null && list.size() == textureArray.length) {
-            for (int i = 0; i < textureArray.length; i++) {
-                list.get(i).setPicRes(textureArray[i]);
+    private void setTagPicture(List<ClassRightBean.ResultBean> list, int[] icons) {
+        if (list != null && list.size() == icons.length) {
+            for (int i = 0; i < icons.length; i++) {
+                list.get(i).setPicRes(icons[i]);
             }
         }
     }

@@ -223,18 +223,18 @@ public class EditOmnibusFragment extends BaseFragment {
         String infoDes = etDec.getText().toString();
         // Tags are joined with "#" and no leading "#": ["a","b","c"] gives "a#b#c". A null or
         // empty list gives "".
-        StringBuilder stringBuffer = new StringBuilder(100);
+        StringBuilder tagBuilder = new StringBuilder(100);
         if (mTagList != null) {
             for (int i = 0; i < mTagList.size(); i++) {
                 if (i == 0) {
-                    stringBuffer.append(mTagList.get(0));
+                    tagBuilder.append(mTagList.get(0));
                 } else {
-                    stringBuffer.append("#");
-                    stringBuffer.append(mTagList.get(i));
+                    tagBuilder.append("#");
+                    tagBuilder.append(mTagList.get(i));
                 }
             }
         }
-        String tagString = stringBuffer.toString();
+        String tagString = tagBuilder.toString();
         HttpService service = NetManager.getInstance().create(HttpService.class);
         // The last argument inverts the switch back, so an untouched value round-trips. A server
         // flag of 1 loads as unchecked and is sent as "1".

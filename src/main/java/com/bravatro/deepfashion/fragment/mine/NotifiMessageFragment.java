@@ -137,7 +137,7 @@ public class NotifiMessageFragment extends BaseMessageFragment {
     }
 
     @Override
-    protected void loadData(final boolean isMarkAsRead) {
+    protected void loadData(final boolean refresh) {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(this.getLifecycleProvider())
                 .subscribe(apiService.getNotifications("" + mStart, mType), new ResultSubscriber(getActivity()) {
@@ -168,7 +168,7 @@ public class NotifiMessageFragment extends BaseMessageFragment {
                                 if (mStart == 0) {
                                     // Messages are marked read only when the first page arrives
                                     // with items, not on later pages.
-                                    if (!isMarkAsRead) {
+                                    if (!refresh) {
                                         markAsRead("4");//首页加载时标记为已读
                                     }
                                     mPullToRefresh.finishRefresh();

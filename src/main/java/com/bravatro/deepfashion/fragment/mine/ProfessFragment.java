@@ -49,7 +49,7 @@ public class ProfessFragment extends BaseFragment {
     private ArrayList<MultiItemEntity> list;
     private List<String> profess;
     private LinearLayoutManager manager;
-    private String pos;
+    private String selectedProfess;
     private boolean mIsRegister;
     private boolean mExpandTag = false;
 
@@ -83,22 +83,22 @@ public class ProfessFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // With no choice made, the screen closes without saving anything.
-                if (TextUtils.isEmpty(pos)) {
+                if (TextUtils.isEmpty(selectedProfess)) {
                     getActivity().finish();
                 } else {
                     String professStr = "";
                     boolean tag = false;
                     for (int i = 0; i < profess.size(); i++) {
-                        if (profess.get(i).equals(pos)) {
+                        if (profess.get(i).equals(selectedProfess)) {
                             tag = true;
-                            professStr = pos;
+                            professStr = selectedProfess;
                         }
                     }
 
                     // A choice that is not a level-one profession is a level-two option, stored as
-                    // "设计师#" + pos; "女装" becomes "设计师#女装".
+                    // "设计师#" + selectedProfess; "女装" becomes "设计师#女装".
                     if (!tag) {
-                        professStr = "设计师#" + pos;
+                        professStr = "设计师#" + selectedProfess;
                     }
 
                     postAct(professStr);
@@ -208,19 +208,19 @@ public class ProfessFragment extends BaseFragment {
 
     @Subscribe
     public void onEventMainThread(EventUtils event) {
-        pos = event.getProfess();
+        selectedProfess = event.getProfess();
         for (int i = 0; i < list.size(); i++) {
             int type = list.get(i).getItemType();
             // Type 1 rows are LevelOne and type 2 rows are LevelTwo; the casts depend on this
             // mapping.
             if (type == ProfessAdapter.TYPE_LEVEL_1) {
                 String profess = ((ProfessBean.LevelOne) list.get(i)).getLevel_one();
-                if (profess != pos) {
+                if (profess != selectedProfess) {
                     ((ProfessBean.LevelOne) list.get(i)).setCheck(false);
                 }
             } else if (type == ProfessAdapter.TYPE_LEVEL_2) {
                 String profess = ((ProfessBean.LevelTwo) list.get(i)).getLevel_two();
-                if (profess != pos) {
+                if (profess != selectedProfess) {
                     ((ProfessBean.LevelTwo) list.get(i)).setCheck(false);
                 }
             }

@@ -60,7 +60,7 @@ public class AddIdToOmnibusListFragment extends BaseFragment implements BaseQuic
     private String mPicUrl;
     private String mName;
     private AddOmnibusAdapter mAdapter;
-    private int mOmnibusId;
+    private int mPictureId;
     private String mOmnibusDes;
     private ArrayList<PictureBean.FavoriteBean> mFavoriteList;
 
@@ -101,7 +101,7 @@ public class AddIdToOmnibusListFragment extends BaseFragment implements BaseQuic
         mPicUrl = bundle.getString("picUrl");
         // 0 when no id was passed. This value is sent with every add request and posted in the
         // events after a successful add.
-        mOmnibusId = bundle.getInt("id", 0);
+        mPictureId = bundle.getInt("id", 0);
 
         mEtDes.setText(mOmnibusDes);
         // Cursor goes to the end of the text, capped at 500. For example, a 620-character
@@ -150,12 +150,12 @@ public class AddIdToOmnibusListFragment extends BaseFragment implements BaseQuic
             @Override
             public void run() {
                 // The guide is shown only while its flag is missing from the stored flags
-                String userTag = UserPrefs.getGuideFlags();
-                if (TextUtils.isEmpty(userTag) || !userTag.contains("addOmnibus,")) {
+                String guideFlags = UserPrefs.getGuideFlags();
+                if (TextUtils.isEmpty(guideFlags) || !guideFlags.contains("addOmnibus,")) {
                     SplashManager.getInstance().show(getActivity(), R.layout.splash_add_omnibus, mIvPicture, 3000);
                     // The trailing comma is kept so the contains check above matches on later
                     // visits.
-                    UserPrefs.setGuideFlags(userTag + "addOmnibus,");
+                    UserPrefs.setGuideFlags(guideFlags + "addOmnibus,");
                 }
             }
         });
@@ -325,8 +325,8 @@ public class AddIdToOmnibusListFragment extends BaseFragment implements BaseQuic
 
     private void addPicToOmnibus(final int omniBusId, String picDes) {
         ApiService apiService = ApiClient.getInstance().create(ApiService.class);
-        // Sends the chosen omnibus id, mOmnibusId and the trimmed description, all as strings.
-        RequestHelper.with(getLifecycleProvider()).execute(apiService.addPicToOmnibus(RequestParams.addPicToOmnibusParams(omniBusId + "", mOmnibusId + "", picDes)), new ResultSubscriber(getActivity()) {
+        // Sends the chosen omnibus id, mPictureId and the trimmed description, all as strings.
+        RequestHelper.with(getLifecycleProvider()).execute(apiService.addPicToOmnibus(RequestParams.addPicToOmnibusParams(omniBusId + "", mPictureId + "", picDes)), new ResultSubscriber(getActivity()) {
             @Override
             protected void onSuccess(Object resultBean) {
                 handleResult((BaseResultBean) resultBean);
@@ -352,14 +352,14 @@ public class AddIdToOmnibusListFragment extends BaseFragment implements BaseQuic
                     }
                     showAddSuccessDialog(omniBusId);
                     // After the dialog, three events go out before the activity finishes: a
-                    // refresh with target 4 and type 1, the updated favorite list for mOmnibusId,
-                    // and code 52 carrying mOmnibusId.
+                    // refresh with target 4 and type 1, the updated favorite list for mPictureId,
+                    // and code 52 carrying mPictureId.
                     RefreshEvent event = new RefreshEvent();
                     event.setTarget(4);
                     event.setType(1);
                     EventBus.getDefault().post(event);
-                    EventBus.getDefault().post(new EventPicListBean(mOmnibusId, mFavoriteList));
-                    EventBus.getDefault().post(new BaseEventBus<>(52, Integer.valueOf(mOmnibusId)));
+                    EventBus.getDefault().post(new EventPicListBean(mPictureId, mFavoriteList));
+                    EventBus.getDefault().post(new BaseEventBus<>(52, Integer.valueOf(mPictureId)));
                     getActivity().finish();
                 } else {
                     ToastUtils.showToast(resultBean.getErrorDesc());

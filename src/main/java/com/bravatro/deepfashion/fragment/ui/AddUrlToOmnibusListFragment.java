@@ -106,10 +106,10 @@ public class AddUrlToOmnibusListFragment extends BaseFragment implements BaseQui
             @Override
             public void run() {
                 // The guide is shown only while its flag is missing from the stored flags
-                String userTag = UserPrefs.getGuideFlags();
-                if (TextUtils.isEmpty(userTag) || !userTag.contains("addOmnibus,")) {
+                String guideFlags = UserPrefs.getGuideFlags();
+                if (TextUtils.isEmpty(guideFlags) || !guideFlags.contains("addOmnibus,")) {
                     SplashManager.getInstance().show(getActivity(), R.layout.splash_add_omnibus, mIvPicture, 3000);
-                    UserPrefs.setGuideFlags(userTag + "addOmnibus,");
+                    UserPrefs.setGuideFlags(guideFlags + "addOmnibus,");
                 }
             }
         });

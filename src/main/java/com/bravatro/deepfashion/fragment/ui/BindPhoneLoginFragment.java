@@ -135,7 +135,7 @@ public class BindPhoneLoginFragment extends BaseFragment {
     public void onMTvGetCodeClicked() {
         String phone = mEtPhone.getText().toString();
         // A true result means the number was rejected and the hint was already shown.
-        if (isValidPhone(phone)) return;
+        if (isInvalidPhone(phone)) return;
 
         //开启发送
         countDownTimer.start();
@@ -147,7 +147,7 @@ public class BindPhoneLoginFragment extends BaseFragment {
     }
 
     // returns true (after showing a hint) when the number is not a valid phone number
-    private boolean isValidPhone(String phone) {
+    private boolean isInvalidPhone(String phone) {
         // Only the leading "1" and a minimum length of 11 are checked.
         if (!phone.startsWith("1") || phone.length() < 11) {
             ToastUtils.showMessage("请输入正确的手机号");
@@ -193,7 +193,7 @@ public class BindPhoneLoginFragment extends BaseFragment {
         String phone = mEtPhone.getText().toString().trim();
         String smsCode = mEtCode.getText().toString().trim();
 
-        if (isValidPhone(phone)) {
+        if (isInvalidPhone(phone)) {
             return;
         }
         // smsCode gets no check here; Login being enabled is its only gate.

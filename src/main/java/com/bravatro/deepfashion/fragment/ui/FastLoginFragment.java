@@ -104,7 +104,7 @@ public class FastLoginFragment extends BaseFragment {
                     return;
                 }
                 // Only length is checked here (11 or more characters). The leading "1" is checked
-                // later by isValidPhone on click.
+                // later by isInvalidPhone on click.
                 if (!TextUtils.isEmpty(s) && s.length() >= 11) {
                     mTvGetCode.setEnabled(true);
                     // In code mode any non-blank code enables login here, while the code watcher
@@ -239,8 +239,8 @@ public class FastLoginFragment extends BaseFragment {
                 // Not trimmed, unlike the login path, so a leading space fails the startsWith("1")
                 // check.
                 String phone = mEtPhone.getText().toString();
-                // isValidPhone returns true for an unacceptable number, so this returns early.
-                if (isValidPhone(phone)) return;
+                // isInvalidPhone returns true for an unacceptable number, so this returns early.
+                if (isInvalidPhone(phone)) return;
                 mEtCode.requestFocus();
                 mEtCode.setFocusableInTouchMode(true);
                 // The countdown and isCodeSending start before the request. The button therefore
@@ -262,14 +262,14 @@ public class FastLoginFragment extends BaseFragment {
 
                 if (isFastLogin) {
                     String code = mEtCode.getText().toString().trim();
-                    if (isValidPhone(phoneNum)) {
+                    if (isInvalidPhone(phoneNum)) {
                         mTvLogin.setEnabled(true);
                         return;
                     }
                     loginWithCode(phoneNum, code);
                 } else {
                     String password = mEtPassword.getText().toString().trim();
-                    if (isValidPhone(phoneNum)) {
+                    if (isInvalidPhone(phoneNum)) {
                         mTvLogin.setEnabled(true);
                         return;
                     }
@@ -396,7 +396,7 @@ public class FastLoginFragment extends BaseFragment {
      * @param phone 手机号
      * @return 手机号不合法时返回 true
      */
-    private boolean isValidPhone(String phone) {
+    private boolean isInvalidPhone(String phone) {
         // Accepts any text that starts with "1" and has at least 11 characters, so longer input
         // also passes. phone must not be null.
         if (!phone.startsWith("1") || phone.length() < 11) {
