@@ -226,7 +226,7 @@ public class SignDialogFragment extends BottomSheetDialogFragment {
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
         // Requests join the shared subscription group so onDestroyView can cancel them.
         RequestHelper.bind(getSubscriptions())
-                .request(service.getSignList(RequestParams.build(mStart + "", mId + "", signFilter + "")), new ResultSubscriber(getActivity()) {
+                .request(service.getSignList(RequestParams.signListParams(mStart + "", mId + "", signFilter + "")), new ResultSubscriber(getActivity()) {
                     @Override
                     protected void onSuccess(Object obj) {
                         handleResult((BaseResultBean<PictureSignListBean>) obj);

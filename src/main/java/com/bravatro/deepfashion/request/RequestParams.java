@@ -52,12 +52,12 @@ public class RequestParams {
     }
 
     //我关注的博主，sort 排序方式
-    public static HashMap<String, String> f(int start, String sort) {
+    public static HashMap<String, String> followedBloggerParams(int start, String sort) {
         return map("start", "" + start, "sort", sort);
     }
 
     //品牌（博主）的图片或秀场
-    public static HashMap<String, String> a(int start, String bloggerId, String sort, String tagType) {
+    public static HashMap<String, String> brandListParams(int start, String bloggerId, String sort, String tagType) {
         return map("start", "" + start, "bloggerId", bloggerId, "sort", sort, "tagType", tagType);
     }
 
@@ -104,12 +104,8 @@ public class RequestParams {
     /*------------------------------ 标记、备注 ------------------------------*/
 
     //图片的标记列表，signType 为筛选的标记类型（"0" 全部）
-    public static HashMap<String, String> build(String start, String pictureId, String signType) {
-        return map("start", start, "pictureId", pictureId, "signType", signType);
-    }
-
     public static HashMap<String, String> signListParams(String start, String pictureId, String signType) {
-        return build(start, pictureId, signType);
+        return map("start", start, "pictureId", pictureId, "signType", signType);
     }
 
     public static HashMap<String, String> updateSignParams(String pictureId, String signType, String folderId) {

@@ -226,7 +226,7 @@ public class BrandDetailActivity extends BaseLayoutActivity implements
     private void loadPictures() {
         ApiService apiService = ApiClient.getInstance().create(ApiService.class);
         RequestHelper.with(getRequestContext())
-                .request(apiService.getBrandPictures(RequestParams.a
+                .request(apiService.getBrandPictures(RequestParams.brandListParams
                         (pictureOffset, mId, sortType, tagType)), new ResultSubscriber(this) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -281,7 +281,7 @@ public class BrandDetailActivity extends BaseLayoutActivity implements
     private void loadShows() {
         ApiService apiService = ApiClient.getInstance().create(ApiService.class);
         RequestHelper.with(getRequestContext())
-                .request(apiService.getBrandShows(RequestParams.a(showOffset, mId, sortType, tagType)),
+                .request(apiService.getBrandShows(RequestParams.brandListParams(showOffset, mId, sortType, tagType)),
                         new ResultSubscriber(this) {
                             @Override
                             protected void onSuccess(Object o) {

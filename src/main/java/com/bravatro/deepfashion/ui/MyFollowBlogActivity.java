@@ -135,7 +135,7 @@ public class MyFollowBlogActivity extends BaseLayoutActivity {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         // onResult gets a raw Object and casts it, so the response must have the shape
         // BaseResultBean<BaseResultPageBean<BlogFollowBean>>.
-        RequestHelper.with(getLifecycleProvider()).request(apiService.getFollowBlogs(RequestParams.f(mStart, sortOrder)), new ResultSubscriber(this) {
+        RequestHelper.with(getLifecycleProvider()).request(apiService.getFollowBlogs(RequestParams.followedBloggerParams(mStart, sortOrder)), new ResultSubscriber(this) {
             @Override
             protected void onResult(Object o) {
                 handleBlogs((BaseResultBean<BaseResultPageBean<BlogFollowBean>>) o);
