@@ -418,9 +418,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
      * comes from the same response.
      */
     private void loadRemarks() {
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.getRemarkList(postId + "", favoriteId + "", "3", "0"),
+                apiService.getRemarkList(postId + "", favoriteId + "", "3", "0"),
                 new ResultSubscriber<BaseResultBean<BaseResultPageBean<PictureRemarkListBean>>>(getActivity()) {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -597,9 +597,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
      */
     private void loadFeedPictures() {
         // 图片详情页推荐
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.getFeedRecommendList(RequestParams.feedRecommendParams(mStart + "", postId + "")),
+                apiService.getFeedRecommendList(RequestParams.feedRecommendParams(mStart + "", postId + "")),
                 new ResultSubscriber<BaseResultBean<BaseResultPageBean<PictureBean>>>(getActivity()) {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -673,9 +673,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     private void loadSimilarPictures() {
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.getSimilarRecommendList(RequestParams.recommendParams(mStart + "", postId + "")),
+                apiService.getSimilarRecommendList(RequestParams.recommendParams(mStart + "", postId + "")),
                 new ResultSubscriber<BaseResultBean<BaseResultPageBean<PictureBean>>>(getActivity()) {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -725,9 +725,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     private void loadTagPictures() {
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.getShowRecommendList(RequestParams.recommendParams(mStart + "", postId + "")),
+                apiService.getShowRecommendList(RequestParams.recommendParams(mStart + "", postId + "")),
                 new ResultSubscriber<BaseResultBean<BaseResultPageBean<PictureBean>>>(getActivity()) {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -775,9 +775,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     private void loadPicPictures() {
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.getBlogRecommendList(RequestParams.recommendParams(mStart + "", mId)),
+                apiService.getBlogRecommendList(RequestParams.recommendParams(mStart + "", mId)),
                 new ResultSubscriber<BaseResultBean<BaseResultPageBean<PictureBean>>>(getActivity()) {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -848,12 +848,12 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
      * Null or empty lists send nothing. Ids are sent as strings joined by
      * KeyboardUtils.listToString.
      */
-    private void trackRecommendList(List<PictureBean> data2) {
-        if (data2 == null || data2.size() == 0) {
+    private void trackRecommendList(List<PictureBean> pictureList) {
+        if (pictureList == null || pictureList.size() == 0) {
             return;
         }
         ArrayList<String> picIds = new ArrayList<>();
-        for (PictureBean item : data2) {
+        for (PictureBean item : pictureList) {
             picIds.add(item.getId() + "");
         }
         TrackRecommendBean eventData = new TrackRecommendBean();
@@ -870,37 +870,37 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
         // Platforms 1, 5 and 6, and any unknown id, use the picture detail request. 2 uses the
         // show detail, 3 the order brand detail, and 4 the market detail. Every request also sends
         // omnibusId, which is "" when the page was not opened from an omnibus.
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         switch (platformId){
             case 1: // Instagram
             case 5:// 用户上传
             case 6: { // Pinterest
                 RequestHelper.with(getRxLifecycle()).execute(
-                        as.getPictureDetail(mId, omnibusId),
+                        apiService.getPictureDetail(mId, omnibusId),
                         createPictureDetailCallback());
                 break;
             }
             case 2: {
                 RequestHelper.with(getRxLifecycle()).execute(
-                        as.getShowPictureDetail(mId, omnibusId),
+                        apiService.getShowPictureDetail(mId, omnibusId),
                         createShowDetailCallback());
                 break;
             }
             case 3: {
                 RequestHelper.with(getRxLifecycle()).execute(
-                        as.getOrderBrandDetail(RequestParams.orderBrandDetailParams(mId, omnibusId)),
+                        apiService.getOrderBrandDetail(RequestParams.orderBrandDetailParams(mId, omnibusId)),
                         createOrderBrandCallback());
                 break;
             }
             case 4: {
                 RequestHelper.with(getRxLifecycle()).execute(
-                        as.getMarketPictureDetail(RequestParams.marketDetailParams(mId, omnibusId)),
+                        apiService.getMarketPictureDetail(RequestParams.marketDetailParams(mId, omnibusId)),
                         createMarketCallback());
                 break;
             }
             default: {
                 RequestHelper.with(getRxLifecycle()).execute(
-                        as.getPictureDetail(mId, omnibusId),
+                        apiService.getPictureDetail(mId, omnibusId),
                         createPictureDetailCallback());
             }
         }
@@ -1071,16 +1071,16 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
             protected void handleResult(BaseResultBean<MarketDetailPicBean> result) {
                 marketPic = result.getResult();
                 if (result.isSuccess()) {
-                    MarketDetailPicBean result1 = result.getResult();
-                    String brand = result1.getBrand();
-                    String dateText = result1.getTime();
-                    postId = result1.getPostId();
+                    MarketDetailPicBean bean = result.getResult();
+                    String brand = bean.getBrand();
+                    String dateText = bean.getTime();
+                    postId = bean.getPostId();
 
-                    int height = result1.getHeight();
+                    int height = bean.getHeight();
                     favoriteId = result.getResult().getFavoriteId();
-                    String hue = result1.getAverageHue();
-                    int width = result1.getWidth();
-                    mediaUrl = result1.getMediaUrl();
+                    String hue = bean.getAverageHue();
+                    int width = bean.getWidth();
+                    mediaUrl = bean.getMediaUrl();
                     List<String> detailUrls = result.getResult().getDetailUrls();
                     // Market pictures show the banner of detail URLs instead of the single image.
                     // INVISIBLE keeps the image view's space in the layout, where GONE would not.
@@ -1379,9 +1379,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
         eventData.setSource_type("main_blogger");
         TrackUtils.with((BaseActivity) getActivity()).track("2300002", eventData);
 
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.followBlogger(bloggerId + ""),
+                apiService.followBlogger(bloggerId + ""),
                 new ResultSubscriber<BaseResultBean<String>>(getActivity()) {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -1412,9 +1412,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
      * 取消关注用户
      */
     private void unfollowUser() {
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.unfollowBlogger(followId + ""),
+                apiService.unfollowBlogger(followId + ""),
                 new ResultSubscriber<BaseResultBean<Integer>>(getActivity()) {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -1469,9 +1469,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                 break;
             case R.id.tv_s_head:
                 if (platformId == 2 && showDetailResult != null && showDetailResult.getResult() != null) {
-                    Intent am = new Intent(getActivity(), BrandDetailActivity.class);
-                    am.putExtra("id", showDetailResult.getResult().getBlogger().getId() + "");
-                    startActivity(am);
+                    Intent intent = new Intent(getActivity(), BrandDetailActivity.class);
+                    intent.putExtra("id", showDetailResult.getResult().getBlogger().getId() + "");
+                    startActivity(intent);
                 }
                 break;
             case R.id.tv_unfollow:
@@ -1498,9 +1498,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
             if (showDetailResult == null || showDetailResult.getResult() == null) {
                 return;
             }
-            Intent am = new Intent(getActivity(), BrandDetailActivity.class);
-            am.putExtra("id", showDetailResult.getResult().getBlogger().getId() + "");
-            startActivity(am);
+            Intent intent = new Intent(getActivity(), BrandDetailActivity.class);
+            intent.putExtra("id", showDetailResult.getResult().getBlogger().getId() + "");
+            startActivity(intent);
         } else if (platformId == 1) {
             if (pictureDetailResult == null || pictureDetailResult.getResult() == null) {
                 return;
@@ -1586,9 +1586,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
      * The count is read from get_$0 in the response param.
      */
     private void loadSignList() {
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.getSignList(RequestParams.signListParams("0", postId
+                apiService.getSignList(RequestParams.signListParams("0", postId
                         + "", "0")),
                 new ResultSubscriber<BaseResultBean<PictureSignListBean>>(getActivity()) {
                     @Override
@@ -1619,9 +1619,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
      * count is the server total, so it can exceed the 8 items listed: 12 gives "相关精选集 (12)".
      */
     private void loadOmnibusList() {
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.getPictureOmnibusList(postId + "", "0", "8"),
+                apiService.getPictureOmnibusList(postId + "", "0", "8"),
                 new ResultSubscriber<BaseResultBean<BaseResultPageBean<OmnibusWithPictureBean>>>(getActivity()) {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -1730,9 +1730,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
      * finishes the host.
      */
     private void deleteFavorite() {
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.deleteFavorite(RequestParams.deleteFavoriteParams(favoriteId + "", omnibusId)),
+                apiService.deleteFavorite(RequestParams.deleteFavoriteParams(favoriteId + "", omnibusId)),
                 new ResultSubscriber<BaseResultBean<String>>(getActivity()) {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -1896,9 +1896,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
      * picker allows one photo, no camera, 4 columns; its result arrives under code 233.
      */
     private void openPhotoPicker() {
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.getUploadToken(),
+                apiService.getUploadToken(),
                 new ResultSubscriber<BaseResultBean<UploadPhotoTokenBean>>(getActivity()) {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -2088,9 +2088,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
         body.setCommentPost(uploadUrl);
         body.setFavoriteId(favoriteId + "");
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), gson.toJson(body));
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.addRemark(requestBody),
+                apiService.addRemark(requestBody),
                 new ResultSubscriber<BaseResultBean<String>>(getActivity()) {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -2114,9 +2114,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
      * The pop page opens only after the server check succeeds. Any failure shows a fixed message.
      */
     public void openOmnibusList() {
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.checkOmnibusList(),
+                apiService.checkOmnibusList(),
                 new ResultSubscriber<BaseResultBean<String>>(getActivity()) {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -2250,9 +2250,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
      *                 3: 喜欢
      */
     private void updateSign(final int signType) {
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.updateSign(RequestParams.updateSignParams(postId + "",
+                apiService.updateSign(RequestParams.updateSignParams(postId + "",
                         signType + "", omnibusId)),
                 new ResultSubscriber<BaseResultBean<String>>(getActivity()) {
                     @Override
@@ -2465,9 +2465,9 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
     // 删除评论
     private void deleteRemark(PictureRemarkListBean remarkBean) {
         startLoading();
-        ApiService as = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         RequestHelper.with(getRxLifecycle()).execute(
-                as.deleteRemark(RequestParams.deleteRemarkParams(remarkBean.getId() + "",
+                apiService.deleteRemark(RequestParams.deleteRemarkParams(remarkBean.getId() + "",
                         remarkBean.getFavoriteId() + "")),
                 new ResultSubscriber<BaseResultBean<String>>(getActivity()) {
                     @Override
@@ -2516,11 +2516,11 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
             } else if (requestCode == 2) {
                 // 添加@用户
                 if (data != null) {
-                    int userId1 = data.getIntExtra("userIdString", 0);
+                    int userId = data.getIntExtra("userIdString", 0);
                     String nickname = data.getStringExtra("useName");
                     // The trailing space ends the mention in the text. sendRemarkRequest strips it
                     // again, so "name " is sent as "name".
-                    mEtInputRemark.addMention(userId1, nickname + " ");
+                    mEtInputRemark.addMention(userId, nickname + " ");
                 }
                 super.onActivityResult(requestCode, resultCode, data);
             } else {
