@@ -286,16 +286,16 @@ public class InsFragment extends BaseFragment implements View.OnClickListener, O
                 }
                 ((HomeActivity) getActivity()).stopLoading();
                 KhLog.d(json);
-                HNewBean oneBean = JSON.parseObject(json, HNewBean.class);
-                if (oneBean.isSuccess()) {
-                    if (oneBean.getResult().getPostList() != null && oneBean.getResult().getPostList().size() > 0) {
+                HNewBean resultBean = JSON.parseObject(json, HNewBean.class);
+                if (resultBean.isSuccess()) {
+                    if (resultBean.getResult().getPostList() != null && resultBean.getResult().getPostList().size() > 0) {
                         // mStart 0 marks a first page or refresh: replace the data and finish the
                         // pull. Later pages append and re-arm load-more.
                         if (mStart == 0) {
-                            mAdapter.setNewData(oneBean.getResult().getPostList());
+                            mAdapter.setNewData(resultBean.getResult().getPostList());
                             mRefresh.finishRefresh();
                         } else {
-                            mAdapter.addData(oneBean.getResult().getPostList());
+                            mAdapter.addData(resultBean.getResult().getPostList());
                             mAdapter.loadMoreComplete();
                         }
                     } else {

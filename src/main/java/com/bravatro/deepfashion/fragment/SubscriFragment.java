@@ -107,16 +107,16 @@ public class SubscriFragment extends BaseFragment {
                     return;
                 }
                 // The body is parsed with fastjson into the page bean.
-                PicDetaFashBean oneBean = JSON.parseObject(result, PicDetaFashBean.class);
-                if (oneBean.isSuccess()) {
-                    if (oneBean.getResult().getResultList() != null && oneBean.getResult().getResultList().size() > 0) {
+                PicDetaFashBean resultBean = JSON.parseObject(result, PicDetaFashBean.class);
+                if (resultBean.isSuccess()) {
+                    if (resultBean.getResult().getResultList() != null && resultBean.getResult().getResultList().size() > 0) {
                         mEmptyLl.setVisibility(View.GONE);
                         mPullToRefresh.setVisibility(View.VISIBLE);
                         if (mStart == 0) {
                             mPullToRefresh.finishRefresh();
-                            mAdapter.setNewData(oneBean.getResult().getResultList());
+                            mAdapter.setNewData(resultBean.getResult().getResultList());
                         } else {
-                            mAdapter.addData(oneBean.getResult().getResultList());
+                            mAdapter.addData(resultBean.getResult().getResultList());
                         }
                         // Called after both a replace and an append so the adapter may request the
                         // next page.

@@ -69,8 +69,8 @@ public class DynamicMessageFragment extends BaseMessageFragment {
     protected void loadData(final boolean refresh) {
 
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-        Observable<BaseResultBean<BaseResultPageBean<NotificationBean>>> observable1 = apiService.getNotifications("" + mStart, mType);
-        RequestHelper.with(getRequestContext()).request(observable1, new ResultSubscriber(getActivity()) {
+        Observable<BaseResultBean<BaseResultPageBean<NotificationBean>>> observable = apiService.getNotifications("" + mStart, mType);
+        RequestHelper.with(getRequestContext()).request(observable, new ResultSubscriber(getActivity()) {
             @Override
             protected void onSuccess(Object result) {
                 handleResult((BaseResultBean) result);

@@ -293,10 +293,10 @@ public class HeaderEditFragment extends BaseFragment {
             return;
         }
 
-        HttpService mHttpService1 = NetManager.getInstance().create(HttpService.class);
+        HttpService httpService = NetManager.getInstance().create(HttpService.class);
         // On success the loading view stays visible, and updateUserInfo hides it when the profile
         // call completes.
-        RxManager.getInstance().getHttpResult(mHttpService1.uploadPhoto(fileToMultipart(file)), new RxSubscriber<BaseResultBean<String>>(getContext()) {
+        RxManager.getInstance().getHttpResult(httpService.uploadPhoto(fileToMultipart(file)), new RxSubscriber<BaseResultBean<String>>(getContext()) {
             @Override
             protected void _onError(Throwable e) {
                 stopLoading();

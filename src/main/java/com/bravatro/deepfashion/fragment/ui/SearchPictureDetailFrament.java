@@ -113,10 +113,10 @@ private String picUrl;
         // Shown guides are stored as comma-terminated tokens, for example "" becomes "searchPic,".
         // The trailing comma keeps this contains check from matching a longer token that starts
         // with "searchPic". The guide shows only once.
-        String s = UserPrefs.getShownGuides();
-        if (TextUtils.isEmpty(s)||!s.contains("searchPic,")){
+        String shownGuides = UserPrefs.getShownGuides();
+        if (TextUtils.isEmpty(shownGuides)||!shownGuides.contains("searchPic,")){
             SplashManager.getInstance().showGuide(getActivity(), R.layout.splash_picture_detail, mIvPicture, false, false, null);
-            UserPrefs.setShownGuides(s+"searchPic,");
+            UserPrefs.setShownGuides(shownGuides+"searchPic,");
         }
         mIvPicture.enable();
         pictureBean = arguments.getParcelable("dataBean");
