@@ -76,18 +76,18 @@ public class HotInsFragment extends BaseFragment implements RadioGroup.OnChecked
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The details screen gets the ids of all loaded pictures plus the clicked one.
                 // position indexes getData directly, since this adapter has no header.
-                Intent intent1 = new Intent(getActivity(), PictureDetailsActivity.class);
-                intent1.putExtra("from", "");
+                Intent intent = new Intent(getActivity(), PictureDetailsActivity.class);
+                intent.putExtra("from", "");
                 ArrayList<String> picIdList = new ArrayList<>();
-                intent1.putExtra("platformId", 1);
+                intent.putExtra("platformId", 1);
                 List<HotInsPictureBean> data = hotInsAdapter.getData();
                 for (HotInsPictureBean pictureBean : data) {
                     picIdList.add(pictureBean.getId() + "");
                 }
-                intent1.putExtra("picId", data.get(position).getId() + "");
-                intent1.putExtra("sourcePage", "hot_pic");
-                intent1.putStringArrayListExtra("picList", picIdList);
-                startActivity(intent1);
+                intent.putExtra("picId", data.get(position).getId() + "");
+                intent.putExtra("sourcePage", "hot_pic");
+                intent.putStringArrayListExtra("picList", picIdList);
+                startActivity(intent);
             }
         });
         loadHotPictures();

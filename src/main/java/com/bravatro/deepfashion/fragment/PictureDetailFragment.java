@@ -1527,8 +1527,8 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
      * type. The share button is hidden for those two.
      */
     public void sharePicture() {
-        TrackPictureBean eventData1 = new TrackPictureBean();
-        eventData1.setSource_page("pic_detail");
+        TrackPictureBean eventData = new TrackPictureBean();
+        eventData.setSource_page("pic_detail");
         if (platformId == 1 || platformId == 5 || platformId == 6) {
             if (pictureDetailResult == null || pictureDetailResult.getResult() == null) {
                 return;
@@ -1539,37 +1539,37 @@ public class PictureDetailFragment extends BaseFragment implements View.OnClickL
                     mediaUrl,
                     mId + "",
                     bean);
-            eventData1.setBlogger_id(bean.getBloggerId() + "");
-            eventData1.setPic_id(mId);
+            eventData.setBlogger_id(bean.getBloggerId() + "");
+            eventData.setPic_id(mId);
         } else if (platformId == 2) {
             if (showDetailResult == null || showDetailResult.getResult() == null) {
                 return;
             }
             ShowPictureDetailsBean detailsBean = showDetailResult.getResult();
-            String nickName1 = detailsBean.getBlogger().getDesignerName();
-            PictureDetailsBean.PostBean bean1 = new PictureDetailsBean.PostBean();
-            bean1.setAverageHue(detailsBean.getAverageHue());
-            bean1.setHeight(detailsBean.getHeight());
-            bean1.setWidth(detailsBean.getWidth());
-            bean1.setMediaUrl(detailsBean.getMediaUrl());
+            String nickName = detailsBean.getBlogger().getDesignerName();
+            PictureDetailsBean.PostBean postBean = new PictureDetailsBean.PostBean();
+            postBean.setAverageHue(detailsBean.getAverageHue());
+            postBean.setHeight(detailsBean.getHeight());
+            postBean.setWidth(detailsBean.getWidth());
+            postBean.setMediaUrl(detailsBean.getMediaUrl());
             PictureDetailsBean.PostBean.BloggerBean blogger = new PictureDetailsBean.PostBean.BloggerBean();
             blogger.setHeadImg("");
             blogger.setNickname(detailsBean.getBlogger().getDesignerName());
             blogger.setId(detailsBean.getBlogger().getId());
             blogger.setPlatformId(2);
-            bean1.setBlogger(blogger);
-            bean1.setBloggerId(detailsBean.getBlogger().getId());
-            bean1.setId(detailsBean.getId());
+            postBean.setBlogger(blogger);
+            postBean.setBloggerId(detailsBean.getBlogger().getId());
+            postBean.setId(detailsBean.getId());
             ShareHelper.getInstance().share(getActivity(),
-                    nickName1,
+                    nickName,
                     mediaUrl,
                     mId + "",
-                    bean1);
-            eventData1.setBlogger_id(detailsBean.getBlogger().getId() + "");
-            eventData1.setPic_id(mId);
+                    postBean);
+            eventData.setBlogger_id(detailsBean.getBlogger().getId() + "");
+            eventData.setPic_id(mId);
         }
-        eventData1.setPic_type(platformId + "");
-        TrackUtils.with((BaseActivity) getActivity()).track("2100003", eventData1);
+        eventData.setPic_type(platformId + "");
+        TrackUtils.with((BaseActivity) getActivity()).track("2100003", eventData);
     }
 
     private void openOmnibusDetail(String omnibusId) {
