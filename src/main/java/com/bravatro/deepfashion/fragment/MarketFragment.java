@@ -172,12 +172,7 @@ public class MarketFragment extends BaseFragment {
                 if (seq != mRequestSeq) {
                     return;
                 }
-                if (start == 0) {
-                    mPullToRefresh.finishRefresh();
-                } else {
-                    mStart = start - mPageSize;
-                    mAdapter.loadMoreFail();
-                }
+                onListFailed(start);
             }
 
             @Override
@@ -208,12 +203,7 @@ public class MarketFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    if (start == 0) {
-                        mPullToRefresh.finishRefresh();
-                    } else {
-                        mStart = start - mPageSize;
-                        mAdapter.loadMoreFail();
-                    }
+                    onListFailed(start);
                     // Error code "U04" swaps the list for the share panel. Other errors only show
                     // a toast.
                     if ("U04".equals(resultBean.getErrorCode())) {
@@ -226,6 +216,15 @@ public class MarketFragment extends BaseFragment {
             }
         };
         RxManager.getInstance().getHttpPageResult(httpService.getMarketPicList(NetParams.getMarketList(mStart, brand, category, order)), rxSubscriber);
+    }
+
+    private void onListFailed(int start) {
+        if (start == 0) {
+            mPullToRefresh.finishRefresh();
+        } else {
+            mStart = start - mPageSize;
+            mAdapter.loadMoreFail();
+        }
     }
 
     /**

@@ -110,12 +110,7 @@ public class MarketBrandPicListActivity extends BaseActivity {
                     @Override
                     protected void _onError(Throwable e) {
                         stopLoading();
-                        if (mStart > 0) {
-                            mStart -= mPageSize;
-                            mAdapter.loadMoreFail();
-                        } else {
-                            mPullToRefresh.finishRefresh();
-                        }
+                        onListFailed();
                         e.printStackTrace();
                         ToastUtil.getLToast(R.string.rhNet_err);
                     }
@@ -147,16 +142,20 @@ public class MarketBrandPicListActivity extends BaseActivity {
                         } else {
                             // A failed result stops the loading indicator and spinners.
                             stopLoading();
-                            if (mStart > 0) {
-                                mStart -= mPageSize;
-                                mAdapter.loadMoreFail();
-                            } else {
-                                mPullToRefresh.finishRefresh();
-                            }
+                            onListFailed();
                             ToastUtil.getLString(resultBean.getErrorDesc());
                         }
                     }
                 });
+    }
+
+    private void onListFailed() {
+        if (mStart > 0) {
+            mStart -= mPageSize;
+            mAdapter.loadMoreFail();
+        } else {
+            mPullToRefresh.finishRefresh();
+        }
     }
 
     @OnClick(R.id.fl_back)

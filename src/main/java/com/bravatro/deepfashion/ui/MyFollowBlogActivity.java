@@ -147,12 +147,7 @@ public class MyFollowBlogActivity extends BaseLayoutActivity {
                 e.printStackTrace();
                 ToastUtils.showToastRes(R.string.rhNet_err);
                 showEmptyView(true);
-                if (mStart > 0) {
-                    mStart -= pageSize;
-                    adapter.loadMoreFail();
-                } else {
-                    mPlRefresh.finishRefresh();
-                }
+                onListFailed();
             }
 
             protected void handleBlogs(BaseResultBean<BaseResultPageBean<BlogFollowBean>> bean) {
@@ -179,16 +174,20 @@ public class MyFollowBlogActivity extends BaseLayoutActivity {
                 } else {
                     showEmptyView(false);
                     ToastUtils.showToast(bean.getErrorDesc());
-                    if (mStart > 0) {
-                        mStart -= pageSize;
-                        adapter.loadMoreFail();
-                    } else {
-                        mPlRefresh.finishRefresh();
-                    }
+                    onListFailed();
                 }
             }
 
         });
+    }
+
+    private void onListFailed() {
+        if (mStart > 0) {
+            mStart -= pageSize;
+            adapter.loadMoreFail();
+        } else {
+            mPlRefresh.finishRefresh();
+        }
     }
 
     private void dismissTip(Long authorId,final View tipView) {
