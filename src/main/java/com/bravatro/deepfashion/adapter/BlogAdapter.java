@@ -22,6 +22,7 @@ import com.bravatro.deepfashion.net.Urls;
 import com.bravatro.deepfashion.ui.BlogDetailsActivity;
 import com.bravatro.deepfashion.utils.EventUtils;
 import com.bravatro.deepfashion.utils.ToastUtil;
+import com.bravatro.deepfashion.utils.ViewUtils;
 import com.bravatro.widget.CircleImageView;
 import com.bravatro.widget.FlowLayout;
 import com.bravatro.widget.RecyclerViewHRv;
@@ -119,7 +120,7 @@ public class BlogAdapter extends BaseQuickAdapter<BlogBean.ResultBean.ResultList
                             public void requestSuccess(String result) throws Exception {
                                 SuccessSimBean.NumberBool bean = JSON.parseObject(result, SuccessSimBean.NumberBool.class);
                                 if (bean.isSuccess()) {
-                                    if (isBoundTo(helper, item)) {
+                                    if (ViewUtils.isBoundTo(BlogAdapter.this, helper, item)) {
                                         unFollowTv.setVisibility(View.VISIBLE);
                                         followTv.setVisibility(View.GONE);
                                     }
@@ -157,7 +158,7 @@ public class BlogAdapter extends BaseQuickAdapter<BlogBean.ResultBean.ResultList
                     public void requestSuccess(String result) throws Exception {
                         SuccessSimBean.NumberBool bean = JSON.parseObject(result, SuccessSimBean.NumberBool.class);
                         if (bean.isSuccess()) {
-                            if (isBoundTo(helper, item)) {
+                            if (ViewUtils.isBoundTo(BlogAdapter.this, helper, item)) {
                                 unFollowTv.setVisibility(View.GONE);
                                 followTv.setVisibility(View.VISIBLE);
                             }
@@ -170,14 +171,6 @@ public class BlogAdapter extends BaseQuickAdapter<BlogBean.ResultBean.ResultList
                 });
             }
         });
-    }
-
-    /**
-     * Whether the holder still shows this item, since it may be rebound before a response arrives.
-     */
-    private boolean isBoundTo(BaseViewHolder helper, BlogBean.ResultBean.ResultListBean item) {
-        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
-        return pos >= 0 && pos < getData().size() && getData().get(pos) == item;
     }
 
     /**

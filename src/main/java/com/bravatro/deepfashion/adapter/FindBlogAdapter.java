@@ -22,6 +22,7 @@ import com.bravatro.deepfashion.net.NetParams;
 import com.bravatro.deepfashion.net.Urls;
 import com.bravatro.deepfashion.utils.EventUtils;
 import com.bravatro.deepfashion.utils.ToastUtil;
+import com.bravatro.deepfashion.utils.ViewUtils;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.io.IOException;
@@ -117,7 +118,7 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
 
                         if (bean.isSuccess()){
                             item.setFollowId(0);
-                            if (isBoundTo(helper, item)) {
+                            if (ViewUtils.isBoundTo(FindBlogAdapter.this, helper, item)) {
                                 unFollowTv.setVisibility(View.VISIBLE);
                                 followTv.setVisibility(View.GONE);
                             }
@@ -163,7 +164,7 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
                     item.setFetchStatus(1);
 
                     //关注该博主
-                    if (isBoundTo(helper, item)) {
+                    if (ViewUtils.isBoundTo(FindBlogAdapter.this, helper, item)) {
                         helper.setGone(R.id.tv_has_follow, true);
                         helper.setGone(R.id.tv_not_follow, false);
 
@@ -209,7 +210,7 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
                     item.setFetchStatus(1);
 
                     //关注该博主
-                    if (isBoundTo(helper, item)) {
+                    if (ViewUtils.isBoundTo(FindBlogAdapter.this, helper, item)) {
                         helper.setGone(R.id.tv_has_follow,true);
                         helper.setGone(R.id.tv_not_follow,false);
 
@@ -221,14 +222,6 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
                 }
             }
         });
-    }
-
-    /**
-     * Whether the holder still shows this item, since it may be rebound before a response arrives.
-     */
-    private boolean isBoundTo(BaseViewHolder helper, FindBloggerBean item) {
-        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
-        return pos >= 0 && pos < getData().size() && getData().get(pos) == item;
     }
 
     /**

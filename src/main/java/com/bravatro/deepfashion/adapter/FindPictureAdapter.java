@@ -208,10 +208,7 @@ public class FindPictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHo
                     // Nulling the list makes the rebind show the unliked icon and routes the next
                     // tap to the add path.
                     pictureBean.setFavoriteList(null);
-                    int index = mData.indexOf(pictureBean);
-                    if (index >= 0) {
-                        notifyItemChanged(index + getHeaderLayoutCount());
-                    }
+                    ViewUtils.refreshRow(FindPictureAdapter.this, pictureBean);
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);
                     EventBus.getDefault().post(eventUtils);
@@ -303,10 +300,7 @@ public class FindPictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHo
                             // The list is replaced by the single new favorite, so the next tap on
                             // this card offers removal.
                             item.setFavoriteList(favoriteBeans);
-                            int index = mData.indexOf(item);
-                            if (index >= 0) {
-                                notifyItemChanged(index + getHeaderLayoutCount());
-                            }
+                            ViewUtils.refreshRow(FindPictureAdapter.this, item);
                             EventUtils eventUtils = new EventUtils();
                             eventUtils.setFollow(2);
                             EventBus.getDefault().post(eventUtils);

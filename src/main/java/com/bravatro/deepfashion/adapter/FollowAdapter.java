@@ -21,6 +21,7 @@ import com.bravatro.deepfashion.net.Urls;
 import com.bravatro.deepfashion.ui.BlogDetailsActivity;
 import com.bravatro.deepfashion.utils.EventUtils;
 import com.bravatro.deepfashion.utils.ToastUtil;
+import com.bravatro.deepfashion.utils.ViewUtils;
 import com.bravatro.widget.CircleImageView;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -105,7 +106,7 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBlogBean, BaseViewHold
                     public void requestSuccess(String result) throws Exception {
                         SuccessSimBean.NumberBool bean = JSON.parseObject(result, SuccessSimBean.NumberBool.class);
                         if (bean.isSuccess()) {
-                            if (isBoundTo(helper, item)) {
+                            if (ViewUtils.isBoundTo(FollowAdapter.this, helper, item)) {
                                 unFollowTv.setVisibility(View.VISIBLE);
                                 followTv.setVisibility(View.GONE);
                             }
@@ -146,7 +147,7 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBlogBean, BaseViewHold
                         // unchanged.
                         SuccessSimBean.NumberBool bean = JSON.parseObject(result, SuccessSimBean.NumberBool.class);
                         if (bean.isSuccess()) {
-                            if (isBoundTo(helper, item)) {
+                            if (ViewUtils.isBoundTo(FollowAdapter.this, helper, item)) {
                                 unFollowTv.setVisibility(View.GONE);
                                 followTv.setVisibility(View.VISIBLE);
                             }
@@ -170,14 +171,6 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBlogBean, BaseViewHold
                 mContext.startActivity(intent);
             }
         });
-    }
-
-    /**
-     * Whether the holder still shows this item, since it may be rebound before a response arrives.
-     */
-    private boolean isBoundTo(BaseViewHolder helper, FollowBlogBean item) {
-        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
-        return pos >= 0 && pos < getData().size() && getData().get(pos) == item;
     }
 
 }

@@ -212,10 +212,7 @@ public class MarketDetailPicAdapter extends BaseQuickAdapter<PictureBean, BaseVi
                     item.setFavoriteList(null);
                     // The row is looked up when the response arrives, so it follows the picture
                     // even if the list shifted or the holder was recycled after the click.
-                    int index = mData.indexOf(item);
-                    if (index >= 0) {
-                        notifyItemChanged(index + getHeaderLayoutCount());
-                    }
+                    ViewUtils.refreshRow(MarketDetailPicAdapter.this, item);
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);
                     EventBus.getDefault().post(eventUtils);
@@ -310,10 +307,7 @@ public class MarketDetailPicAdapter extends BaseQuickAdapter<PictureBean, BaseVi
                     ArrayList<PictureBean.FavoriteBean> favoriteBeans = new ArrayList<>();
                     favoriteBeans.add(result);
                     item.setFavoriteList(favoriteBeans);
-                    int index = mData.indexOf(item);
-                    if (index >= 0) {
-                        notifyItemChanged(index + getHeaderLayoutCount());
-                    }
+                    ViewUtils.refreshRow(MarketDetailPicAdapter.this, item);
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);
                     EventBus.getDefault().post(eventUtils);

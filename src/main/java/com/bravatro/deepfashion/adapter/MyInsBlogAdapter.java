@@ -22,6 +22,7 @@ import com.bravatro.deepfashion.net.NetParams;
 import com.bravatro.deepfashion.net.Urls;
 import com.bravatro.deepfashion.utils.EventUtils;
 import com.bravatro.deepfashion.utils.ToastUtil;
+import com.bravatro.deepfashion.utils.ViewUtils;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.io.IOException;
@@ -116,7 +117,7 @@ public class MyInsBlogAdapter extends BaseQuickAdapter<MyInsFollowListBean, Base
                             // Resetting to 0 keeps the item consistent with the swapped views
                             // without rebinding the row.
                             item.setFollowId(0);
-                            if (isBoundTo(helper, item)) {
+                            if (ViewUtils.isBoundTo(MyInsBlogAdapter.this, helper, item)) {
                                 unFollowTv.setVisibility(View.VISIBLE);
                                 followTv.setVisibility(View.GONE);
                             }
@@ -166,7 +167,7 @@ public class MyInsBlogAdapter extends BaseQuickAdapter<MyInsFollowListBean, Base
                     item.setId(stringBaseResultBean.getResult().getBloggerId());
                     item.setFollowId(stringBaseResultBean.getResult().getFollowId());
                     item.setFetchStatus(1);
-                    if (isBoundTo(helper, item)) {
+                    if (ViewUtils.isBoundTo(MyInsBlogAdapter.this, helper, item)) {
                         helper.setGone(R.id.tv_has_follow, true);
                         helper.setGone(R.id.tv_not_follow, false);
                         helper.setGone(R.id.tv_unfollow, false);
@@ -206,7 +207,7 @@ public class MyInsBlogAdapter extends BaseQuickAdapter<MyInsFollowListBean, Base
                     // The result of this response is stored as the follow id that a later unfollow
                     // sends.
                     item.setFollowId(bean.getResult());
-                    if (isBoundTo(helper, item)) {
+                    if (ViewUtils.isBoundTo(MyInsBlogAdapter.this, helper, item)) {
                         helper.setGone(R.id.tv_has_follow, true);
                         helper.setGone(R.id.tv_not_follow, false);
                         helper.setGone(R.id.tv_unfollow, false);
@@ -218,14 +219,6 @@ public class MyInsBlogAdapter extends BaseQuickAdapter<MyInsFollowListBean, Base
                 }
             }
         });
-    }
-
-    /**
-     * Whether the holder still shows this item, since it may be rebound before a response arrives.
-     */
-    private boolean isBoundTo(BaseViewHolder helper, MyInsFollowListBean item) {
-        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
-        return pos >= 0 && pos < getData().size() && getData().get(pos) == item;
     }
 
     /**

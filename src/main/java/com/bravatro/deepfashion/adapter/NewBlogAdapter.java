@@ -29,6 +29,7 @@ import com.bravatro.deepfashion.utils.RefreshEvent;
 import com.bravatro.deepfashion.utils.ScreenUtils;
 import com.bravatro.deepfashion.utils.ToastUtils;
 import com.bravatro.deepfashion.utils.TrackUtils;
+import com.bravatro.deepfashion.utils.ViewUtils;
 import com.bravatro.widget.CircleImageView;
 import com.bravatro.widget.FlowLayout;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -199,7 +200,7 @@ public class NewBlogAdapter extends BaseQuickAdapter {
                     public void onSuccess(String s) {
                         SuccessSimBean.NumberBool bool = JSON.parseObject(s, SuccessSimBean.NumberBool.class);
                         if (bool.isSuccess()) {
-                            if (isBoundTo(helper, blog)) {
+                            if (ViewUtils.isBoundTo(NewBlogAdapter.this, helper, blog)) {
                                 unfollowView.setVisibility(View.VISIBLE);
                                 followView.setVisibility(View.GONE);
                             }
@@ -241,7 +242,7 @@ public class NewBlogAdapter extends BaseQuickAdapter {
                     public void onSuccess(String s) {
                         SuccessSimBean.NumberBool bool = JSON.parseObject(s, SuccessSimBean.NumberBool.class);
                         if (bool.isSuccess()) {
-                            if (isBoundTo(helper, blog)) {
+                            if (ViewUtils.isBoundTo(NewBlogAdapter.this, helper, blog)) {
                                 unfollowView.setVisibility(View.GONE);
                                 followView.setVisibility(View.VISIBLE);
                             }
@@ -312,14 +313,6 @@ public class NewBlogAdapter extends BaseQuickAdapter {
         intent.putIntegerArrayListExtra("type", typeList);
         intent.putStringArrayListExtra("picList", picList);
         mContext.startActivity(intent);
-    }
-
-    /**
-     * Whether the holder still shows this blog, since it may be rebound before a response arrives.
-     */
-    private boolean isBoundTo(BaseViewHolder helper, NewBlogBean blog) {
-        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
-        return pos >= 0 && pos < getData().size() && getData().get(pos) == blog;
     }
 
     /**

@@ -270,7 +270,7 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
                     //更改当前的精选集
                     item.setFavoriteList(null);
                     //更新-图片LIKE -- userHead
-                    notifyItemChanged(mData.indexOf(item) + getHeaderLayoutCount());
+                    ViewUtils.refreshRow(PictureAdapter.this, item);
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);
                     EventBus.getDefault().post(eventUtils);
@@ -358,7 +358,7 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
                     favoriteBeans.add(result);
                     item.setFavoriteList(favoriteBeans);
                     //更新-图片LIKE -- userHead
-                    notifyItemChanged(mData.indexOf(item) + getHeaderLayoutCount());
+                    ViewUtils.refreshRow(PictureAdapter.this, item);
                     //更改精选
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);

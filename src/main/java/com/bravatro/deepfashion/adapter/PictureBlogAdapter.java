@@ -24,6 +24,7 @@ import com.bravatro.deepfashion.utils.RefreshEvent;
 import com.bravatro.deepfashion.utils.ImageLoader;
 import com.bravatro.deepfashion.utils.ToastUtils;
 import com.bravatro.deepfashion.utils.TrackUtils;
+import com.bravatro.deepfashion.utils.ViewUtils;
 import com.bravatro.widget.CircleImageView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -118,7 +119,7 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
 
             protected void handleResult(BaseResultBean<Integer> baseResultBean) {
                 if (baseResultBean.isSuccess()) {
-                    if (isBoundTo(helper, blog)) {
+                    if (ViewUtils.isBoundTo(PictureBlogAdapter.this, helper, blog)) {
                         unfollowGroup.setVisibility(View.VISIBLE);
                         follow.setVisibility(View.GONE);
                     }
@@ -157,7 +158,7 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
             protected void handleResult(BaseResultBean<String> baseResultBean) {
                 if (baseResultBean.isSuccess()) {
                     // INVISIBLE keeps the group's layout space here, whereas bindBlog uses GONE.
-                    if (isBoundTo(helper, blog)) {
+                    if (ViewUtils.isBoundTo(PictureBlogAdapter.this, helper, blog)) {
                         unfollowGroup.setVisibility(View.INVISIBLE);
                         follow.setVisibility(View.VISIBLE);
                     }
@@ -174,14 +175,6 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
                 }
             }
         });
-    }
-
-    /**
-     * Whether the holder still shows this blog, since it may be rebound before a response arrives.
-     */
-    private boolean isBoundTo(BaseViewHolder helper, RecommendBlog blog) {
-        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
-        return pos >= 0 && pos < getData().size() && getData().get(pos) == blog;
     }
 
     /**

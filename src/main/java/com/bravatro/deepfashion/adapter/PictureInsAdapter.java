@@ -169,10 +169,7 @@ public class PictureInsAdapter extends BaseQuickAdapter<PictureBean, BaseViewHol
                     favoriteBeans.add(result);
                     item.setFavoriteList(favoriteBeans);
                     //更新-图片LIKE
-                    int index = mData.indexOf(item);
-                    if (index >= 0) {
-                        notifyItemChanged(index + getHeaderLayoutCount());
-                    }
+                    ViewUtils.refreshRow(PictureInsAdapter.this, item);
                     //更改精选
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);
@@ -222,10 +219,7 @@ public class PictureInsAdapter extends BaseQuickAdapter<PictureBean, BaseViewHol
                     //更改当前的精选集
                     item.setFavoriteList(null);
                     //更新-图片LIKE
-                    int index = mData.indexOf(item);
-                    if (index >= 0) {
-                        notifyItemChanged(index + getHeaderLayoutCount());
-                    }
+                    ViewUtils.refreshRow(PictureInsAdapter.this, item);
                     EventUtils eventUtils = new EventUtils();
                     eventUtils.setFollow(2);
                     EventBus.getDefault().post(eventUtils);

@@ -18,6 +18,7 @@ import com.bravatro.deepfashion.net.NetParams;
 import com.bravatro.deepfashion.net.Urls;
 import com.bravatro.deepfashion.utils.EventUtils;
 import com.bravatro.deepfashion.utils.ToastUtil;
+import com.bravatro.deepfashion.utils.ViewUtils;
 import com.bravatro.widget.FlowLayout;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -102,7 +103,7 @@ public class RecommendBlogAdapter extends BaseQuickAdapter<RecommendBloggerBean,
                         if (bean.isSuccess()) {
                             // Resetting to 0 makes the next bind show tv_unfollow.
                             item.setFollowId(0);
-                            if (isBoundTo(helper, item)) {
+                            if (ViewUtils.isBoundTo(RecommendBlogAdapter.this, helper, item)) {
                                 unFollowTv.setVisibility(View.VISIBLE);
                                 followTv.setVisibility(View.GONE);
                             }
@@ -144,7 +145,7 @@ public class RecommendBlogAdapter extends BaseQuickAdapter<RecommendBloggerBean,
                                     // The server's result is stored as the follow id, because the
                                     // later unfollow request sends it back.
                                     item.setFollowId(bean.getResult());
-                                    if (isBoundTo(helper, item)) {
+                                    if (ViewUtils.isBoundTo(RecommendBlogAdapter.this, helper, item)) {
                                         unFollowTv.setVisibility(View.GONE);
                                         followTv.setVisibility(View.VISIBLE);
                                     }
@@ -154,14 +155,6 @@ public class RecommendBlogAdapter extends BaseQuickAdapter<RecommendBloggerBean,
                         });
             }
         });
-    }
-
-    /**
-     * Whether the holder still shows this item, since it may be rebound before a response arrives.
-     */
-    private boolean isBoundTo(BaseViewHolder helper, RecommendBloggerBean item) {
-        int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
-        return pos >= 0 && pos < getData().size() && getData().get(pos) == item;
     }
 
     /**
