@@ -163,33 +163,6 @@ public class SubscriAdapter extends BaseQuickAdapter<SubscriBean, BaseViewHolder
     }
 
 
-    //关注博主
-    private void followBlogger(Long bloggerId) {
-        // The cast requires mActivity to be a BaseActivity, and the request is tied to its
-        // lifecycle provider.
-        ApiService service = ApiClient.getRetrofit().create(ApiService.class);
-        RequestHelper.with(((BaseActivity) mActivity).getLifecycleProvider())
-                .execute(service.followBlogger(bloggerId), new ResultSubscriber<BaseResultBean<String>>(mActivity) {
-                    @Override
-                    protected void onSuccess(BaseResultBean<String> data) {
-                        handleResult(data);
-                    }
-
-                    @Override
-                    protected void onError(Throwable e) {
-                        e.printStackTrace();
-                        ToastUtils.showToastRes(R.string.rhNet_err);
-                    }
-
-                    protected void handleResult(BaseResultBean<String> data) {
-                        // A false result shows the server's error text. Success gives no feedback.
-                        if (!data.isSuccess()) {
-                            ToastUtils.showToast(data.getErrorDesc());
-                        }
-                    }
-                });
-    }
-
     //进入精选集列表
     public void loadSelectionList(final SubscriBean subscriBean) {
         // On success the picture click is tracked and the picker opens. A false result or a

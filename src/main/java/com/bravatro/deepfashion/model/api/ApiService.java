@@ -229,10 +229,6 @@ public interface ApiService {
     Observable<BaseResultBean<String>> followBlogger(@Field("bloggerId") String bloggerId);
 
     @FormUrlEncoded
-    @POST("blogger/follow")
-    Observable<BaseResultBean<String>> followBlogger(@Field("bloggerId") Long bloggerId);
-
-    @FormUrlEncoded
     @POST("blogger/unfollow")
     Observable<BaseResultBean<Integer>> unfollowBlogger(@Field("followId") String followId);
 
