@@ -122,11 +122,7 @@ public class HNewestActivity extends BaseActivity {
             @Override
             public void requestFailure(Request request, IOException e) {
                 stopLoading();
-                if (mStart > 0) {
-                    mStart = mStart - mPageSize;
-                    mAdapter.loadMoreFail();
-                }
-                mRefresh.finishRefresh();
+                onListFailed();
                 ToastUtil.getSToast(R.string.rhNet_err);
             }
 
@@ -154,11 +150,7 @@ public class HNewestActivity extends BaseActivity {
                         mRefresh.finishRefresh();
                     }
                 } else {
-                    if (mStart > 0) {
-                        mStart = mStart - mPageSize;
-                        mAdapter.loadMoreFail();
-                    }
-                    mRefresh.finishRefresh();
+                    onListFailed();
                 }
             }
         });
@@ -253,11 +245,7 @@ public class HNewestActivity extends BaseActivity {
                     @Override
                     protected void _onError(Throwable e) {
                         stopLoading();
-                        if (mStart > 0) {
-                            mStart = mStart - mPageSize;
-                            mAdapter.loadMoreFail();
-                        }
-                        mRefresh.finishRefresh();
+                        onListFailed();
                         e.printStackTrace();
                         ToastUtil.getLToast(R.string.rhNet_err);
                     }
@@ -292,13 +280,17 @@ public class HNewestActivity extends BaseActivity {
                             // A non-success result shows the server's error description, and the
                             // list is left unchanged.
                             ToastUtil.getLString(resultBean.getErrorDesc());
-                            if (mStart > 0) {
-                                mStart = mStart - mPageSize;
-                                mAdapter.loadMoreFail();
-                            }
-                            mRefresh.finishRefresh();
+                            onListFailed();
                         }
                     }
                 });
+    }
+
+    private void onListFailed() {
+        if (mStart > 0) {
+            mStart = mStart - mPageSize;
+            mAdapter.loadMoreFail();
+        }
+        mRefresh.finishRefresh();
     }
 }
