@@ -134,13 +134,12 @@ public class PictureDetailTest extends AppTestBase {
     public void commentSheetAddsWithPictureAndDeletes() throws Exception {
         int me = signIn();
         store().remarks.removeIf(m -> m.get("postId").getAsInt() == 102); // the deleted comment is the last one
-        int before = remarks(102, 0);
         PictureDetailsActivity activity = openDetail("102", "101", "102");
         waitFor(() -> ((TextView) activity.findViewById(R.id.tv_name)).getText().length() > 0);
         click(activity, R.id.tv_all_remark);
         RemarkDialogFragment sheet = (RemarkDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("diglog");
         View view = sheet.getView();
-        waitFor(() -> (before + "条评论").equals(((TextView) view.findViewById(R.id.tv_title_count)).getText().toString()));
+        waitFor(() -> "0条评论".equals(((TextView) view.findViewById(R.id.tv_title_count)).getText().toString()));
 
         // the upload token first, then the picker; the picked photo shows in the input dialog
         assertTrue(view.findViewById(R.id.fl_select_picture).performClick());
@@ -156,7 +155,7 @@ public class PictureDetailTest extends AppTestBase {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_input_remark)).setText("配图评论");
         assertTrue(input.findViewById(R.id.tv_send).performClick());
-        waitFor(() -> (before + 1 + "条评论").equals(((TextView) view.findViewById(R.id.tv_title_count)).getText().toString()));
+        waitFor(() -> "1条评论".equals(((TextView) view.findViewById(R.id.tv_title_count)).getText().toString()));
         assertEquals(1, remarks(102, me));
         JsonObject remark = store().remarks.get(0);
         assertEquals("配图评论", remark.get("commentContent").getAsString());
@@ -169,7 +168,7 @@ public class PictureDetailTest extends AppTestBase {
         rows.layout(0, 0, 1080, 1920);
         assertTrue(rows.getChildAt(0).findViewById(R.id.iv_remark_more).performClick());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick());
-        waitFor(() -> (before + "条评论").equals(((TextView) view.findViewById(R.id.tv_title_count)).getText().toString()));
+        waitFor(() -> "0条评论".equals(((TextView) view.findViewById(R.id.tv_title_count)).getText().toString()));
         assertEquals(0, remarks(102, me));
         waitFor(() -> adapter(rows).getData().isEmpty());
 
