@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bravatro.deepfashion.base.FragmentActivity;
+import com.bravatro.deepfashion.base.RhApp;
 import com.bravatro.deepfashion.base.SettingActivity;
 import com.bravatro.deepfashion.fragment.ui.LoginFragment;
 import com.bravatro.deepfashion.fragment.ui.NickNaFragment;
@@ -224,7 +225,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void loginWithPhoneAndPassword() {
-        FragmentActivity activity = page(FragmentActivity.FRA_LOGIN);
+        FragmentActivity activity = fromLauncher(R.id.tv_phone_login);
         type(activity, R.id.et_phone, "13800000000");
         type(activity, R.id.et_pwd, "wrong1");
         click(activity, R.id.tv_next);
@@ -234,12 +235,15 @@ public class AccountTest extends AppTestBase {
         click(activity, R.id.tv_next);
         Intent next = started(activity, WellPersonActivity.class);
         assertEquals(1, (int) server.userOfToken(UserSp.getToken()));
+        assertFalse(activity.getSharedPreferences("rhSp", 0).getAll().containsValue("123456"));
+        assertTrue(RhApp.getActivity(WellComeActivity.class.getName()).isFinishing());
 
         WellPersonActivity welcome = Robolectric.buildActivity(WellPersonActivity.class, next).setup().get();
         waitFor(() -> "小鹿".equals(text(welcome, R.id.tv_use_name)));
         assertEquals("小鹿", UserSp.getUserName());
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         started(welcome, HomeActivity.class);
+        assertTrue(welcome.isFinishing());
     }
 
     @Test

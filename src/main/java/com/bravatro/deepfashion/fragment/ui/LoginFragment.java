@@ -1,5 +1,6 @@
 package com.bravatro.deepfashion.fragment.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -16,12 +17,14 @@ import com.alibaba.fastjson.JSON;
 import com.bravatro.deepfashion.R;
 import com.bravatro.deepfashion.base.BaseFragment;
 import com.bravatro.deepfashion.base.FragmentActivity;
+import com.bravatro.deepfashion.base.RhApp;
 import com.bravatro.deepfashion.bean.ErrorBean;
 import com.bravatro.deepfashion.bean.LoginSuccessBean;
 import com.bravatro.deepfashion.net.NetManager;
 import com.bravatro.deepfashion.net.NetParams;
 import com.bravatro.deepfashion.net.NetUtil;
 import com.bravatro.deepfashion.net.Urls;
+import com.bravatro.deepfashion.ui.WellComeActivity;
 import com.bravatro.deepfashion.ui.WellPersonActivity;
 import com.bravatro.deepfashion.utils.NumberUtil;
 import com.bravatro.deepfashion.utils.ToastUtil;
@@ -143,10 +146,12 @@ public class LoginFragment extends BaseFragment {
                     UserSp.setUserAvatar(mBean.getResult().getUsers().getAvatar());
                     UserSp.setLogin(true);
                     UserSp.setPhone(phone);
-                    UserSp.setUserPsd(password);
 
                     Intent intent = new Intent(getActivity(), WellPersonActivity.class);
                     startActivity(intent);
+                    Activity wellComeActivity = RhApp.getActivity(WellComeActivity.class.getName());
+                    if (wellComeActivity != null)
+                        wellComeActivity.finish();
                     getActivity().finish();
                 } else {
                     ErrorBean errorBean = JSON.parseObject(result, ErrorBean.class);
