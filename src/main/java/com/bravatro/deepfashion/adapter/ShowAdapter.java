@@ -56,10 +56,10 @@ public class ShowAdapter extends BaseQuickAdapter<ShowNewBean, BaseViewHolder> {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     // These extra keys must match what ShowDesignActivity reads. sourcePage marks
-                    // entry from the runway index, and brandId is taken from the designer ID.
+                    // entry from the runway index.
                     Intent intent = new Intent(mContext, ShowDesignActivity.class);
                     intent.putExtra("showId", showBean.getShowId());
-                    intent.putExtra("brandId", showBean.getDesignerId());
+                    intent.putExtra("designerId", showBean.getDesignerId());
                     intent.putExtra("sourcePage", "runway_index");
                     intent.putExtra("designer", showBean.getDesigner());
                     intent.putExtra("season", showBean.getSeason());
