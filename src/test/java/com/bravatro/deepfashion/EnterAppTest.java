@@ -46,6 +46,7 @@ public class EnterAppTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         Intent next = nextStarted(launcher);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         for (int tab : new int[]{R.id.tv_tab_picture, R.id.tv_tab_subscri, R.id.tv_tab_mine, R.id.tv_tab_home}) {

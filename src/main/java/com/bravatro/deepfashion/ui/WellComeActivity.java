@@ -44,8 +44,8 @@ public class WellComeActivity extends BaseActivity implements ZhugeInAppDataList
 
 
     /**
-     * Runs for 2000 ms with 1000 ms ticks. Only onFinish does anything, and this activity is not
-     * finished when it fires.
+     * Runs for 2000 ms with 1000 ms ticks. Only onFinish does anything: it opens HomeActivity and
+     * finishes this activity, so back from there leaves the app.
      */
     private CountDownTimer mTimer = new CountDownTimer(2000, 1000) {
         @Override
@@ -56,6 +56,7 @@ public class WellComeActivity extends BaseActivity implements ZhugeInAppDataList
         @Override
         public void onFinish() {
             startActivity(new Intent(mActivity, HomeActivity.class));
+            finish();
         }
     };
 
