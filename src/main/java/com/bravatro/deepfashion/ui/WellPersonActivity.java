@@ -70,8 +70,8 @@ public class WellPersonActivity extends BaseActivity {
     }
 
     /**
-     * Fires once after 2000 ms, and the 1000 ms ticks do nothing. HomeActivity is started without
-     * finishing this activity.
+     * Fires once after 2000 ms, and the 1000 ms ticks do nothing. HomeActivity is started and this
+     * activity finished, so back from there doesn't return here.
      */
     private CountDownTimer timer = new CountDownTimer(2000, 1000) {
         @Override
@@ -81,6 +81,7 @@ public class WellPersonActivity extends BaseActivity {
         @Override
         public void onFinish() {
             startActivity(new Intent(mActivity, HomeActivity.class));
+            finish();
         }
     };
 
@@ -91,6 +92,7 @@ public class WellPersonActivity extends BaseActivity {
         startActivity(intent);
         // Cancelling stops the countdown from opening HomeActivity a second time after the tap.
         timer.cancel();
+        finish();
     }
 
     @Override
