@@ -28,6 +28,8 @@ import com.bravatro.deepfashion.ui.ShowOrderMarketListActivity;
 import com.bravatro.deepfashion.utils.UserSp;
 import com.bravatro.widget.PullToRefresh;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import standin.Store;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -196,6 +199,24 @@ public class MarketBatchTest extends AppTestBase {
         ShowOrderMarketListActivity none = tabsOf(0);
         assertEquals(1, ((ViewPager) none.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertEquals(View.GONE, none.findViewById(R.id.tv_order).getVisibility());
+
+        // without the order page, show is page 0 and brand picks page 1
+        JsonObject user = Store.find(server.store().users, "id", "3");
+        JsonArray auth = new JsonArray();
+        auth.add("market");
+        user.add("auth", auth);
+        try {
+            ShowOrderMarketListActivity marketOnly = tabsOf(3);
+            ViewPager pager = marketOnly.findViewById(R.id.viewpager);
+            assertTrue(marketOnly.findViewById(R.id.tv_show).isSelected());
+            pager.setCurrentItem(1);
+            assertTrue(marketOnly.findViewById(R.id.tv_market).isSelected());
+            click(marketOnly, R.id.tv_show);
+            assertEquals(0, pager.getCurrentItem());
+            assertTrue(marketOnly.findViewById(R.id.tv_show).isSelected());
+        } finally {
+            user.remove("auth");
+        }
     }
 
     @Test

@@ -58,7 +58,7 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
 
     /**
      * Read from the "show_order_market" extra, then used as the start page once tabs load. Values
-     * other than 0, 1 or 2 leave no tab highlighted.
+     * other than 0, 1 or 2 leave no tab highlighted until then.
      */
     int tabIndex = 0;
 
@@ -88,17 +88,18 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Posts the codes of the two pages not selected. Position 0 leaves out 2, position
-                // 1 leaves out 1, position 2 leaves out 3.
-                if (position == 0) {
+                // Posts the codes of the two tabs not selected. The order tab leaves out 2, the
+                // show tab leaves out 1, the brand-pick tab leaves out 3.
+                int tab = position + pageShift();
+                if (tab == 0) {
                     setTabSelection(true, false, false);
                     EventBus.getDefault().post(new EventItemSelectedBean(1));
                     EventBus.getDefault().post(new EventItemSelectedBean(3));
-                } else if (position == 1) {
+                } else if (tab == 1) {
                     setTabSelection(false, true, false);
                     EventBus.getDefault().post(new EventItemSelectedBean(2));
                     EventBus.getDefault().post(new EventItemSelectedBean(3));
-                } else if (position == 2) {
+                } else if (tab == 2) {
                     setTabSelection(false, false, true);
                     EventBus.getDefault().post(new EventItemSelectedBean(1));
                     EventBus.getDefault().post(new EventItemSelectedBean(2));
@@ -153,7 +154,7 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
                 }
                 // A change of page here also fires onPageSelected, which posts its own pair of
                 // events after the ones above.
-                mViewPager.setCurrentItem(1);
+                mViewPager.setCurrentItem(1 - pageShift());
                 setTabSelection(false, true, false);
                 tabIndex = 0;
                 break;
@@ -166,7 +167,7 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
                 if (tabIndex == 1) {
                     EventBus.getDefault().post(new EventItemSelectedBean(2));
                 }
-                mViewPager.setCurrentItem(2);
+                mViewPager.setCurrentItem(2 - pageShift());
                 setTabSelection(false, false, true);
                 tabIndex = 2;
                 break;
@@ -184,6 +185,13 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
                 tabIndex = 1;
                 break;
         }
+    }
+
+    /**
+     * Without the order page every later page sits one place lower than its tab.
+     */
+    private int pageShift() {
+        return mFragments.isEmpty() || mFragments.get(0) instanceof OrderFragment ? 0 : 1;
     }
 
     /**
@@ -245,7 +253,8 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
                     }
 
                     // Pages are appended as order, show, market, so each missing permission shifts
-                    // the later pages down. Without order permission, show is page 0.
+                    // the later pages down. Without order permission, show is page 0, and the start
+                    // tab and its highlight follow that shift.
                     protected void setupTabs(OrderMarketAuth marketAuth) {
                         if (marketAuth.isAuthOrder()) {
                             mFragments.add(new OrderFragment());
@@ -256,7 +265,9 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
                         }
                         TabPagerAdapter mTabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, mFragments);
                         mViewPager.setAdapter(mTabPagerAdapter);
-                        mViewPager.setCurrentItem(tabIndex);
+                        mViewPager.setCurrentItem(tabIndex - pageShift());
+                        int tab = mViewPager.getCurrentItem() + pageShift();
+                        setTabSelection(tab == 0, tab == 1, tab == 2);
                         mViewPager.setOffscreenPageLimit(2);
                         mTvMarket.setVisibility(marketAuth.isAuthMarket() ? View.VISIBLE : View.GONE);
                         mTvOrder.setVisibility(marketAuth.isAuthOrder() ? View.VISIBLE : View.GONE);
